@@ -1,0 +1,18 @@
+package com.miravik.wdb.net;
+
+import android.view.View;
+
+class TemplateClickListener implements View.OnClickListener {
+
+    final TemplatePicker picker;
+
+    TemplateClickListener(TemplatePicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The 0 is not used; openTemplate always uses RequestCodes.templateRequestCode.
+        picker.openTemplate(0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.miravik.wdb.net;
+
+import java.util.Map;
+
+class UploadCallback implements com.d.a.a.c.a {
+    private final Map results;
+
+    UploadCallback(Map results) {
+        this.results = results;
+    }
+
+    @Override
+    public void a(boolean isComplete, String result, String error) {
+        // Set whatever the flag is, because UploadUtil waits only for this key to appear.
+        results.put("isComplete", "1");
+        results.put("result", result);
+        if (error != null) {
+            results.put("error", error);
+        } else {
+            // A null error is stored as "", which readers treat as success.
+            results.put("error", "");
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.miravik.wdb.ui;
+
+import android.text.TextUtils;
+
+import com.miravik.wdb.widgets.treelistview.OnTreeNodeClickListener;
+import com.miravik.wdb.widgets.treelistview.TreeNode;
+
+class ArticleCategoryClickListener2 implements OnTreeNodeClickListener {
+	final ArticleCategoryActivity activity;
+
+	ArticleCategoryClickListener2(ArticleCategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNodeClick(TreeNode node, int position) {
+		CharSequence url = (CharSequence) node.getData().getValues().get("url");
+		if (node.isLeaf() && TextUtils.isEmpty(url)) {
+			activity.selectedItem = node;
+			activity.startOpenActivity();
+		} else if (!TextUtils.isEmpty(url)) {
+			activity.selectedItem = node;
+			activity.startEditActivity();
+		}
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Volley callback that loads article categories into the activity's adapter.
+ */
+class ArticleCategoryResponseListener implements com.android.volley.u, com.android.volley.v {
+
+	final ArticleCategoryActivity activity;
+	
+	ArticleCategoryResponseListener(ArticleCategoryActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(com.android.volley.aa error) {
+		error.printStackTrace();
+		Toast.makeText(activity, "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(Object response) {
+		parseCategories((JSONObject) response);
+	}
+	
+	/**
+	 * 分析返回的文章分类
+	 */
+	public void parseCategories(JSONObject res) {
+        try {
+            int count = JsonUtils.getCount(res);
+            // A zero count keeps the current categories and only shows a toast.
+            if(count == 0) {
+            	Toast.makeText(activity, "\u6ca1\u6709\u6587\u7ae0\u5206\u7c7b!\uff01", Toast.LENGTH_SHORT).show();
+            } else {
+            	activity.items.clear();
+            	JSONArray data = res.getJSONArray("data");
+            	// items is replaced by a new list rather than refilled, so setData must receive
+            	// the new reference before notifying.
+            	activity.items = JsonUtils.toMapList(data);
+            	activity.adapter.setData(activity.items, activity.idKey, activity.parentIdKey, activity.nameKey);
+            	activity.adapter.notifyDataSetChanged();
+            }
+
+        } catch (Exception je) {
+            System.out.println("-------\u89e3\u6790JSONObject\u51fa\u9519-------");
+            je.printStackTrace();
+        }
+	}
+
+}

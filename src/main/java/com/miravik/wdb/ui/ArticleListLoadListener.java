@@ -1,0 +1,69 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.miravik.wdb.net.JsonUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of articles and updates pageSize. Clears loading on a network error or an empty
+ * result.
+ */
+class ArticleListLoadListener implements u, v {
+	final ArticleListActivity activity;
+
+	ArticleListLoadListener(ArticleListActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(aa exception) {
+		exception.printStackTrace();
+		Toast.makeText(this.activity.appContext,"网络连接出错,请检查网络!",Toast.LENGTH_SHORT).show();
+		// loading has to be cleared here, or the pull handlers keep refusing refreshes.
+		this.activity.loading = false;
+		this.activity.adapter.notifyDataSetChanged();
+		this.activity.listView.k();
+	}
+
+	@Override
+	public void a(Object response) {
+		handleResponse((JSONObject) response);
+	}
+
+	public void handleResponse(JSONObject response) {
+		try {
+			int count=JsonUtils.getCount(response);
+			if(count==0){
+				this.activity.loading = false;
+				this.activity.adapter.notifyDataSetChanged();
+				this.activity.listView.k();
+				Toast.makeText(this.activity.appContext,"本分类下没有图文信息!！",Toast.LENGTH_SHORT).show();
+			}
+			else{
+				JSONArray arrays = response.getJSONArray("data");
+				List<Map<String, String>> list = JsonUtils.toMapList(arrays);
+				// Results are appended, not replaced, so a full refresh relies on
+				// ArticlePullListener clearing dishes first.
+				this.activity.dishes.addAll(list);
+				// pageSize bounds the page increments in ArticlePullListener.
+				this.activity.pageSize=JsonUtils.getPageCount(response);
+				this.activity.adapter.notifyDataSetChanged();
+				this.activity.listView.k();
+				this.activity.loading = false;
+			}
+		} catch (Exception e) {
+			System.out.println("-------解析JSONObject出错-------");
+			e.printStackTrace();
+		}
+	}
+}

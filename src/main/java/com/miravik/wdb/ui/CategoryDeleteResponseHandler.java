@@ -1,0 +1,58 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+class CategoryDeleteResponseHandler implements com.android.volley.u, com.android.volley.v {
+
+    final CategoryActivity activity;
+
+    CategoryDeleteResponseHandler(CategoryActivity theActivity) {
+        activity = theActivity;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        error.printStackTrace();
+        // On a network error the list is left unchanged.
+        Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(Object o) {
+        onResponse((JSONObject) o);
+    }
+
+    public void onResponse(JSONObject response) {
+        try {
+            int record = JsonUtils.getCount(response);
+            // A zero count means nothing was deleted, so the list stays as it was.
+            if (record == 0) {
+
+                activity.dataChanged = false;
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+
+                Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
+            } else {
+                // selectedPosition runs one ahead of the category index: position 2 removes
+                // categories[1].
+                activity.categories.remove(activity.selectedPosition - 1);
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+
+                activity.dataChanged = false;
+                Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
+
+            }
+
+        } catch (Exception exc) {
+            System.out.println("-------解析JSONObject出错-------");
+            exc.printStackTrace();
+        }
+    }
+}

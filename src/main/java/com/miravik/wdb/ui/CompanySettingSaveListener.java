@@ -1,0 +1,17 @@
+package com.miravik.wdb.ui;
+
+import android.view.View;
+
+class CompanySettingSaveListener implements View.OnClickListener {
+    final CompanySettingActivity activity;
+
+    CompanySettingSaveListener(CompanySettingActivity theActivity) {
+        activity = theActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click calls only refreshView; no save request is made here.
+        activity.refreshView();
+    }
+}

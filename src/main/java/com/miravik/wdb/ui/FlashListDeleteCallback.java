@@ -1,0 +1,52 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+class FlashListDeleteCallback implements com.android.volley.u, com.android.volley.v {
+    final FlashListActivity activity;
+
+    FlashListDeleteCallback(FlashListActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleDeleteResult(JSONObject deleteResult) {
+        try {
+            int totalCount = JsonUtils.getCount(deleteResult);
+            // A count of 0 leaves items untouched and only resets the loading state.
+            if(totalCount == 0) {
+                this.activity.isLoading = false;
+                this.activity.adapter.notifyDataSetChanged();
+                this.activity.refreshListView.k();
+                Toast.makeText(this.activity.context, "没有删除成功！", 0).show();
+            } else {
+                // selectedPosition is one above the item index. For example, clicking position 3
+                // removes items[2].
+                this.activity.items.remove(this.activity.selectedPosition - 1);
+                this.activity.adapter.notifyDataSetChanged();
+                this.activity.refreshListView.k();
+                this.activity.isLoading = false;
+                Toast.makeText(this.activity.context, "删除成功!！", 0).show();
+            }
+        } catch (Exception e) {
+            // A parse failure leaves isLoading and the list as they were.
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Object response) {
+        this.handleDeleteResult((JSONObject)response);
+    }
+
+    @Override
+    public void a(com.android.volley.aa error) {
+        // A network error only shows a toast here.
+        error.printStackTrace();
+        Toast.makeText(this.activity.context, "网络连接出错,请检查网络!", 0).show();
+    }
+}

@@ -1,0 +1,44 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+class  FooterMenuDeleteCallback implements com.android.volley.u, com.android.volley.v {
+    final FooterMenuActivity activity;
+
+    FooterMenuDeleteCallback(FooterMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleDeleteResult(JSONObject deleteResult) {
+        try {
+            int totalCount = JsonUtils.getCount(deleteResult);
+            if(totalCount == 0) {
+                Toast.makeText(this.activity, "没有删除成功！", 0).show();
+            } else {
+                // The node leaves the tree only after the server reports a non-zero count. On
+                // failure or a network error the tree is unchanged.
+                activity.treeAdapter.removeNode(activity.selectedNode);
+                activity.treeAdapter.notifyDataSetChanged();
+                Toast.makeText(this.activity, "删除成功!！", 0).show();
+            }
+        } catch (Exception e) {
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Object response) {
+        this.handleDeleteResult((JSONObject)response);
+    }
+
+    @Override
+    public void a(com.android.volley.aa error) {
+        error.printStackTrace();
+        Toast.makeText(this.activity, "网络连接出错,请检查网络!", 0).show();
+    }
+}

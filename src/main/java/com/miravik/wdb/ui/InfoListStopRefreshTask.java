@@ -1,0 +1,17 @@
+package com.miravik.wdb.ui;
+
+/**
+ * Calls the info list's listView.k() when run.
+ */
+class InfoListStopRefreshTask implements Runnable {
+	final InfoListRefreshListener owner;
+	InfoListStopRefreshTask(InfoListRefreshListener owner) {
+		this.owner=owner;
+	}
+	
+	
+	public void run() {
+		this.owner.activity.listView.k();
+	}
+		
+}

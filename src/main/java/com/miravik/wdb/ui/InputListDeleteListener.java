@@ -1,0 +1,55 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.miravik.wdb.net.JsonUtils;
+
+class InputListDeleteListener implements u, v {
+	final SelfformInputListActivity activity;
+	InputListDeleteListener(SelfformInputListActivity a) {
+		activity=a;
+	}
+	
+	public void a(aa error) {
+		  error.printStackTrace();
+		  Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+	  }
+	
+	public void a(Object response) {
+		handleDeleteResponse((JSONObject) response);
+	}
+	  
+	/**
+	 * On success, removes the row at selectedPosition from items and refreshes the list. Status 0
+	 * leaves items unchanged.
+	 */
+	public void handleDeleteResponse(JSONObject rs) {
+    	try {
+            int status = JsonUtils.getCount(rs);
+            
+            
+            if (status == 0 ) {
+            	this.activity.isLoading = false;
+            	this.activity.adapter.notifyDataSetChanged();
+    		  	this.activity.listView.k();
+                Toast.makeText(this.activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
+                return;
+            }
+             
+            // The list index is one less than the clicked position: position 3 removes items[2].
+            this.activity.items.remove(this.activity.selectedPosition - 1);
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.listView.k();
+            this.activity.isLoading = false;
+            Toast.makeText(this.activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+        }
+	  }
+}

@@ -1,0 +1,59 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.miravik.wdb.net.JsonUtils;
+
+class InputListLoadListener implements u, v {
+	final SelfformInputListActivity activity;
+	InputListLoadListener(SelfformInputListActivity activity) {
+		this.activity=activity;
+	}
+	public void a(aa error) {
+		  error.printStackTrace();
+		  Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+		  activity.isLoading = false;
+		  activity.adapter.notifyDataSetChanged();
+		  activity.listView.k();
+	  }
+	public void a(Object response) {
+		handleListResponse((JSONObject) response);
+	}
+	/**
+	 * Status 0 ends the load with no items added. Otherwise rows are appended to items, and
+	 * pageSize is not updated here.
+	 */
+	public void handleListResponse(JSONObject rs) {
+		try {
+            int status = JsonUtils.getCount(rs);
+            
+            if (status == 0) {
+            	this.activity.isLoading = false;
+            	this.activity.adapter.notifyDataSetChanged();
+    		  	this.activity.listView.k();
+                Toast.makeText(this.activity.appContext, "没有数据!！", Toast.LENGTH_SHORT).show();
+                return;
+            }
+             
+            List<HashMap<String, String>> list = JsonUtils.toMapList(rs.getJSONArray("data"));
+            
+            this.activity.items.addAll(list);
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.listView.k();
+            // isLoading is cleared only after the list is updated. A parse exception leaves it
+            // unchanged.
+            this.activity.isLoading = false;
+        } catch (Exception e) {
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+        }
+	}
+}

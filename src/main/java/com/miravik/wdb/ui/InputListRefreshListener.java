@@ -1,0 +1,44 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.k;
+
+/**
+ * Pull-to-refresh handler for the input list. page counts from 1 and is compared with pageSize.
+ */
+class InputListRefreshListener implements k {
+	final SelfformInputListActivity activity;
+	  InputListRefreshListener(SelfformInputListActivity activity) {
+		  this.activity=activity;
+	  }
+	  
+	  // pull down: reload from the first page
+	  public void a(PullToRefreshBase refreshView) {
+		  // A pull-down during a load does not start a second load.
+		  if (!this.activity.isLoading && (this.activity.page <= this.activity.pageSize)) {
+			  this.activity.items.clear();
+			  this.activity.isLoading = true;
+			  this.activity.page = 1;
+			  this.activity.loadItems();
+		  } else {
+			  this.activity.listView.k();
+		  }
+	  }
+	  
+	  // pull up: load the next page
+	  public void b(PullToRefreshBase refreshView) {
+		  // Only loads while more pages remain. For example, page 2 of pageSize 2 shows a toast
+		  // instead.
+		  if (this.activity.page < this.activity.pageSize) {
+			  this.activity.isLoading = true;
+			  this.activity.page += 1;
+		      this.activity.loadItems();
+	       } else {
+	    	   Toast.makeText(this.activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
+	    	   // Runs the task on the UI thread one second later.
+	    	   this.activity.listView.postDelayed(new InputListStopRefreshTask(this), 1000L);
+	       }
+	  }
+}

@@ -1,0 +1,76 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.miravik.wdb.net.JsonUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the invite-list request. A failure or an empty result resets loading and refreshes the
+ * list, and other results are appended to activity.items.
+ */
+class InviteListResponseListener implements u, v {
+	final UserinfoInviteActivity activity; 
+	InviteListResponseListener(UserinfoInviteActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(aa error) {
+		error.printStackTrace();
+		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+		activity.loading = false;
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.k();
+	}
+
+	@Override
+	public void a(Object object) {
+		parseInviteList((JSONObject) object);
+	}
+	
+	public void parseInviteList(JSONObject json){
+		try {
+			int total = JsonUtils.getCount(json);
+			// A zero count leaves activity.items unchanged, so earlier pages stay on screen.
+			if (total == 0) {
+				activity.loading = false;
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				Toast.makeText(activity.context, "没有数据!！", Toast.LENGTH_SHORT).show();
+			} else {
+				List<Map<String,String>> items = JsonUtils.toMapList(json
+						.getJSONArray("data"));
+
+				activity.items.addAll(items);
+				activity.loadedPage = JsonUtils.getPageCount(json);
+				
+				// The unchecked total is read only for page 1 and kept in selectedPosition.
+				// Checked is inviteNum minus it, e.g. 10 invites with "4" unchecked shows 6.
+				if(activity.page==1){
+					String uncheckCount = json.optString("uncheck");
+					if(uncheckCount!=null && uncheckCount.length()>0){
+						activity.selectedPosition = Integer.parseInt(uncheckCount);
+						activity.uncheckedCountView.setText(activity.selectedPosition+"");
+						activity.checkedCountView.setText((activity.inviteNum - activity.selectedPosition)+"");
+					}
+				}
+				
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				activity.loading = false;
+			}
+		} catch (Exception e) {
+			System.out.println("-------解析JSONObject出错-------");
+			e.printStackTrace();
+		}
+		
+	}
+}

@@ -1,0 +1,80 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.miravik.wdb.net.JsonUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Handles one page of messages; rows are appended, so a refresh must clear messages before its
+ * request.
+ */
+class LeaveListLoadResponseHandler implements com.android.volley.u, com.android.volley.v {
+
+    final LeaveListActivity activity;
+
+    LeaveListLoadResponseHandler(LeaveListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    //异常处理
+    @Override
+    public void a(VolleyError error) {
+        error.printStackTrace();
+        Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // Loading is reset on failure too, or pull-to-refresh would keep being skipped.
+        this.activity.loading = false;
+        this.activity.listAdapter.notifyDataSetChanged();
+        //listView完成刷新
+        this.activity.listView.k();
+    }
+
+    //结果处理
+    @Override
+    public void a(Object response) {
+        handleLoadJson((JSONObject)response);
+    }
+
+
+    public void  handleLoadJson(JSONObject jsonObject)
+    {
+        try
+        {
+            //没有取得数据
+            if (JsonUtils.getCount(jsonObject) == 0) {
+                // With no data, loading is reset but currentPage is kept, so the paging limits
+                // stay as before.
+                this.activity.loading = false;
+                //listView完成刷新
+                this.activity.listView.k();
+
+                Toast.makeText(this.activity.appContext,"没有数据!！",Toast.LENGTH_SHORT).show();
+            } else {
+
+                List newMessages = JsonUtils.toMapList(jsonObject.getJSONArray("data"));
+                this.activity.messages.addAll(newMessages);
+                // currentPage takes the server's page count; the refresh listener compares pageNum
+                // against it to decide whether more pages exist.
+                this.activity.currentPage = JsonUtils.getPageCount(jsonObject);
+                //listView刷新数据源!
+                this.activity.listAdapter.notifyDataSetChanged();
+                //listView完成刷新
+                this.activity.listView.k();
+
+                this.activity.loading = false;
+            }
+        }
+
+        catch (Exception e)
+        {
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+        }
+
+    }
+}

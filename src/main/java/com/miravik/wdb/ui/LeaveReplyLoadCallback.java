@@ -1,0 +1,61 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 加载留言回调
+ * 
+ */
+class LeaveReplyLoadCallback implements com.android.volley.u<JSONObject>,
+	com.android.volley.v {
+    final LeaveReplyListActivity activity;
+
+    LeaveReplyLoadCallback(LeaveReplyListActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void a(com.android.volley.aa error) {
+	error.printStackTrace();
+	Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+	// Clearing loading on error lets the next pull start a new load.
+	activity.loading = false;
+	activity.adapter.notifyDataSetChanged();
+	activity.listView.k();
+    }
+
+    @Override
+    public void a(JSONObject response) {
+	try {
+	    int count = JsonUtils.getCount(response);
+	    if (count == 0) {
+		activity.loading = false;
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.k();
+		Toast.makeText(activity.appContext, "没有数据!！", Toast.LENGTH_SHORT)
+			.show();
+	    } else {
+		List<Map<String, String>> messages = JsonUtils
+			.toMapList(response.getJSONArray("data"));
+		// Pages are appended. A pull-down clears replies before requesting page 1, so the list
+		// holds pages 1 to page in order.
+		activity.replies.addAll(messages);
+		// pageCount is taken from every response and limits how far pull-up paging goes.
+		activity.pageCount = JsonUtils.getPageCount(response);
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.k();
+		activity.loading = false;
+	    }
+	} catch (Exception e) {
+	    System.out.println("-------解析JSONObject出错-------");
+	    e.printStackTrace();
+	}
+    }
+}

@@ -1,0 +1,57 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the outcome of a delete request for the lottery list.
+ */
+class LotteryListDeleteCallback implements com.android.volley.u, com.android.volley.v {
+
+    final LotteryListActivity activity;
+
+    LotteryListDeleteCallback(LotteryListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.android.volley.aa error) {
+        // On a network error only a toast is shown; the rows stay as they were.
+        error.printStackTrace();
+        Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(Object response) {
+        handleDeleteResult((JSONObject) response);
+    }
+
+    public void handleDeleteResult(JSONObject response) {
+        try {
+
+            // A count of 0 means nothing was deleted, so the list is redrawn unchanged.
+            if (JsonUtils.getCount(response) == 0) {
+                activity.refreshing = false;
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
+            } else {
+                // The index in items is selectedPosition minus one, e.g. selectedPosition 3
+                // removes items[2].
+                activity.items.remove(activity.selectedPosition - 1);
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                activity.refreshing = false;
+                Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+
+        }
+
+    }
+}

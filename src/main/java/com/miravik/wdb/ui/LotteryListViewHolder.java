@@ -1,0 +1,22 @@
+package com.miravik.wdb.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row views are found once per inflated row and kept in the row's tag for reuse.
+ */
+public final class LotteryListViewHolder {
+    public ImageView pic;
+    public TextView name;
+    public TextView keyword;
+    public TextView num;
+    public TextView time;
+
+    final LotteryListActivity activity;
+
+    public LotteryListViewHolder(LotteryListActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the result of loading the selection list.
+ */
+class LotterySelectLoadCallback implements com.android.volley.u, com.android.volley.v {
+
+    final LotterySelectActivity activity;
+
+    LotterySelectLoadCallback(LotterySelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.android.volley.aa error) {
+        error.printStackTrace();
+        Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // A network failure clears loading and redraws the current rows, so the list stays usable.
+        activity.loading = false;
+        activity.adapter.notifyDataSetChanged();
+        activity.listView.k();
+    }
+
+    @Override
+    public void a(Object response) {
+        handleLoadResult((JSONObject) response);
+    }
+
+    public void handleLoadResult(JSONObject response) {
+        try {
+
+            // A count of 0 keeps the current rows and only tells the user there are no activities.
+            if (JsonUtils.getCount(response) == 0) {
+                activity.loading = false;
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                Toast.makeText(activity.appContext, "没有活动!！", Toast.LENGTH_SHORT).show();
+            } else {
+
+                // This empties the old list object; the field is then pointed at the new list
+                // parsed from data.
+                activity.dataList.clear();
+
+                JSONArray jsonArray = response.getJSONArray("data");
+                activity.dataList = JsonUtils.toMapList(jsonArray);
+
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                activity.loading = false;
+            }
+        } catch (Exception e) {
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.miravik.wdb.ui;
+
+/**
+ * Posted 1000 ms after a pull-down that starts no reload, when pageNumber exceeds pageSize.
+ */
+class MemCardCouponListRefreshStopOnPull implements Runnable {
+
+    final MemCardCouponListRefreshListener refreshListener;
+
+    MemCardCouponListRefreshStopOnPull(MemCardCouponListRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
+    }
+
+    @Override
+    public void run() {
+        refreshListener.activity.listView.k();
+    }
+}

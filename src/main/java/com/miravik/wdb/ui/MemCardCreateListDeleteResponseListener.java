@@ -1,0 +1,55 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the delete request for the selected card. The card is removed from cardList only on a
+ * nonzero count.
+ */
+class MemCardCreateListDeleteResponseListener implements u, v {
+    final MemCardCreateListActivity activity;
+    MemCardCreateListDeleteResponseListener(MemCardCreateListActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void a(aa error) {
+        // Only reports the failure. cardList is not touched.
+        error.printStackTrace();
+        Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+    }
+    @Override
+    public void a(Object response) {
+        JSONObject object = (JSONObject)response;
+        handleResponse(object);
+    }
+    public void handleResponse(JSONObject jsonObject) {
+        try {
+            int num = JsonUtils.getCount(jsonObject);
+            if (num == 0) {
+                activity.loading = false;
+                activity.cardAdapter.notifyDataSetChanged();
+                activity.listView.k();
+                // A count of 0 keeps the card in the list and shows the not-deleted toast.
+                Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
+            } else {
+                // selectedPosition is one past the cardList index, e.g. selectedPosition 3 removes
+                // the entry at index 2.
+                activity.cardList.remove(activity.selectedPosition-1);
+                activity.cardAdapter.notifyDataSetChanged();
+                activity.listView.k();
+                activity.loading = false;
+                Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Takes the delete request's outcome: a(aa) shows a network error toast, and a(Object) casts the
+ * reply to JSONObject.
+ */
+class MemCardGifsDeleteListener implements u,v{
+
+    final MemCardGifsListActivity activity;
+    MemCardGifsDeleteListener(MemCardGifsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(aa arg0)
+    {
+        arg0.printStackTrace();
+        Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(Object arg0)
+    {
+        onDeleteResult((JSONObject) arg0);
+    }
+    public void onDeleteResult(JSONObject arg0)
+    {
+        try
+        {
+            // A count of zero means nothing was deleted, so items stay unchanged.
+            int count = JsonUtils.getCount(arg0);
+            if (count == 0)
+            {
+                activity.loading = false;
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
+                //错误提示
+            } else
+            {
+                // selectedPosition is one ahead of the items index, so position 3 removes
+                // items[2].
+                activity.items.remove(activity.selectedPosition - 1);
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                activity.loading = false;
+                Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception er)
+        {
+            // A reply that fails to parse is only logged, and no toast is shown.
+            System.out.println("-------解析JSONObject出错-------");
+            er.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.k;
+
+/**
+ * a() reloads from page 1; b() loads the next page while pageNumber is below startPage.
+ */
+class MemCardGifsListRefreshListener implements k
+{
+
+    final MemCardGifsListActivity activity;
+
+    MemCardGifsListRefreshListener(MemCardGifsListActivity activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void a(final PullToRefreshBase refreshView)
+    {
+        if (!activity.loading)
+        {
+            if (activity.pageNumber <= activity.startPage)
+            {
+                // Cleared first because the load listener appends; pageNumber goes back to 1
+                // before loadGifs.
+                activity.items.clear();
+                activity.loading = true;
+                activity.pageNumber = 1;
+                activity.loadGifs();
+            } else
+            {
+                // Here listView.k() runs 1000 ms later through a runnable rather than directly.
+                activity.listView.postDelayed(new MemCardGifsRefreshEndRunnable(this), 1000);
+            }
+        } else
+        {
+            activity.listView.postDelayed(new MemCardGifsRefreshLoadingRunnable(this), 1000);
+        }
+
+    }
+
+    @Override
+    public void b(final PullToRefreshBase refreshView)
+    {
+        if (activity.pageNumber < activity.startPage)
+        {
+            activity.loading = true;
+            activity.pageNumber++;
+            activity.loadGifs();
+        } else
+        {
+            Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
+            activity.listView.postDelayed(new MemCardGifsRefreshNoMoreRunnable(this), 1000);
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.miravik.wdb.net.JsonUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of gifts to activity.items, so a reload must clear items before it loads.
+ */
+class MemCardGifsLoadListener implements u,v{
+
+    final MemCardGifsListActivity activity;
+    MemCardGifsLoadListener(MemCardGifsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(aa arg0)
+    {
+        arg0.printStackTrace();
+        Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // Resetting loading on a network error lets the next pull start a new load.
+        activity.loading = false;
+        activity.adapter.notifyDataSetChanged();
+        activity.listView.k();
+    }
+
+    @Override
+    public void a(Object arg0)
+    {
+        onLoadResult((JSONObject) arg0);
+    }
+    public void onLoadResult(JSONObject arg0)
+    {
+        try
+        {
+            int count = JsonUtils.getCount(arg0);
+            // A count of zero is taken as no coupons: nothing is added and the empty toast shows.
+            if (count == 0)
+            {
+                activity.loading = false;
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                Toast.makeText(activity.appContext, "没有优惠劵!！", Toast.LENGTH_SHORT).show();
+                //错误提示
+            } else
+            {
+                JSONArray resultArray = arg0.getJSONArray("data");
+                List<Map<String, Object>> tempList = JsonUtils.toMapList(resultArray);
+                activity.items.addAll(tempList);
+                // startPage holds the reply's page count and bounds paging in the refresh
+                // listener.
+                activity.startPage = JsonUtils.getPageCount( arg0);
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                activity.loading = false;
+            }
+        } catch (Exception er)
+        {
+            System.out.println("-------解析JSONObject出错-------");
+            er.printStackTrace();
+        }
+    }
+
+}

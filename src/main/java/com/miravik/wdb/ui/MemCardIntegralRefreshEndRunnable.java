@@ -1,0 +1,21 @@
+package com.miravik.wdb.ui;
+
+/**
+ * Posted with a delay; calls listView.k() through the listener's activity.
+ */
+class MemCardIntegralRefreshEndRunnable implements Runnable
+{
+
+    final MemCardIntegralListRefreshListener listener;
+    MemCardIntegralRefreshEndRunnable(MemCardIntegralListRefreshListener listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.activity.listView.k();
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class MemCardListLoadResponseHandler implements com.android.volley.u, com.android.volley.v {
+    final MemCardListActivity activity;
+
+    MemCardListLoadResponseHandler(MemCardListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Failure clears loading so the next pull can start a new load.
+     */
+    public void a(com.android.volley.aa error) {
+        error.printStackTrace();
+        Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
+                .show();
+        activity.loading = false;
+        activity.adapter.notifyDataSetChanged();
+        // 记录加载完成
+        activity.listView.k();
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        handleLoadResponse(jsonObject);
+    }
+
+    // 处理返回结果
+    public void handleLoadResponse(JSONObject jsonObject) {
+        try {
+            // upyunUrl is set before the count check, so it updates even when no cards come back.
+            activity.upyunUrl =JsonUtils.getString(jsonObject, "upyun");
+
+            // 记录数
+            int count =JsonUtils.getCount(jsonObject);
+
+            // With count 0 the cards already shown stay in the list, and only a toast reports it.
+            if (count == 0) {
+
+                activity.loading= false;
+                activity.adapter.notifyDataSetChanged();
+                // 记录加载完成
+                activity.listView.k();
+                Toast.makeText(activity.appContext, "没有会员卡!！",
+                        Toast.LENGTH_SHORT).show();
+            } else {
+                // cards is replaced by a new list parsed from data; the adapter reads
+                // activity.cards on every call, so it sees the new list.
+                activity.cards.clear();
+                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                activity.cards
+                        = JsonUtils.toMapList(jsonArray);
+                activity.adapter.notifyDataSetChanged();
+                // 记录加载完成
+                activity.listView.k();
+                activity.loading = false;
+            }
+
+        } catch (Exception e) {
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+        }
+    }
+}

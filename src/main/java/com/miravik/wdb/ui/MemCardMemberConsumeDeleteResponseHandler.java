@@ -1,0 +1,74 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+class MemCardMemberConsumeDeleteResponseHandler implements com.android.volley.u, com.android.volley.v {
+    final MemCardMemberConsumeListActivity activity;
+
+    MemCardMemberConsumeDeleteResponseHandler(MemCardMemberConsumeListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On failure only a toast is shown; loading and the records stay as they were.
+     */
+    public void a(com.android.volley.aa error) {
+        error.printStackTrace();
+        Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
+                .show();
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        handleDeleteResponse(jsonObject);
+    }
+
+    // 处理返回结果
+    public void handleDeleteResponse(JSONObject jsonObject) {
+        try {
+            // json返回值
+
+            String code = JsonUtils.getString(jsonObject,
+                    "code");// 状态码
+            String message = JsonUtils.getString(
+                    jsonObject, "message");// 返回信息
+            // 记录数
+
+            int count = JsonUtils.getCount(jsonObject);
+
+            // count alone decides success; code and message are read first only to report a
+            // failure.
+            if (count == 0) {
+                // The server message is shown only when a code is present, and the fixed failure
+                // toast follows it.
+                if(code!=null&&!code.equals("")){
+                    Toast.makeText(activity.appContext, message, Toast.LENGTH_SHORT).show();
+                }
+                activity.loading = false;
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                Toast.makeText(activity.appContext, "没有删除成功！",
+                        Toast.LENGTH_SHORT).show();
+            } else {
+                // selectedPosition counts one row ahead of records, e.g. position 4 removes
+                // records.get(3).
+                activity.records.remove((activity.selectedPosition - 1));
+
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.k();
+                activity.loading = false;
+                Toast.makeText(activity.appContext, "删除成功!！",
+                        Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+            System.out.println("-------解析JSONObject出错-------");
+            e.printStackTrace();
+        }
+    }
+}

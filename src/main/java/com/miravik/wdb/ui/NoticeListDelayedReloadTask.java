@@ -1,0 +1,18 @@
+package com.miravik.wdb.ui;
+
+/**
+ * Posted with a one-second delay once the last page of notices is reached.
+ */
+class NoticeListDelayedReloadTask implements Runnable {
+
+	final NoticeListRefreshListener2 task;
+	
+	NoticeListDelayedReloadTask(NoticeListRefreshListener2 task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		task.activity.listView.k();
+	}
+}

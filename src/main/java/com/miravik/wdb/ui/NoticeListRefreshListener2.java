@@ -1,0 +1,47 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class NoticeListRefreshListener2 implements com.handmark.pulltorefresh.library.k {
+	
+	final NoticeListActivity activity;
+	
+	NoticeListRefreshListener2(NoticeListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// Pull-down reloads from page 1 only when no request is running. Otherwise listView.k() is
+		// called at once.
+		if (!activity.loading) {
+			if (activity.page <= activity.maxPage) {
+				activity.notices.clear();
+				activity.loading = true;
+				activity.page = 1;
+				activity.loadNotices();
+			} else {
+				activity.listView.k();
+			}
+		} else {
+			activity.listView.k();
+		}
+	}
+
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		// Pull-up asks for the next page only while page < maxPage. At page 3 of 3, it shows the
+		// toast and calls listView.k() after 1000 ms.
+		if (activity.page < activity.maxPage) {
+			activity.loading = true;
+			activity.page++;
+			activity.loadNotices();
+		} else {
+			Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
+			activity.listView.postDelayed(new NoticeListDelayedReloadTask(this), 1000);
+	    }
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.miravik.wdb.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 视图暂存。
+ * 
+ */
+public final class OrderDetailViewHolder2
+{
+	final GrouponOrderDetailsActivity activity;
+	
+	public OrderDetailViewHolder2(GrouponOrderDetailsActivity activity){
+		this.activity = activity;
+	}
+	
+	/**
+	 * These fields are filled once when a row is inflated and are reused while that row is
+	 * recycled.
+	 */
+	public ImageView pic;
+	public TextView name;
+	public TextView format;
+	public TextView color;
+	public TextView num;
+	public TextView price;
+}

@@ -1,0 +1,47 @@
+package com.miravik.wdb.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import com.miravik.wdb.net.JsonUtils;
+
+/**
+ * Handles the save response; request errors show a network toast.
+ */
+class OrderDetailsSaveListener2 implements com.android.volley.u, com.android.volley.v {
+   final OrderDetailsActivity activity;
+
+   OrderDetailsSaveListener2(OrderDetailsActivity activity) {
+      this.activity = activity;
+   }
+
+   public void a(com.android.volley.aa error) {
+      error.printStackTrace();
+      Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+   }
+
+   public void a(Object response) {
+      this.parseSaveResult((JSONObject)response);
+   }
+
+   /**
+    * A non-zero count counts as saved and hides the reprint icon. Zero only toasts, so the icon
+    * stays visible. Parse errors are logged without a toast.
+    */
+   public void parseSaveResult(JSONObject response) {
+      try {
+         if(JsonUtils.getCount(response) == 0) {
+            Toast.makeText(this.activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
+         } else {
+            this.activity.reprintImage.setVisibility(View.GONE);
+            Toast.makeText(this.activity, "保存成功!！", Toast.LENGTH_SHORT).show();
+         }
+      } catch (Exception e) {
+         System.out.println("-------解析JSONObject出错-------");
+         e.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,64 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 加载监听器。
+ * 
+ * 
+ */
+
+class OrderListRefreshListener2 implements
+		com.handmark.pulltorefresh.library.k {
+	
+	final GrouponOrderListActivity activity;
+	
+	OrderListRefreshListener2(GrouponOrderListActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Pull-down is ignored while a load is active. Otherwise it restarts from page 1 with lastId
+	 * "0" and no search parameters.
+	 */
+	@Override
+	public void a(
+			PullToRefreshBase refreshView) {
+		// 下拉刷新时加载数据
+		if (!activity.searchActive) {
+			// 判断页数，未到达最后一页时加载数据
+			if (activity.page <= activity.firstPage) {
+				activity.orders.clear();
+				activity.searchActive = true;
+				activity.page = 1;
+				activity.lastId = "0";
+				activity.searchParams = null;
+				activity.loadOrders();
+			} else {
+				activity.listView.k();
+			}
+		} else {
+			activity.listView.k();
+		}
+	}
+
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		// 上拉加载更多订单信息
+		if (activity.page < activity.firstPage) {
+			// Pull-up loads the next page only while page < firstPage; for example, page 2 of 3
+			// becomes 3.
+			activity.searchActive = true;
+			activity.page++;
+			activity.loadOrders();
+		} else {
+			Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
+			OrderListStopRefreshRunnable run = new OrderListStopRefreshRunnable(this);
+			// With no further page, k() is called after a 1000 ms delay rather than at once.
+			activity.listView.postDelayed(run, 1000);
+		}
+	}
+
+}

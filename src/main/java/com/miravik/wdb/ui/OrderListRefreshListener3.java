@@ -1,0 +1,50 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class OrderListRefreshListener3 implements com.handmark.pulltorefresh.library.k {
+   final OrderListActivity activity;
+
+   OrderListRefreshListener3(OrderListActivity activity) {
+      this.activity = activity;
+   }
+
+   // reload from the first page
+   public void a(PullToRefreshBase view) {
+      // searchApplied marks a request in flight; a pull during it only calls k().
+      if(!this.activity.searchApplied) {
+         // Reloads only while pageIndex does not exceed pageStart, and resets paging, lastId and
+         // the search condition first.
+         if(this.activity.pageIndex <= this.activity.pageStart) {
+            this.activity.orderList.clear();
+            this.activity.searchApplied = true;
+            this.activity.pageIndex = 1;
+            this.activity.lastId = "0";
+            this.activity.searchCondition = null;
+            this.activity.refresh();
+         } else {
+            this.activity.pullRefreshList.k();
+         }
+      } else {
+         this.activity.pullRefreshList.k();
+      }
+
+   }
+
+   // load the next page
+   public void b(PullToRefreshBase view) {
+      // Stops once pageIndex reaches pageStart; for example, page 3 of 3 shows "no more data" and
+      // calls k() after 1000 ms.
+      if(this.activity.pageIndex < this.activity.pageStart) {
+         this.activity.searchApplied = true;
+         ++this.activity.pageIndex;
+         this.activity.refresh();
+      } else {
+         Toast.makeText(this.activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
+         this.activity.pullRefreshList.postDelayed(new OrderListStopRefreshRunnable2(this), 1000L);
+      }
+
+   }
+}

@@ -1,0 +1,17 @@
+package com.miravik.wdb.ui;
+
+/**
+ * Holds the listener only to reach its activity's list view when posted.
+ */
+class OrderListStopRefreshRunnable implements Runnable {
+	final OrderListRefreshListener2 refreshListener;
+
+	OrderListStopRefreshRunnable(OrderListRefreshListener2 refreshListener) {
+		this.refreshListener = refreshListener;
+	}
+
+	@Override
+	public void run() {
+		refreshListener.activity.listView.k();
+	}
+}

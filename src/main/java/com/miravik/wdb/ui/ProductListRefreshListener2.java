@@ -1,0 +1,49 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * page runs from 1 up to firstPage, the page count from the last response.
+ */
+class ProductListRefreshListener2 implements com.handmark.pulltorefresh.library.k {
+    final GrouponProductListActivity activity;
+
+    ProductListRefreshListener2(final GrouponProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    // Pull down: reload from the first page
+    @Override
+    public void a(PullToRefreshBase refreshView) {
+        // A request is already running, so this pull is ended without starting another.
+        if (activity.loading) {
+            activity.listView.k();
+            return;
+        }
+
+        // products is cleared before page 1 is requested, because responses are appended.
+        if (activity.page <= activity.firstPage) {
+            activity.products.clear();
+            activity.loading = true;
+            activity.page = 1;
+            activity.loadProducts();
+        } else {
+            activity.listView.k();
+        }
+    }
+
+    // Pull up: load the next page
+    @Override
+    public void b(PullToRefreshBase refreshView) {
+        if (activity.page < activity.firstPage) {
+            activity.loading = true;
+            activity.page++;
+            activity.loadProducts();
+        } else {
+            Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
+            activity.listView.postDelayed(new RefreshCompleteRunnable2(this), 1000);
+        }
+    }
+}

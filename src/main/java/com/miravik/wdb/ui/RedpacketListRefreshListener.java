@@ -1,0 +1,54 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.k;
+
+/**
+ * Pages through RedpacketListActivity, with pageNumber running from 1 up to pageSize.
+ */
+class RedpacketListRefreshListener implements k {
+
+	final RedpacketListActivity activity;
+
+	RedpacketListRefreshListener(RedpacketListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	// Pull down: reload from the first page
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// While loading is true, no request is sent, and the view is only touched again after 1000
+		// ms.
+		if (!activity.loading) {
+			if (activity.pageNumber <= activity.pageSize) {
+				// This is cleared first because the response listener appends to packetList.
+				activity.packetList.clear();
+				activity.loading = true;
+				activity.pageNumber = 1;
+				activity.loadList();
+			} else {
+				activity.listView.postDelayed(new RedpacketListRefreshStopLater(this), 1000);
+			}
+		} else {
+			activity.listView.postDelayed(new RedpacketListRefreshRetryStop(this), 1000);
+		}
+	}
+
+	// Pull up: load the next page
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		// With pageNumber 3 and pageSize 3, no request is sent and the "no more data" toast shows.
+		if (activity.pageNumber < activity.pageSize) {
+			activity.loading = true;
+			activity.pageNumber++;
+			activity.loadList();
+		} else {
+			Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
+			activity.listView.postDelayed(new RedpacketListLoadMoreStop(this), 1000);
+		}
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.miravik.wdb.net.JsonUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the red packet list result for RedpacketListActivity and appends each received page to
+ * packetList.
+ */
+class RedpacketListResponseListener implements u, v {
+
+	final RedpacketListActivity activity;
+
+	RedpacketListResponseListener(RedpacketListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	// 通信异常的Listener
+	@Override
+	public void a(aa error) {
+		error.printStackTrace();
+		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
+				.show();
+		// Clears loading so a later pull can send a new request.
+		activity.loading = false;
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.k();
+	}
+	
+	// 解析数据的Listener
+	@Override
+	public void a(Object response) {
+		handleResponse((JSONObject) response);		
+	}
+	
+	@SuppressWarnings("unchecked")
+	public void handleResponse(JSONObject response) {
+		try {
+			int count = JsonUtils.getCount(response);
+			// A zero count ends this load with nothing appended, and pages already shown stay in
+			// the list.
+			if (count == 0) {
+				activity.loading = false;
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				Toast.makeText(activity.context, "没有红包信息!！", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
+
+			JSONArray data = response.getJSONArray("data");
+			List list = JsonUtils.toMapList(data);
+
+			// This appends and never replaces, so a reload from page 1 relies on packetList being
+			// cleared before the request.
+			activity.packetList.addAll(list);
+			// pageSize is the page count from the response, and the refresh listener compares
+			// pageNumber against it.
+			activity.pageSize = JsonUtils.getPageCount(response);
+
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.k();
+			activity.loading = false;
+
+		} catch (Exception e) {
+			System.out.println("-------解析JSONObject出错-------");
+			e.printStackTrace();
+		}
+
+	}
+
+}

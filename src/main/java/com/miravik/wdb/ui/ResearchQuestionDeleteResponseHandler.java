@@ -1,0 +1,64 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the result of the delete request for the item at selectedIndex.
+ */
+class ResearchQuestionDeleteResponseHandler implements
+		com.android.volley.u,
+		com.android.volley.v {
+
+	final ResearchQuestionListActivity activity;
+
+	ResearchQuestionDeleteResponseHandler(ResearchQuestionListActivity activity) {
+		this.activity = activity;
+	}
+
+	// request error
+	@Override
+	public void a(com.android.volley.aa error) {
+		error.printStackTrace();
+
+		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+	}
+
+	// request response
+	@Override
+	public void a(Object response) {
+		handleDeleteResponse((JSONObject) response);
+	}
+
+	public void handleDeleteResponse(JSONObject response) {
+		try {
+			int count = JsonUtils.getCount(response);
+			// Zero count means nothing was deleted, so items stay and only the loaded flag is
+			// reset.
+			if (count == 0) {
+				activity.loaded = false;
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
+						.show();
+			} else {
+				// selectedIndex holds the clicked list position, one past the items index; e.g.
+				// position 3 removes items[2].
+				activity.items.remove(activity.selectedIndex-1);
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				activity.loaded = false;
+				activity.resultChanged = true;
+				Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT)
+						.show();
+			}
+		} catch (Exception e) {
+			System.out.println("-------解析JSONObject出错-------");
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class ResearchQuestionListLoadHandler implements
+		com.android.volley.u,
+		com.android.volley.v {
+
+	final ResearchQuestionListActivity activity;
+
+	ResearchQuestionListLoadHandler(ResearchQuestionListActivity activity) {
+		this.activity = activity;
+	}
+
+	// request error
+	@Override
+	public void a(com.android.volley.aa error) {
+		error.printStackTrace();
+
+		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+		// Clears the loaded flag so the next pull can start a request.
+		activity.loaded = false;
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.k();
+	}
+
+	// request response
+	@Override
+	public void a(Object response) {
+		handleLoadResponse((JSONObject) response);
+	}
+
+	public void handleLoadResponse(JSONObject response) {
+		try {
+			int count = JsonUtils.getCount(response);
+			if (count == 0) {
+				// Zero count appends nothing; only the flag is reset and the list redrawn.
+				activity.loaded = false;
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				Toast.makeText(activity.appContext, "没有设置问题!！", Toast.LENGTH_SHORT)
+						.show();
+			} else {
+				List<Map<String, String>> list = JsonUtils.toMapList(response
+						.getJSONArray("data"));
+				// Appends to items; a pull-down clears them before reloading page 1.
+				activity.items.addAll(list);
+				// pageStart is the page count that the paging checks compare pageNo against.
+				activity.pageStart = JsonUtils.getPageCount(response);
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				activity.loaded = false;
+			}
+		} catch (Exception e) {
+			System.out.println("-------解析JSONObject出错-------");
+			e.printStackTrace();
+		}
+	}
+
+}

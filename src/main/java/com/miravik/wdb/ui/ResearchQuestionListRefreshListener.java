@@ -1,0 +1,50 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ResearchQuestionListRefreshListener implements com.handmark.pulltorefresh.library.k {
+
+	final ResearchQuestionListActivity activity;
+
+	ResearchQuestionListRefreshListener(ResearchQuestionListActivity activity) {
+		this.activity = activity;
+	}
+
+	// pull down: reload from the first page
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// While loaded is set, a pull starts no new request and the list only gets a delayed k()
+		// call.
+		if(!activity.loaded){
+			// Reloads only while pageNo is within pageStart; items are cleared before page 1 is
+			// requested.
+			if(activity.pageNo<=activity.pageStart){
+				activity.items.clear();
+				activity.loaded = true;
+				activity.pageNo = 1;
+				activity.loadPage();
+			}else{
+				activity.listView.postDelayed(new ResearchQuestionListRefreshCompleteOnPullDown(this), 1000);
+			}
+		}else {
+			activity.listView.postDelayed(new ResearchQuestionListRefreshCompleteWhileLoading(this), 1000);
+		}
+	}
+
+	// pull up: load the next page
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		// E.g. pageStart 3 and pageNo 3 shows the no-more-data toast instead of loading.
+		if(activity.pageNo<activity.pageStart){
+			activity.loaded = true;
+			activity.pageNo += 1;
+			activity.loadPage();
+		}else{
+			Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
+			activity.listView.postDelayed(new ResearchQuestionListRefreshCompleteNoMoreData(this), 1000);
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.miravik.wdb.ui;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+/**
+ * Context menu hook for the sign list. It adds no entries to the menu.
+ */
+class SignListContextMenuListener implements View.OnCreateContextMenuListener {
+	final MemCardMemberSignListActivity activity;
+
+	SignListContextMenuListener(MemCardMemberSignListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v,
+			ContextMenu.ContextMenuInfo menuInfo)
+	{
+	}
+
+}

@@ -1,0 +1,338 @@
+package com.miravik.wdb.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.miravik.wdb.R;
+import com.miravik.wdb.adapter.ViewPagerAdapter;
+import com.miravik.wdb.net.HttpHelper;
+import com.miravik.wdb.net.ReportApi;
+import com.miravik.wdb.ui.base.BaseActivity;
+import com.miravik.wdb.widgets.ChartLineView;
+import com.miravik.wdb.widgets.ChartTitleTextView;
+import com.miravik.wdb.widgets.YearMonthDatePickerDialog;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * 点餐统计
+ *
+ */
+public class StatisticsDishOrderActivity extends BaseActivity implements OnPageChangeListener, OnClickListener {
+	// 日期控件
+	private ImageView dateDecreaseButton;	// 日期递减
+	private ImageView dateIncreaseButton;	// 日期递增
+	private LinearLayout dateContainer;	// 日期容器
+	TextView dateText;	// 日期
+	private LinearLayout statisticsDateLayout;
+	
+	private ViewPager viewPager;
+	private ViewGroup tabContainer;
+	private ViewPagerAdapter pagerAdapter;
+	
+	ChartLineView orderCountChart;
+	ChartLineView amountChart;
+	ChartLineView dailyOrderCountChart;
+	ChartLineView dailyAmountChart;
+	
+	boolean firstLoad = true;
+	int year;
+	int month;
+	private long maxDateMillis;	// 最大日期, unix时间戳/毫秒
+	private int currentTab;
+	int currentPage = 0;
+	private String[] tabTitles = { "订单数量", "消费金额", "订单数量(按日)", "消费金额(按日)" };
+	
+	DishOrderMonthlyListener orderCountCallback = new DishOrderMonthlyListener(this);
+	DishOrderDailyListener monthlyCallback = new DishOrderDailyListener(this);
+
+	/**
+	 *  当前年月天数
+	 */
+	private int daysInMonth(String year, String month) {
+		// Month is read as 1-based text, so "2" means February. On a parse failure the Calendar
+		// keeps the current time and the current month's day count is returned.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M");
+		Calendar c = Calendar.getInstance();
+		try {
+			c.setTime(sdf.parse(year + "/" + month));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		// Field 5 is Calendar.DAY_OF_MONTH, so the result is 28 to 31.
+		return c.getActualMaximum(5);
+	}
+	
+	/**
+	 * Highlights the tab at position and scrolls the strip to centre it. Every child must be a
+	 * ChartTitleTextView and the container's parent a HorizontalScrollView, or the casts throw.
+	 */
+	@SuppressLint("NewApi")
+	private void scrollTabIntoView(int position) {
+		tabContainer.measure(tabContainer.getMeasuredWidth(),
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+				tabContainer.getMeasuredWidth(),
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		lp.gravity = Gravity.CENTER_VERTICAL;
+		tabContainer.setLayoutParams(lp);
+		
+		// minusWidth sums the tabs left of position; allWidth sums every tab.
+		int allWidth = 0, minusWidth = 0;
+		for (int i = 0; i < tabContainer.getChildCount(); i++) {
+			ChartTitleTextView childLayout = (ChartTitleTextView) tabContainer.getChildAt(i);
+			int width = childLayout.getMeasuredWidth();
+			if (i < position) {
+				minusWidth += width;
+			}
+			allWidth += width;
+			if (i == tabContainer.getChildCount()) {
+				break;
+			}
+			if (position == i) {
+				childLayout.setTextColor(0xffff0000);
+				childLayout.setIsHorizontaline(true);
+			} else {
+				childLayout.setTextColor(0xff000000);
+				childLayout.setIsHorizontaline(false);
+			}
+		}
+	
+		int currentWidth = tabContainer.getChildAt(position).getMeasuredWidth(); 
+		int beforWidth = 0;
+		// The first and last tabs add no neighbour width.
+		if (position > 0 && position != tabContainer.getChildCount() - 1) {
+			beforWidth = tabContainer.getChildAt(position - 1).getMeasuredWidth();
+		}
+		int tabContainerParentWidth = getWindowManager().getDefaultDisplay().getWidth();
+		// Scroll offset that centres the tab: screen 1080, tabs 200 wide, position 3 gives 600 -
+		// (1080 - 200) / 2 = 160.
+		int itemScrollX = minusWidth - (tabContainerParentWidth - currentWidth) / 2;
+	
+		// currentTab still holds the previous tab. Moving right scrolls once the tabs up to this
+		// one, plus its left neighbour, reach half the screen. Moving left scrolls while the tabs
+		// from this one on do.
+		if (currentTab < position) {
+			if (minusWidth + currentWidth + beforWidth >= tabContainerParentWidth / 2) {
+				((HorizontalScrollView) tabContainer.getParent()).setScrollX(itemScrollX);
+			}
+		} else {
+			if (allWidth - minusWidth >= tabContainerParentWidth / 2) {
+				((HorizontalScrollView) tabContainer.getParent()).setScrollX(itemScrollX);
+			}
+		}
+		// Must stay last, since the comparison above reads the old value.
+		currentTab = position;
+	}
+	
+	/**
+	 * Builds one chart page and one tab per title. Page i and tab i share an index, which onClick
+	 * and onPageSelected rely on.
+	 */
+	@SuppressLint("NewApi")
+	private void initPager() {
+		ViewPager.LayoutParams lp = new ViewPager.LayoutParams();
+		lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		LayoutInflater inflater = getLayoutInflater();
+		ArrayList<View> views = new ArrayList<View>();
+
+		// 标签
+		for (int i = 0; i < tabTitles.length; i++) {
+			String titile = tabTitles[i];
+			// 图表
+			if (i == 0) {
+				orderCountChart = (ChartLineView) inflater.
+						inflate(R.layout.view_chart_line, null);
+				views.add(orderCountChart);
+			} else if (i == 1) {
+				amountChart = (ChartLineView) inflater.
+						inflate(R.layout.view_chart_line, null);
+				views.add(amountChart);
+			} else if (i == 2) {
+				dailyOrderCountChart = (ChartLineView) inflater.
+						inflate(R.layout.view_chart_line, null);
+				views.add(dailyOrderCountChart);
+			} else if (i == 3) {
+				dailyAmountChart = (ChartLineView) inflater.
+						inflate(R.layout.view_chart_line, null);
+				views.add(dailyAmountChart);
+			}
+			
+			// 标签
+			ChartTitleTextView textView = new ChartTitleTextView(this);
+			// Measured before setTextSize(20), so the tab is twice the text width at the paint's
+			// starting size.
+			int width = (int) textView.getPaint().measureText(titile);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2 * width, LinearLayout.LayoutParams.MATCH_PARENT);
+			textView.setLayoutParams(params);
+			textView.setTextSize(20.f);
+			textView.setText(titile);
+			textView.setGravity(Gravity.CENTER);
+			textView.setOnClickListener((OnClickListener) this);
+			
+			// Page 0 shows first, so only its tab starts highlighted.
+			if (i == 0) {
+				textView.setTextColor(0xffff0000);
+				textView.setIsHorizontaline(true);
+			} else {
+				textView.setTextColor(0xff000000);
+				textView.setIsHorizontaline(false);
+			}
+
+			tabContainer.addView(textView);
+		}
+		
+		pagerAdapter = new ViewPagerAdapter(this, views);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(this);
+	}
+	
+	/**
+	 * Opens on the stored year and month with day 1. maxDateMillis caps the latest pickable date.
+	 */
+	@SuppressLint("NewApi")
+	public void showDatePicker() {
+		YearMonthDatePickerDialog datePickerDialog = new YearMonthDatePickerDialog(
+				this, new DishOrderDatePickerListener(this), year, month, 1);
+		DatePicker datePicker = datePickerDialog.getDatePicker();
+		datePicker.setMaxDate(maxDateMillis);
+		datePickerDialog.show();
+	}
+
+	/**
+	 * Only arriving at page 2 from a lower page shows the date bar, and only the first such
+	 * arrival loads the daily data. Going back below page 2 hides the bar.
+	 */
+	@Override
+	public void onPageSelected(int position) {
+		scrollTabIntoView(position);
+		if (position == 2) {
+			if (currentPage < position) {
+				statisticsDateLayout.setVisibility(View.VISIBLE);
+				if (firstLoad) {
+					Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
+					firstLoad = false;
+					
+					// 订单数量(按日)
+					loadMonthlyData();
+				}
+			}
+		} else if (position < 2) {
+			if (currentPage > position) {
+				statisticsDateLayout.setVisibility(View.GONE);
+			}
+		}
+		// Set after the checks, which compare against the page being left.
+		currentPage = position;
+	}
+	
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+							   int positionOffsetPixels) {
+		
+	}
+
+	protected void initViews() {
+		// 日期下拉框
+		dateDecreaseButton = (ImageView) findViewById(R.id.iv_chart_date_des);
+		dateIncreaseButton = (ImageView) findViewById(R.id.iv_chart_date_add);
+		dateContainer = (LinearLayout) findViewById(R.id.ll_chart_date);
+		dateText = (TextView) findViewById(R.id.tv_chart_date);
+		statisticsDateLayout = (LinearLayout) findViewById(R.id.ll_statistics_date);
+		
+		// dateClickListener is set by a field initializer, so it already exists here.
+		dateDecreaseButton.setOnClickListener(dateClickListener);
+		dateIncreaseButton.setOnClickListener(dateClickListener);
+		dateContainer.setOnClickListener(dateClickListener);
+		
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		tabContainer = (ViewGroup) findViewById(R.id.viewgroup);
+		initPager();
+		
+		// 当前年月
+		Calendar c = Calendar.getInstance();
+		Date nowdate = new Date();
+		year = c.get(Calendar.YEAR);
+		// Calendar months are 0-based (January is 0). This value goes unchanged to the label, the
+		// picker and the request.
+		month = c.get(Calendar.MONTH);
+		
+		// Day 0 rolls back to the last day of the month before month.
+		maxDateMillis = Date.UTC(year, month, 0, 0, 0, 0);
+		
+		dateText.setText(String.valueOf(year) + '-' + month);
+	}
+
+	OnClickListener dateClickListener = new DishOrderDateClickListener(this);
+
+	protected void startLoading() {
+		// 订单数量
+		this.loadOrderCount();
+		// The yearly pages use no date, so the month bar starts hidden.
+		statisticsDateLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_statistics);
+		this.initViews();
+		// 开始加载
+		startLoading();
+	}
+
+	void loadOrderCount() {
+		String url = ReportApi.dishOrderYearGet;
+		Map<String, String> params = HttpHelper.toMap();
+		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
+		HttpHelper.getWithParams(url, params, orderCountCallback, orderCountCallback);
+	}
+	
+	void loadMonthlyData() {
+		String url = ReportApi.dishOrderMonthGet;
+		// Sends the current year and month fields as decimal strings.
+		Map<String, String> params = HttpHelper.toMap("year", "" + year, "month", "" + month);
+		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
+		HttpHelper.getWithParams(url, params, monthlyCallback, monthlyCallback);
+	}
+
+	/**
+	 * Maps a tapped tab to the page with the same child index. Other views are ignored.
+	 */
+	@Override
+	public void onClick(View arg0) {
+		for (int i = 0; i < tabContainer.getChildCount(); i++) {
+			ChartTitleTextView child = (ChartTitleTextView) tabContainer.getChildAt(i);
+			if (child == arg0) {
+				viewPager.setCurrentItem(i);
+				break;
+			}
+		}
+		
+	}
+}

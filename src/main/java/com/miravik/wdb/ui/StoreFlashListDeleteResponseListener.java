@@ -1,0 +1,59 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Both outcomes clear pending, refresh the adapter and call k() on the list; the error path shows
+ * only a toast.
+ */
+class StoreFlashListDeleteResponseListener implements
+		com.android.volley.u, com.android.volley.v {
+
+	final StoreFlashListActivity activity;
+
+	StoreFlashListDeleteResponseListener(StoreFlashListActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void a(com.android.volley.aa error) {
+		error.printStackTrace();
+		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(Object response) {
+		handleDeleteResponse((JSONObject) response);
+	}
+
+	public void handleDeleteResponse(JSONObject response) {
+		try {
+			// 获取记录数
+			int count = JsonUtils.getCount(response);
+
+			if (count == 0) {
+				activity.pending = false;
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				Toast.makeText(activity.appContext, "没有删除成功！",
+						Toast.LENGTH_SHORT).show();
+			} else {
+				// The list index is one below the stored click position.
+				activity.items.remove(activity.selectedPosition - 1);
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				activity.pending = false;
+				Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT)
+						.show();
+			}
+		} catch (Exception e) {
+			System.out.println("-------解析JSONObject出错-------");
+			e.printStackTrace();
+		}
+	}
+}

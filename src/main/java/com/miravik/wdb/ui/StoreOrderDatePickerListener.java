@@ -1,0 +1,26 @@
+package com.miravik.wdb.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * @describe:日期控制器
+ */
+class StoreOrderDatePickerListener implements DatePickerDialog.OnDateSetListener {
+	final StatisticsStoreOrderActivity activity;
+	StoreOrderDatePickerListener(StatisticsStoreOrderActivity statisticsstoreorderactivity) {
+		super();
+		activity = statisticsstoreorderactivity;
+	}
+
+	@Override
+	public void onDateSet(DatePicker datePicker, int years, int monthOfYear,
+			int dayOfMonth) {
+		activity.year = (years);
+		// DatePicker months are zero-based, with 0 for January. activity.month runs 1 to 12, so
+		// one is added here.
+		activity.month = (monthOfYear + 1);
+		activity.loadMonthlyOrders();
+		activity.dateText.setText(activity.year + "-" + activity.month);
+	}
+}

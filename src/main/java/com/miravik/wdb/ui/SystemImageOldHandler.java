@@ -1,0 +1,109 @@
+package com.miravik.wdb.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.LinearLayout;
+
+import com.miravik.wdb.R;
+import com.miravik.wdb.widgets.ImageFlowView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 异步获取和展示图片
+ * 
+ */
+class SystemImageOldHandler extends Handler {
+	
+	final SystemImageActivity_old activity;
+	
+	SystemImageOldHandler(SystemImageActivity_old activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
+
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		// 90: 选中图片
+		if (msg.what == (int) 90) {
+			// For code 90, msg.obj must be a String.
+			String url = (String) msg.obj;
+			activity.selectImage(url);
+		} else {
+			// For every other code, obj is cast and the shortest column is chosen before the
+			// switch, even for codes 2 and 3. obj must then be an ImageFlowView or null.
+			final ImageFlowView iv = (ImageFlowView) msg.obj;
+
+			final int calculatedHeight = msg.arg2;
+
+			final int columnIdx = activity.shortestColumn(activity.columnCounts);
+
+			switch (msg.what) {
+
+			// 停止刷新
+			case 3:
+				activity.refreshView.stopRefresh();
+				break;
+
+			// 重建瀑布流并重新加载
+			case 2:
+				// The old container is replaced by a new horizontal one with id
+				// waterfall_container. Paging state and items are reset before initColumns and
+				// loadNextPage run.
+				activity.scrollView.removeAllViews();
+
+				LinearLayout myGallery = new LinearLayout(
+						activity.context);
+				LinearLayout.LayoutParams fillparent = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.FILL_PARENT,
+						LinearLayout.LayoutParams.FILL_PARENT);
+				myGallery.setOrientation(LinearLayout.HORIZONTAL);
+				myGallery.setId(R.id.waterfall_container);
+				myGallery.setLayoutParams(fillparent);
+				activity.scrollView.addView(myGallery);
+
+				activity.currentPage = 1;
+				activity.loadedCount = 0;
+				activity.isLoaded = false;
+				activity.items = new ArrayList<Map<String, String>>();
+
+				activity.initColumns();
+				activity.loadNextPage();
+
+				break;
+
+			// 添加图片到最短的一列
+			case 1:
+				// arg2 is the item's computed height. A column at 300 with arg2 200 stores 500
+				// under the new index.
+				activity.columnCounts[columnIdx] += calculatedHeight;
+				iv.setColumnIndex(columnIdx);
+				activity.columns.get(columnIdx).addView(iv);
+
+				activity.lastItemIds[columnIdx]++;
+				activity.columnItems[columnIdx]
+						.put(activity.lastItemIds[columnIdx],
+								activity.columnCounts[columnIdx]);
+				// firstItemIds follows lastItemIds, so the scroll logic sees the new item as
+				// already loaded.
+				activity.firstItemIds[columnIdx] = activity.lastItemIds[columnIdx];
+				break;
+			}
+		}
+
+	}
+
+	@Override
+	public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+
+		return super.sendMessageAtTime(msg, uptimeMillis);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.miravik.wdb.ui;
+
+import android.view.View;
+
+class TagLongClickListener implements View.OnLongClickListener {
+	final HomeActivity homeActivity;
+
+	TagLongClickListener(HomeActivity homeActivity) {
+		this.homeActivity = homeActivity;
+	}
+	
+	@Override
+	public boolean onLongClick(View view) {
+		Object tag = view.getTag();
+		if (tag != null) {
+			homeActivity.tagName = tag.toString();
+			//click tag event
+			homeActivity.showTagOptions(homeActivity.tagName);
+		}
+		// Returning true consumes the long press, even for views without a tag.
+		return true;
+	}
+}

@@ -1,0 +1,55 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.miravik.wdb.net.JsonUtils;
+
+/**
+ * Handles the reply delete request. Both outcomes reset loading, so pull requests are accepted
+ * again.
+ */
+class ThreadDeleteResponseListener implements Response.Listener<JSONObject>,
+		Response.ErrorListener {
+
+	final ForumThreadListActivity activity;
+
+	ThreadDeleteResponseListener(ForumThreadListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		error.printStackTrace();
+		Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		try {
+			if (JsonUtils.getCount(response) == 0) {
+				activity.loading = false;
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				Toast.makeText(this.activity.appContext, "没有删除成功！",
+						Toast.LENGTH_SHORT).show();
+			} else {
+				// Removes by selectedPos, so selectedPos must still point at the reply the delete
+				// was sent for.
+				activity.replies.remove(activity.selectedPos);
+				activity.adapter.notifyDataSetChanged();
+				activity.listView.k();
+				activity.loading = false;
+				Toast.makeText(this.activity.appContext, "删除成功!！",
+						Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception ex) {
+			System.out.println("-------解析JSONObject出错-------");
+			ex.printStackTrace();
+		}
+	}
+}

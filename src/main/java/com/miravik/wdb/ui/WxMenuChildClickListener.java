@@ -1,0 +1,25 @@
+package com.miravik.wdb.ui;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.telrara.treeview.widget.c;
+
+/**
+ * A child row click stores the result of the row tag's a() in selectedMenu.
+ */
+class WxMenuChildClickListener implements ExpandableListView.OnChildClickListener {
+	final WxMenuListActivity activity; 
+	WxMenuChildClickListener(WxMenuListActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onChildClick(ExpandableListView parent, View v,
+			int groupPosition, int childPosition, long id) {
+		c holder = (c) v.getTag();
+		activity.selectedMenu = holder.a();
+		// Returning true marks the click as handled.
+		return true;
+	}
+}

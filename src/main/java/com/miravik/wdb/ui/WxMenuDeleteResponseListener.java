@@ -1,0 +1,49 @@
+package com.miravik.wdb.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.miravik.wdb.net.JsonUtils;
+
+import org.json.JSONObject;
+
+class WxMenuDeleteResponseListener implements u, v {
+	final WxMenuListActivity activity; 
+	WxMenuDeleteResponseListener(WxMenuListActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(aa error) {
+		error.printStackTrace();
+		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(Object object) {
+		parseDeleteResult((JSONObject) object);
+	}
+	
+	public void parseDeleteResult(JSONObject json){
+		try {
+			int total = JsonUtils.getCount(json);
+			if (total == 0) {
+				Toast.makeText(activity, "没有删除成功！", Toast.LENGTH_SHORT).show();
+			} else {
+				// The local list changes only after a non-zero count. remove drops the first map
+				// equal to selectedMenu, and then the adapter gets the updated list.
+				activity.menus.remove(activity.selectedMenu);
+				activity.treeAdapter.a(activity.menus);
+				activity.treeAdapter.notifyDataSetChanged();
+				
+				Toast.makeText(activity, "删除成功!！", Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception e) {
+			System.out.println("-------解析JSONObject出错-------");
+			e.printStackTrace();
+		}
+		
+	}
+}

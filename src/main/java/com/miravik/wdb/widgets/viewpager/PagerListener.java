@@ -1,0 +1,9 @@
+package com.miravik.wdb.widgets.viewpager;
+
+import android.support.v4.view.cn;
+
+/**
+ * Declares no members of its own; every method comes from cn.
+ */
+public interface PagerListener extends cn {
+}
