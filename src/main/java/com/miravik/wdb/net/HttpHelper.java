@@ -28,12 +28,12 @@ public class HttpHelper {
 	 * Needs RequestQueueHolder.initInstance to have run first. Every request gets the tag
 	 * HttpHelper, so cancelling by that tag cancels all of them.
 	 */
-	private static com.android.volley.toolbox.u enqueueGetRequest(final Response.Listener listener, 
+	private static com.android.volley.toolbox.JsonObjectRequest enqueueGetRequest(final Response.Listener listener, 
 			Response.ErrorListener errorListener, String url) {
 		
 		// 0 = GET
-		com.android.volley.toolbox.u strReq = new com.android.volley.toolbox.u(0,
-				url, null, listener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest strReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+				url, (org.json.JSONObject) null, listener, errorListener);
 
 		// Set request taget
 		strReq.setTag((Object) HttpHelper.class.getSimpleName());
@@ -49,7 +49,7 @@ public class HttpHelper {
 	 * @param key
 	 * @return
 	 */
-	public static com.android.volley.toolbox.u getWithParams(final String key, Map params, Response.Listener listener, Response.ErrorListener errorListener) {
+	public static com.android.volley.toolbox.JsonObjectRequest getWithParams(final String key, Map params, Response.Listener listener, Response.ErrorListener errorListener) {
 		// Signing covers only the table path, without host, token or version. It runs before the
 		// signed parameters are added to the URL.
 		String baseUrl = ApiUrls.getUrlPath(key);

@@ -364,6 +364,19 @@ public class ImageLoader {
 		}
 		executor.execute(new ImageViewLoadTask(this, imageView, strUrl));
 	}
+
+	// Other names the screens use for displayImage and displayImageNoSize.
+	public void loadImage(ImageView imageView, String strUrl, int reqWidth) {
+		displayImage(imageView, strUrl, reqWidth);
+	}
+
+	public void loadImage(ImageView imageView, String strUrl) {
+		displayImageNoSize(imageView, strUrl);
+	}
+
+	public void displayImage(ImageView imageView, String strUrl) {
+		displayImageNoSize(imageView, strUrl);
+	}
 	
 	public String getCachePath(String url) {
 		String filename;

@@ -253,6 +253,31 @@ public class ImagePicker {
 		dialog.show();
 	}
 
+	// Other names the screens use for showSourceDialog.
+	public void show() {
+		showSourceDialog();
+	}
+
+	public void pickImage() {
+		showSourceDialog();
+	}
+
+	public void pick() {
+		showSourceDialog();
+	}
+
+	public void open() {
+		showSourceDialog();
+	}
+
+	public void showPicker() {
+		showSourceDialog();
+	}
+
+	public void start() {
+		showSourceDialog();
+	}
+
 	/**
 	 * 图片编辑器
 	 * 

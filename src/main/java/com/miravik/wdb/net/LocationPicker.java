@@ -38,7 +38,7 @@ public class LocationPicker {
 		locationText.setOnFocusChangeListener(ofchListener);
 	}
 
-	void openLocationPicker(int requestCode) {
+	public void openLocationPicker(int requestCode) {
 		// The map SDK is initialized before the map activity starts.
 		SDKInitializer.initialize(activity.getApplicationContext());
 		Intent intent = new Intent(activity, LocationActivity.class);

@@ -2,7 +2,7 @@ package com.miravik.wdb.net;
 
 import java.util.Map;
 
-class UploadCallback implements com.d.a.a.c.a {
+class UploadCallback implements com.upyun.block.api.listener.CompleteListener {
     private final Map results;
 
     UploadCallback(Map results) {
@@ -10,7 +10,7 @@ class UploadCallback implements com.d.a.a.c.a {
     }
 
     @Override
-    public void a(boolean isComplete, String result, String error) {
+    public void result(boolean isComplete, String result, String error) {
         // Set whatever the flag is, because UploadUtil waits only for this key to appear.
         results.put("isComplete", "1");
         results.put("result", result);

@@ -1,12 +1,12 @@
 package com.miravik.wdb.net;
 
-class UploadProgressListener implements com.d.a.a.c.d {
+class UploadProgressListener implements com.upyun.block.api.listener.ProgressListener {
 
     /**
      * Progress is ignored; completion is seen only through UploadCallback.
      */
     @Override
-    public void a(long uploadBytes, long totalBytes) {
+    public void transferred(long uploadBytes, long totalBytes) {
 
     }
 }

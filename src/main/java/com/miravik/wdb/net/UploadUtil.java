@@ -47,12 +47,12 @@ public class UploadUtil {
                 UploadProgressListener pul = new UploadProgressListener();
                 final Map results = new HashMap();
                 UploadCallback ul = new UploadCallback(results);
-                com.d.a.a.d.g mUploadManager = com.d.a.a.d.g.a(bucket);
-                mUploadManager.a(60);
-                mUploadManager.b(60);
-                Map params = mUploadManager.a(file, p);
+                com.upyun.block.api.main.UploaderManager mUploadManager = com.upyun.block.api.main.UploaderManager.getInstance(bucket);
+                mUploadManager.setConnectTimeout(60);
+                mUploadManager.setResponseTimeout(60);
+                Map params = mUploadManager.fetchFileInfoDictionaryWith(file, p);
                 params.put("return_url", return_url);
-                mUploadManager.a(com.d.a.a.e.b.a(params), com.d.a.a.e.b.a(params, formapisecret), file, pul, ul);
+                mUploadManager.upload(com.upyun.block.api.utils.UpYunUtils.getPolicy(params), com.upyun.block.api.utils.UpYunUtils.getSignature(params, formapisecret), file, pul, ul);
 
                 int wait = 0;
                 // Polls every 500 ms until UploadCallback sets "isComplete", giving up after 301

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.miravik.wdb.net.JsonUtils;
 
-class ActivityListLoadListener implements com.android.volley.u, com.android.volley.v {
+class ActivityListLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final AlbumListActivity activity;
     
@@ -19,16 +19,16 @@ class ActivityListLoadListener implements com.android.volley.u, com.android.voll
      * Clears loading on failure as well, then refreshes the adapter.
      */
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         activity.loading = false;
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         loadActivityList((JSONObject) result);
     }
     
@@ -40,7 +40,7 @@ class ActivityListLoadListener implements com.android.volley.u, com.android.voll
   			if (len == 0) {
   				activity.loading = false;
             	activity.adapter.notifyDataSetChanged();
-            	activity.listView.k();
+            	activity.listView.onRefreshComplete();
   				Toast.makeText(activity.context, "没有活动!！", Toast.LENGTH_SHORT).show();
   				return;
   			}
@@ -49,7 +49,7 @@ class ActivityListLoadListener implements com.android.volley.u, com.android.voll
   			JSONArray resList = result.getJSONArray("data");
   			activity.dataList = JsonUtils.toMapList(resList);
   			activity.adapter.notifyDataSetChanged();
-  			activity.listView.k();
+  			activity.listView.onRefreshComplete();
   			activity.loading = false;
   		} catch (Exception e) {
   			// If parsing throws, loading stays true and neither the adapter refresh nor k() runs.

@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * 删除监听器。
  * 
  */
-class AlbumDeleteListener implements com.android.volley.u,
-		com.android.volley.v {
+class AlbumDeleteListener implements com.android.volley.Response.Listener,
+		com.android.volley.Response.ErrorListener {
 	final AlbumListActivity activity;
 
 	AlbumDeleteListener(AlbumListActivity activity) {
@@ -19,7 +19,7 @@ class AlbumDeleteListener implements com.android.volley.u,
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		// 网络无法连接
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
@@ -27,7 +27,7 @@ class AlbumDeleteListener implements com.android.volley.u,
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject jsonObject = (JSONObject) response;
 		handleDeleteResponse(jsonObject);
 	}
@@ -39,7 +39,7 @@ class AlbumDeleteListener implements com.android.volley.u,
 			if (count == 0) {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.context, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -48,7 +48,7 @@ class AlbumDeleteListener implements com.android.volley.u,
 				// The removal above uses selectedPosition - 1, because dataList is indexed one
 				// below the list position. For example, position 3 removes index 2.
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 				Toast.makeText(activity.context, "删除成功!！", Toast.LENGTH_SHORT)
 						.show();

@@ -36,7 +36,7 @@ public class AlbumListActivity extends BaseActivity {
 	int selectedPosition;
 
 	AlbumListAdapter adapter = null;
-	List dataList = new ArrayList<>();
+	List<Map<String, String>> dataList = new ArrayList<>();
 
 	private ActivityListLoadListener loadCallback = new ActivityListLoadListener(
 			this);
@@ -113,7 +113,7 @@ public class AlbumListActivity extends BaseActivity {
 	 * Started with 110, which onActivityResult does not match, so nothing returned from the photo
 	 * list changes this row.
 	 */
-	private void openPhotoList(int position) {
+	void openPhotoList(int position) {
 
 		Map data = (Map) dataList.get(position - 1);
 		ResultHolder resultHolder = new ResultHolder();
@@ -136,7 +136,7 @@ public class AlbumListActivity extends BaseActivity {
 		new AlertDialog.Builder(this)
 				.setTitle("确认")
 				.setMessage("您确定要将该相册删除吗？")
-				.setPositiveButton("确认", new AlbumListDialogListener(this))
+				.setPositiveButton("确认", new TopicListDialogListener(this))
 				.setNegativeButton("取消", null).show();
 
 	}

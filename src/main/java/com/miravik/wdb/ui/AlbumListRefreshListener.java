@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  *
  */
 class AlbumListRefreshListener implements
-		com.handmark.pulltorefresh.library.j {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	final AlbumListActivity activity ;
 
 	AlbumListRefreshListener(AlbumListActivity activity) {
@@ -18,7 +18,7 @@ class AlbumListRefreshListener implements
 
 	// 下拉刷新
 	@Override
-	public void a(
+	public void onRefresh(
 			PullToRefreshBase paramPullToRefreshBase) {
 		// The label shows the current date and time in abbreviated form.
 		String label = DateUtils.formatDateTime(this.activity
@@ -29,7 +29,7 @@ class AlbumListRefreshListener implements
 				.setLastUpdatedLabel(label) ;
 		// loading works as a busy flag; a pull while it is true does not call loadAlbums again.
 		if (this.activity.loading == true) {
-			paramPullToRefreshBase.k() ;
+			paramPullToRefreshBase.onRefreshComplete() ;
 		}else{
 			this.activity.loading = true ;
 			this.activity.loadAlbums() ;

@@ -40,7 +40,7 @@ class AlbumPhotoDeleteCallback implements Response.ErrorListener, Response.Liste
             if (count == 0) {
                 albumDeleteActivity.loading = false;
                 albumDeleteActivity.adapter.notifyDataSetChanged();
-                albumDeleteActivity.listView.k();
+                albumDeleteActivity.listView.onRefreshComplete();
                 Toast.makeText(albumDeleteActivity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -49,7 +49,7 @@ class AlbumPhotoDeleteCallback implements Response.ErrorListener, Response.Liste
             // An out-of-range index throws before this point and is caught below, so these updates
             // are skipped.
             albumDeleteActivity.adapter.notifyDataSetChanged();
-            albumDeleteActivity.listView.k();
+            albumDeleteActivity.listView.onRefreshComplete();
             albumDeleteActivity.loading = false;
             Toast.makeText(albumDeleteActivity.context, "删除成功!！", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {

@@ -39,7 +39,7 @@ public class AlbumPhotoListActivity extends BaseActivity {
 	int selectedPosition;
 
 	AlbumPhotoListAdapter adapter = null;
-	List dataList = new ArrayList<>();
+	List<Map<String, String>> dataList = new ArrayList<>();
 
 	private AlbumPhotoListCallback loadCallback = new AlbumPhotoListCallback(
 			this);
@@ -87,7 +87,7 @@ public class AlbumPhotoListActivity extends BaseActivity {
 
 	}
 
-	private void editPhoto(int position) {
+	void editPhoto(int position) {
 
 		Map data = (Map) dataList.get(position - 1);
 		ResultHolder resultHolder = new ResultHolder();

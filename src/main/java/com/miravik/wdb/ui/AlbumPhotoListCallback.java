@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Both paths reset the loading flag and complete the refresh, so another load can start.
  */
-class AlbumPhotoListCallback implements com.android.volley.u, com.android.volley.v {
+class AlbumPhotoListCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final AlbumPhotoListActivity activity;
 	
 	AlbumPhotoListCallback(AlbumPhotoListActivity activity) {
@@ -21,7 +21,7 @@ class AlbumPhotoListCallback implements com.android.volley.u, com.android.volley
 	 * Logs the argument and reports a network error; the list keeps its current data.
 	 */
 	@Override
-	public void a(com.android.volley.aa arg0) {
+	public void onErrorResponse(com.android.volley.VolleyError arg0) {
 		arg0.printStackTrace();
 	     Toast.makeText(activity.context, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
@@ -58,7 +58,7 @@ class AlbumPhotoListCallback implements com.android.volley.u, com.android.volley
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		  handleResponse((JSONObject) arg0);
 	}
 }

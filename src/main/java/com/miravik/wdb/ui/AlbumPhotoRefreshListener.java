@@ -3,13 +3,13 @@ package com.miravik.wdb.ui;
 import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Handles the album photo list refresh; the last-updated label is set on every call, even when no
  * load starts.
  */
-class AlbumPhotoRefreshListener implements j{
+class AlbumPhotoRefreshListener implements PullToRefreshBase.OnRefreshListener{
 
     final AlbumPhotoListActivity activity;
     AlbumPhotoRefreshListener(AlbumPhotoListActivity activity) {
@@ -17,7 +17,7 @@ class AlbumPhotoRefreshListener implements j{
     }
 
     @Override
-    public void a(final PullToRefreshBase refreshView) {
+    public void onRefresh(final PullToRefreshBase refreshView) {
 
         String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -29,7 +29,7 @@ class AlbumPhotoRefreshListener implements j{
             activity.loading = true;
             activity.loadPhotos();
         }else{
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
     }
 }

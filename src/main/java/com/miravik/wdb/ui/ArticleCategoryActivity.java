@@ -51,7 +51,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 			this);
 	private ArticleCategoryDeleteResponseListener deleteCallback = new ArticleCategoryDeleteResponseListener(
 			this);
-	private ArticleCategoryCallback callback = new ArticleCategoryCallback(this);
+	private ArticleCategorySaveListener callback = new ArticleCategorySaveListener(this);
 
 	// Accessor for the listener classes of this package
 	static void access$900(ArticleCategoryActivity activity, boolean sameLevel) {
@@ -59,7 +59,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 	}
 
 	/*************** 添加 ***********************/
-	private void startAddActivity(boolean sameLevel) {
+	void startAddActivity(boolean sameLevel) {
 		Intent intent = new Intent(this, ArticleCategoryDetailsActivity.class);
 		Map datas = new HashMap();
 		// With sameLevel true or nothing selected, the new category goes to the top level with fid
@@ -122,7 +122,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 
 		// The article list receives this category's values plus the adapter's current selected
 		// values.
-		rh.setItems(adapter.getSelectedValues());
+		rh.setItems(adapter.getNodes());
 
 		Intent intent = new Intent(this, ArticleListActivity.class);
 
@@ -167,7 +167,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 				loadCallback, loadCallback);
 	}
 
-	com.miravik.wdb.widgets.treelistview.TreeListAdapter adapter;
+	com.miravik.wdb.widgets.treelistview.TreeListAdapter2 adapter;
 	private ListView listView;
 	private List treeData = new ArrayList();
 
@@ -183,7 +183,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 
 		listView = (ListView) findViewById(R.id.lv_treelistview);
 		try {
-			adapter = new com.miravik.wdb.widgets.treelistview.TreeListAdapter(listView, this, treeData, 0);
+			adapter = new com.miravik.wdb.widgets.treelistview.TreeListAdapter2(listView, this, treeData, 0);
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
 		} catch (IllegalAccessException e1) {
@@ -221,7 +221,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 		menuItems = new ArrayList();
 		Map data = d.getItemData().getValues();
 		// The menu rules are: 添加 needs no url and num "0", 修改 is always shown, 打开 needs no url and
-		// a parent node, and 删除 needs a parent node and num "0".
+		// a leaf node, and 删除 needs a leaf node and num "0".
 		if (TextUtils.isEmpty((CharSequence) data.get("url"))
 				&& "0".equals(d.getItemData().getValues().get("num"))){
 			menuItems.add("添加");
@@ -229,10 +229,10 @@ public class ArticleCategoryActivity extends BaseActivity {
 		menuItems.add("修改");
 
 		if (TextUtils.isEmpty((CharSequence) data.get("url"))
-				&& d.isParent()){
+				&& d.isLeaf()){
 			menuItems.add("打开");
 		}
-		if (d.isParent() && "0".equals(d.getItemData().getValues().get("num"))){
+		if (d.isLeaf() && "0".equals(d.getItemData().getValues().get("num"))){
 			menuItems.add("删除");
 		}
 
@@ -272,9 +272,9 @@ public class ArticleCategoryActivity extends BaseActivity {
 			// An fid of "0" attaches the node at the root. Any other value puts it under
 			// selectedItem, the node that was long-pressed when the add started.
 			if ("0".equals(values.get("fid")))
-				adapter.addItem(null, nd);
+				adapter.addNode(null, nd);
 			else
-				adapter.addItem(selectedItem, nd);
+				adapter.addNode(selectedItem, nd);
 
 			adapter.notifyDataSetChanged();
 		} else if (requestCode == 102

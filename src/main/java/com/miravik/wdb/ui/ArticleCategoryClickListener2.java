@@ -2,10 +2,10 @@ package com.miravik.wdb.ui;
 
 import android.text.TextUtils;
 
-import com.miravik.wdb.widgets.treelistview.OnTreeNodeClickListener;
+import com.miravik.wdb.widgets.treelistview.OnNodeClickListener;
 import com.miravik.wdb.widgets.treelistview.TreeNode;
 
-class ArticleCategoryClickListener2 implements OnTreeNodeClickListener {
+class ArticleCategoryClickListener2 implements OnNodeClickListener {
 	final ArticleCategoryActivity activity;
 
 	ArticleCategoryClickListener2(ArticleCategoryActivity activity) {
@@ -14,7 +14,7 @@ class ArticleCategoryClickListener2 implements OnTreeNodeClickListener {
 
 	@Override
 	public void onNodeClick(TreeNode node, int position) {
-		CharSequence url = (CharSequence) node.getData().getValues().get("url");
+		CharSequence url = (CharSequence) node.getItemData().getValues().get("url");
 		if (node.isLeaf() && TextUtils.isEmpty(url)) {
 			activity.selectedItem = node;
 			activity.startOpenActivity();

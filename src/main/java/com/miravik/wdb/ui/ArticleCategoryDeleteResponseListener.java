@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * toast.
  */
 class ArticleCategoryDeleteResponseListener
-		implements com.android.volley.u, com.android.volley.v {
+		implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final ArticleCategoryActivity activity;
 
 	ArticleCategoryDeleteResponseListener(ArticleCategoryActivity act) {
@@ -19,13 +19,13 @@ class ArticleCategoryDeleteResponseListener
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDeleteResponse((JSONObject) response);
 	}
 
@@ -38,7 +38,7 @@ class ArticleCategoryDeleteResponseListener
 				Toast.makeText(activity, "没有删除成功！", Toast.LENGTH_SHORT).show();
 			} else {
 				// selectedItem must still be the deleted row when the reply arrives.
-				activity.adapter.removeItem(activity.selectedItem);
+				activity.adapter.removeNode(activity.selectedItem);
 				activity.adapter.notifyDataSetChanged();
 				Toast.makeText(activity, "删除成功!！", Toast.LENGTH_SHORT).show();
 			}

@@ -148,7 +148,7 @@ public class ArticleCategoryDetailsActivity extends BaseActivity {
 	/******************** Other  ***************************/
 	int requestedPosition = 0;
 
-	Map data;
+	Map<String, String> data;
 	boolean hasChanges = false;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	boolean imageChanged = false;

@@ -13,11 +13,11 @@ class ArticleDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The picture calls imagePicker.a(), save calls save, and cancel finishes without saving.
-		// Other ids do nothing.
+		// The picture calls imagePicker.showSourceDialog(), save calls save, and cancel finishes
+		// without saving. Other ids do nothing.
 		switch (v.getId()) {
 		case R.id.iv_article_detail_pic:
-			activity.imagePicker.a();
+			activity.imagePicker.showSourceDialog();
 			break;
 		case R.id.bt_save_bar_item_save:
 			activity.save();

@@ -156,7 +156,7 @@ public class ArticleDetailsActivity extends BaseActivity {
 	ScrollView scrollView = null;
 	int requestedPosition = 0;
 
-	Map data;
+	Map<String, String> data;
 	boolean hasChanges = false;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	boolean imageChanged = false;
@@ -190,7 +190,7 @@ public class ArticleDetailsActivity extends BaseActivity {
 			this.data.put("pic", url);
 		}
 		
-		result=this.htmlEditor.handleResult(requestCode, resultCode, data);
+		result=this.htmlEditor.onActivityResult(requestCode, resultCode, data);
 		// A flag of "1" means the editor returned HTML. It is stored under "info" and re-rendered.
 		if (result[0].equals("1")) {
 			String html = result[1];

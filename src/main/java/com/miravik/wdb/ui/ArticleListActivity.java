@@ -37,7 +37,7 @@ public class ArticleListActivity extends BaseActivity {
 	ArticleListAdapter adapter = null;
 	private List categories = new ArrayList();
 	String categoryId;
-	List dishes = new ArrayList();
+	List<Map<String, String>> dishes = new ArrayList();
 	private ArticleListLoadListener loadListener = new ArticleListLoadListener(this);
 	private ArticleDeleteResponseListener deleteListener = new ArticleDeleteResponseListener(this);
 	private ArticleSaveResponseListener saveListener = new ArticleSaveResponseListener(this);
@@ -55,7 +55,7 @@ public class ArticleListActivity extends BaseActivity {
 	 * Edits the row's map in place before the request is sent. The old classid is kept as
 	 * "oclassid" so the request carries both the source and the target category.
 	 */
-	private void updateCategory(String id, String name) {
+	void updateCategory(String id, String name) {
 		Toast.makeText(this, "正在保存...", 0).show();
 		// Reads selectedPosition, which showCategoryPicker sets before the dialog opens.
 		Map data = (Map) this.dishes.get(this.selectedPosition - 1);

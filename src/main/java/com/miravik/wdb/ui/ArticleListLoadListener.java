@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Appends one page of articles and updates pageSize. Clears loading on a network error or an empty
  * result.
  */
-class ArticleListLoadListener implements u, v {
+class ArticleListLoadListener implements Response.Listener, Response.ErrorListener {
 	final ArticleListActivity activity;
 
 	ArticleListLoadListener(ArticleListActivity activity)
@@ -26,17 +26,17 @@ class ArticleListLoadListener implements u, v {
 	}
 
 	@Override
-	public void a(aa exception) {
+	public void onErrorResponse(VolleyError exception) {
 		exception.printStackTrace();
 		Toast.makeText(this.activity.appContext,"网络连接出错,请检查网络!",Toast.LENGTH_SHORT).show();
 		// loading has to be cleared here, or the pull handlers keep refusing refreshes.
 		this.activity.loading = false;
 		this.activity.adapter.notifyDataSetChanged();
-		this.activity.listView.k();
+		this.activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 
@@ -46,7 +46,7 @@ class ArticleListLoadListener implements u, v {
 			if(count==0){
 				this.activity.loading = false;
 				this.activity.adapter.notifyDataSetChanged();
-				this.activity.listView.k();
+				this.activity.listView.onRefreshComplete();
 				Toast.makeText(this.activity.appContext,"本分类下没有图文信息!！",Toast.LENGTH_SHORT).show();
 			}
 			else{
@@ -58,7 +58,7 @@ class ArticleListLoadListener implements u, v {
 				// pageSize bounds the page increments in ArticlePullListener.
 				this.activity.pageSize=JsonUtils.getPageCount(response);
 				this.activity.adapter.notifyDataSetChanged();
-				this.activity.listView.k();
+				this.activity.listView.onRefreshComplete();
 				this.activity.loading = false;
 			}
 		} catch (Exception e) {

@@ -3,12 +3,12 @@ package com.miravik.wdb.ui;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull handlers for the article list, with loading guarding against overlapping requests.
  */
-class ArticlePullListener implements k {
+class ArticlePullListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final ArticleListActivity activity;
     ArticlePullListener(ArticleListActivity activity)
@@ -17,7 +17,7 @@ class ArticlePullListener implements k {
     }
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// A refresh restarts from page 1 only when no load is running.
 		if(!this.activity.loading)
 		{
@@ -41,7 +41,7 @@ class ArticlePullListener implements k {
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		//刷新到底部之后，不再刷新
 		if(this.activity.page<this.activity.pageSize)
 		{

@@ -2,14 +2,14 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class ArticleSaveResponseListener implements u, v {
+class ArticleSaveResponseListener implements Response.Listener, Response.ErrorListener {
 	final ArticleListActivity activity;
 
 	ArticleSaveResponseListener(ArticleListActivity activity)
@@ -18,13 +18,13 @@ class ArticleSaveResponseListener implements u, v {
 	}
 
 	@Override
-	public void a(aa exception) {
+	public void onErrorResponse(VolleyError exception) {
 		exception.printStackTrace();
 		  Toast.makeText(this.activity,"网络连接出错,请检查网络!",Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 
@@ -42,7 +42,7 @@ class ArticleSaveResponseListener implements u, v {
 				this.activity.dataChanged=true;
 				this.activity.dishes.remove(this.activity.selectedPosition-1);
 				this.activity.adapter.notifyDataSetChanged();
-				this.activity.listView.k();
+				this.activity.listView.onRefreshComplete();
 				this.activity.loading = false;
 				Toast.makeText(this.activity,"保存成功!！",Toast.LENGTH_SHORT).show();
 			}

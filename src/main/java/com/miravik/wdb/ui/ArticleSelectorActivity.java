@@ -30,7 +30,7 @@ public class ArticleSelectorActivity extends BaseActivity {
 	PullToRefreshListView listView;
 	Context appContext;
 	ArticleSelectorAdapter adapter = null;
-	List articles = new ArrayList();
+	List<Map<String, String>> articles = new ArrayList();
 	private ArticleSelectorResponseHandler loadListener = new ArticleSelectorResponseHandler(this);
 	AutoClearEditText searchEdit = null;
 	private ImageButton searchButton = null;

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * One method reloads from page 1 while no load is pending. The other loads the next page while
  * page is below pageSize.
  */
-class ArticleSelectorRefreshListener implements com.handmark.pulltorefresh.library.k {
+class ArticleSelectorRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
     final ArticleSelectorActivity activity;
 
@@ -17,7 +17,7 @@ class ArticleSelectorRefreshListener implements com.handmark.pulltorefresh.libra
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
         // While a load is pending the call is ignored, so two responses never fill the list
         // together.
@@ -29,15 +29,15 @@ class ArticleSelectorRefreshListener implements com.handmark.pulltorefresh.libra
                 activity.page = 1;
                 activity.loadArticles();
             } else {
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
             }
         } else {
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
         }
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
         // With pageSize 3, pages 1 and 2 load a further page, and page 3 shows the no-more toast.
         if (activity.page < activity.pageSize) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Appends each page of the article search response to the selector list and records the page
  * count.
  */
-class ArticleSelectorResponseHandler implements com.android.volley.u, com.android.volley.v {
+class ArticleSelectorResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final ArticleSelectorActivity activity;
 
@@ -24,17 +24,17 @@ class ArticleSelectorResponseHandler implements com.android.volley.u, com.androi
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         // Clears the pending flag so another load can start after a network failure.
         activity.searchPending = false;
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onResponse((JSONObject) o);
     }
 
@@ -48,7 +48,7 @@ class ArticleSelectorResponseHandler implements com.android.volley.u, com.androi
 
                 activity.searchPending = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
 
                 Toast.makeText(activity.appContext, "没有更多的图文信息!！", Toast.LENGTH_SHORT).show();
 
@@ -63,7 +63,7 @@ class ArticleSelectorResponseHandler implements com.android.volley.u, com.androi
                 activity.pageSize = JsonUtils.getPageCount(response);
 
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
 
                 activity.searchPending = false;
             }

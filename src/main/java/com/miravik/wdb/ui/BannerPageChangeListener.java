@@ -1,6 +1,6 @@
 package com.miravik.wdb.ui;
 
-class BannerPageChangeListener implements android.support.v4.view.cn {
+class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final IndexActivity activity;
     
@@ -8,22 +8,22 @@ class BannerPageChangeListener implements android.support.v4.view.cn {
         this.activity = activity;
     }
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
         
     }
 
     /**
-     * Only this callback does work: it passes the new position to refreshBannerDot.
+     * Only this callback does work: it passes the new position to IndexActivity.showIndicator.
      */
     @Override
-    public void a(int position) {
-        activity.refreshBannerDot(position);
+    public void onPageSelected(int position) {
+        IndexActivity.showIndicator(activity, position);
     }
 
 }

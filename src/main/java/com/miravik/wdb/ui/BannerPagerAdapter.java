@@ -7,7 +7,7 @@ import com.miravik.wdb.jazzviewpager.OutlineContainer;
 import com.miravik.wdb.net.ImageLoader;
 
 //广告页的Adapter
-public class BannerPagerAdapter extends android.support.v4.view.ap {
+public class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     final IndexActivity activity;
     
@@ -16,12 +16,12 @@ public class BannerPagerAdapter extends android.support.v4.view.ap {
     }
     
     @Override
-    public int a() {
+    public int getCount() {
         return activity.bannerImages.length;
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
 
         // Positions are kept as strings; a view is loaded and added only if its position is not
         // already present.
@@ -32,20 +32,20 @@ public class BannerPagerAdapter extends android.support.v4.view.ap {
             ((ViewPager) container).addView(activity.bannerImages[position], 0);
         }
 
-        activity.bannerPager.a(activity.bannerImages[position], position);
+        activity.bannerPager.setObjectForPosition(activity.bannerImages[position], position);
         return activity.bannerImages[position];
     }
 
     @Override
-    public void a(View container, int position, Object object) {
-        ((ViewPager) container).removeView(activity.bannerPager.d(position));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(activity.bannerPager.findViewFromObject(position));
         // Dropping the position lets the next call for it reload the image and re-add the view.
         activity.uniqueItems.remove("" + position);
 
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A wrapped page matches when its first child is the returned view.
         if (view instanceof OutlineContainer) {
             return ((OutlineContainer) view).getChildAt(0) == object;

@@ -34,7 +34,7 @@ public class CategoryActivity extends BaseActivity {
 	PullToRefreshListView listView;
 	Context appContext;
 	CategoryAdapter adapter = null;
-	List categories = new ArrayList();
+	List<Map<String, String>> categories = new ArrayList();
 	private Button addButton;
 	boolean dataChanged = false;
 	CategoryListResponseHandler loadListener = new CategoryListResponseHandler(this);
@@ -73,7 +73,7 @@ public class CategoryActivity extends BaseActivity {
 		startActivityForResult(intent, 102);
 	}
 
-	private void openDishList(int position) {
+	void openDishList(int position) {
 		Map data = (Map) this.categories.get(position - 1);
 		ResultHolder holder = new ResultHolder();
 		holder.setValues(data);

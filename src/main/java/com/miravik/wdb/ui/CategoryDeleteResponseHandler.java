@@ -7,7 +7,7 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class CategoryDeleteResponseHandler implements com.android.volley.u, com.android.volley.v {
+class CategoryDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final CategoryActivity activity;
 
@@ -16,14 +16,14 @@ class CategoryDeleteResponseHandler implements com.android.volley.u, com.android
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         // On a network error the list is left unchanged.
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onResponse((JSONObject) o);
     }
 
@@ -35,7 +35,7 @@ class CategoryDeleteResponseHandler implements com.android.volley.u, com.android
 
                 activity.dataChanged = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
 
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
@@ -43,7 +43,7 @@ class CategoryDeleteResponseHandler implements com.android.volley.u, com.android
                 // categories[1].
                 activity.categories.remove(activity.selectedPosition - 1);
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
 
                 activity.dataChanged = false;
                 Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();

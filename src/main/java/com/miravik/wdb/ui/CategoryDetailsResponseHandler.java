@@ -7,7 +7,7 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class CategoryDetailsResponseHandler implements com.android.volley.u, com.android.volley.v {
+class CategoryDetailsResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final CategoryDetailsActivity activity;
 
     CategoryDetailsResponseHandler(CategoryDetailsActivity theActivity) {
@@ -15,13 +15,13 @@ class CategoryDetailsResponseHandler implements com.android.volley.u, com.androi
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onResponse((JSONObject) o);
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Replaces the category list with the server's response and saves the kconoff flag.
  */
-class CategoryListResponseHandler implements com.android.volley.u, com.android.volley.v {
+class CategoryListResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final CategoryActivity activity;
 
@@ -21,17 +21,17 @@ class CategoryListResponseHandler implements com.android.volley.u, com.android.v
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         // Resetting dataChanged lets the next pull start a new load.
         activity.dataChanged = false;
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onResponse((JSONObject) o);
     }
 
@@ -46,7 +46,7 @@ class CategoryListResponseHandler implements com.android.volley.u, com.android.v
 
                 activity.dataChanged = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
 
                 Toast.makeText(activity.appContext, "没有订单！", Toast.LENGTH_SHORT).show();
 
@@ -68,7 +68,7 @@ class CategoryListResponseHandler implements com.android.volley.u, com.android.v
                 }
 
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
 
                 activity.dataChanged = false;
             }

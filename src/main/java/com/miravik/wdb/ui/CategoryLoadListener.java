@@ -14,7 +14,7 @@ import com.miravik.wdb.net.JsonUtils;
 /**
  * Fills the category spinner from a JSON response and picks the entry matching initValue.
  */
-class CategoryLoadListener implements com.android.volley.u, com.android.volley.v{
+class CategoryLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener{
 
     final IconImageActivity_old activity;
     
@@ -23,13 +23,13 @@ class CategoryLoadListener implements com.android.volley.u, com.android.volley.v
     }
     
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.context, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         loadCategories((JSONObject) result);
     }
     

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class CategoryRefreshListener implements com.handmark.pulltorefresh.library.j {
+class CategoryRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
     final CategoryActivity activity;
 
@@ -13,7 +13,7 @@ class CategoryRefreshListener implements com.handmark.pulltorefresh.library.j {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // Update the LastUpdatedLabel
         String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -25,7 +25,7 @@ class CategoryRefreshListener implements com.handmark.pulltorefresh.library.j {
             activity.dataChanged = true;
             activity.loadCategories();
         } else {
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
     }
 }

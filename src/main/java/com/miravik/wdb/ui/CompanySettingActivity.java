@@ -277,7 +277,7 @@ public class CompanySettingActivity extends BaseActivity {
 	/**
 	 * Does nothing when the view has no window token. Any exception is swallowed.
 	 */
-	private void hideKeyboard(View view) {
+	void hideKeyboard(View view) {
 		try {
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);

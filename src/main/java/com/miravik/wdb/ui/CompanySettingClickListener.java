@@ -21,13 +21,13 @@ class CompanySettingClickListener implements View.OnClickListener {
         // nothing.
         switch (action) {
             case R.id.bt_save_bar_item_save:
-                activity.save();
+                activity.submit();
                 break;
             case R.id.bt_save_bar_item_cancel:
                 activity.finish();
                 break;
             case R.id.iv_company_setting_logo:
-                activity.logoPicker.pick();
+                activity.imagePicker.pick();
                 break;
             default:
                 break;

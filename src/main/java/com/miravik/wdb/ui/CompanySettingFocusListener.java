@@ -12,11 +12,11 @@ class CompanySettingFocusListener implements android.view.View.OnFocusChangeList
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Acts only when a view gains focus. The focused view is handled before the screen
-        // refreshes.
+        // Acts only when a view gains focus. The keyboard is hidden before the location picker
+        // opens.
         if (hasFocus) {
-            activity.handleFocus(v);
-            activity.refreshView();
+            activity.hideKeyboard(v);
+            activity.locationPicker.openLocationPicker(0);
         }
     }
 }

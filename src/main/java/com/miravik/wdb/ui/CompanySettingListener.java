@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the company settings response. A non-empty result replaces activity.companyData and
  * refreshes the views.
  */
-class CompanySettingListener implements u, v {
+class CompanySettingListener implements Response.Listener, Response.ErrorListener {
 
 	final CompanySettingActivity activity;
 	
@@ -24,13 +24,13 @@ class CompanySettingListener implements u, v {
 	}
 	
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseSettings((JSONObject) response);
 	}
 

@@ -11,7 +11,7 @@ class CompanySettingSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click calls only refreshView; no save request is made here.
-        activity.refreshView();
+        // A click only opens the location picker; no save request is made here.
+        activity.locationPicker.openLocationPicker(0);
     }
 }

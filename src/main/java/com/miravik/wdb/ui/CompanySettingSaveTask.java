@@ -36,7 +36,7 @@ class CompanySettingSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 	 * Runs on the background thread. Returns false when the logo tag is missing, the upload status
 	 * is not "1", the save count is zero, or any exception is thrown.
 	 */
-	protected Boolean saveData(Bitmap... data) {
+	protected Boolean saveData(Bitmap... params) {
 		if (activity.logoChanged) {
 			Object obj = activity.logoView.getTag();
 			if (obj == null) {

@@ -26,7 +26,7 @@ import java.util.Map;
 public class ContentTemplateActivity extends BaseActivity {
 
 	List allItems = new ArrayList();
-	List selectedItems = new ArrayList();
+	List<Map<String, String>> selectedItems = new ArrayList();
 	private int colCount = 2;
 	private int pageCount = 12;
 	/**
@@ -37,7 +37,7 @@ public class ContentTemplateActivity extends BaseActivity {
 	String templateId = "";
 	ArrayAdapter spinnerAdapter;
 	List spinnerLabels = new ArrayList();
-	Map spinnerValues = new HashMap();
+	Map<String, String> spinnerValues = new HashMap();
 	private ContentTemplateListener loadListener = new ContentTemplateListener(
 			this);
 	private Spinner spinner = null;

@@ -36,7 +36,7 @@ public class ContentTemplateActivity_old extends BaseActivity implements
 		RefreshListener {
 
 	List items = new ArrayList();
-	List searchResults = new ArrayList();
+	List<Map> searchResults = new ArrayList<Map>();
 	int columnCount = 2;
 	/** 当前页的大小 **/
 	private int pageSize = 12;
@@ -52,8 +52,8 @@ public class ContentTemplateActivity_old extends BaseActivity implements
 
 	ArrayAdapter spinnerAdapter;
 
-	List spinnerLabels = new ArrayList();
-	Map spinnerValues = new HashMap();
+	List<String> spinnerLabels = new ArrayList<String>();
+	Map<String, String> spinnerValues = new HashMap<String, String>();
 
 	private ContentTemplateOldListener loadListener = new ContentTemplateOldListener(
 			this);
@@ -164,7 +164,7 @@ public class ContentTemplateActivity_old extends BaseActivity implements
 	 * Returns the index of the lowest column. On a tie the lowest index wins, and an empty array
 	 * gives 0.
 	 */
-	private int findShortestColumn(int[] columnHeights) {
+	int findShortestColumn(int[] columnHeights) {
 		int smallest = 0;
 		int level = columnHeights.length;
 

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Loads the template list into selectedItems and fills the filter spinner.
  */
-class ContentTemplateListener implements u, v {
+class ContentTemplateListener implements Response.Listener, Response.ErrorListener {
 
 	final ContentTemplateActivity activity;
 	
@@ -22,13 +22,13 @@ class ContentTemplateListener implements u, v {
 	}
 	
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseTemplates((JSONObject) response);
 	}
 	

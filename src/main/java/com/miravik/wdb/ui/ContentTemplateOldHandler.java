@@ -81,7 +81,7 @@ class ContentTemplateOldHandler extends Handler {
 			this.activity.loadNextPage();
 			break;
 		case 3:
-			this.activity.refreshView.onRefreshComplete();
+			this.activity.refreshView.finishRefresh();
 			break;
 		}
 	}

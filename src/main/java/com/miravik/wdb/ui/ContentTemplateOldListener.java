@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.ApiUrls;
 import com.miravik.wdb.net.JsonUtils;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Parses the image list into searchResults as string maps, adding a "url" entry to each.
  */
-class ContentTemplateOldListener implements u, v {
+class ContentTemplateOldListener implements Response.Listener, Response.ErrorListener {
 
 	final ContentTemplateActivity_old activity;
 
@@ -26,14 +26,14 @@ class ContentTemplateOldListener implements u, v {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(this.activity.context, "网络连接出错,加载浏览记录",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseImageList((JSONObject) response);
 	}
 

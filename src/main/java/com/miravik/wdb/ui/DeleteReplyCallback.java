@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * 删除留言回调
  * 
  */
-class DeleteReplyCallback implements com.android.volley.u<JSONObject>,
-	com.android.volley.v {
+class DeleteReplyCallback implements com.android.volley.Response.Listener<JSONObject>,
+	com.android.volley.Response.ErrorListener {
     final LeaveReplyListActivity activity;
 
     DeleteReplyCallback(LeaveReplyListActivity activity) {
@@ -19,20 +19,20 @@ class DeleteReplyCallback implements com.android.volley.u<JSONObject>,
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 	error.printStackTrace();
 	Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 	try {
 	    int count = JsonUtils.getCount(response);
 	    if (count == 0) {
 		// Loading is cleared on both branches so a later pull can start a new load.
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
 			.show();
 	    } else {
@@ -40,7 +40,7 @@ class DeleteReplyCallback implements com.android.volley.u<JSONObject>,
 		// remove sits one index lower in replies.
 		activity.replies.remove(activity.selectedPosition - 1);
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		activity.loading = false;
 		Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT)
 			.show();

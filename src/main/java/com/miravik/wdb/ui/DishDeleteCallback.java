@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 删除响应
  *
  */
-class DishDeleteCallback implements com.android.volley.u, com.android.volley.v {
+class DishDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final DishListActivity activity ;
 
 	DishDeleteCallback(DishListActivity activity) {
@@ -18,14 +18,14 @@ class DishDeleteCallback implements com.android.volley.u, com.android.volley.v {
 	}
 
 	@Override
-	public void a(com.android.volley.aa paramm) {
+	public void onErrorResponse(com.android.volley.VolleyError paramm) {
 		paramm.printStackTrace() ;
 		Toast.makeText(this.activity.context,
 				"网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object p1) {
+	public void onResponse(Object p1) {
 		handleDeleteResponse((JSONObject) p1) ;
 	}
 
@@ -36,7 +36,7 @@ class DishDeleteCallback implements com.android.volley.u, com.android.volley.v {
 				// initialized goes back to false on both outcomes so the next pull can load again.
 				activity.initialized = false ;
 				activity.adapter.notifyDataSetChanged() ;
-				activity.listView.k() ;
+				activity.listView.onRefreshComplete() ;
 				Toast.makeText(this.activity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.dishAdded = true ;
@@ -44,7 +44,7 @@ class DishDeleteCallback implements com.android.volley.u, com.android.volley.v {
 				// reports a nonzero count.
 				activity.dishes.remove(activity.selectedPosition - 1) ;
 				activity.adapter.notifyDataSetChanged() ;
-				activity.listView.k() ;
+				activity.listView.onRefreshComplete() ;
 				activity.initialized = false ;
 				Toast.makeText(this.activity.context, "删除成功!！", Toast.LENGTH_SHORT).show();
 			}

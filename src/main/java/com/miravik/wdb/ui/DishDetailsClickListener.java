@@ -24,7 +24,7 @@ class DishDetailsClickListener implements View.OnClickListener {
 			break;
 		case R.id.iv_dish_detail_pic:
 			// Gives the picker the currently typed dish name as its keyword before showing it.
-			activity.imagePicker.setKeyword(activity.nameView.getText().toString());
+			activity.imagePicker.setInitValue(activity.nameView.getText().toString());
 			activity.imagePicker.show();
 			break;
 		default:

@@ -30,7 +30,7 @@ class DishDetailsSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 		progressDialog.setCancelable(false);
 	}
 
-	protected Boolean saveData(Bitmap... data) {
+	protected Boolean saveData(Bitmap... params) {
 		if (activity.imageChanged) {
 			Object obj = activity.picView.getTag();
 			if (obj == null) {

@@ -43,7 +43,7 @@ public class DishImageSearchActivity extends BaseActivity {
 	
 	WaterFall waterFall = null;
 	
-	private void hideKeyboard(View v) {
+	void hideKeyboard(View v) {
 		try {
 			InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			IBinder binder = v.getWindowToken();

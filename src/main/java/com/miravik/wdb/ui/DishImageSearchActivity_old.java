@@ -66,7 +66,7 @@ public class DishImageSearchActivity_old extends BaseActivity implements Refresh
 	 * @param columnHeightArray
 	 * @return int
 	 */
-	private int shortestColumn(int[] columnHeightArray) {
+	int findShortestColumn(int[] columnHeightArray) {
 		// Ties go to the lower index, so equal heights fill column 0 first. An empty array returns
 		// 0.
 		int columnIndex = 0;
@@ -246,7 +246,7 @@ public class DishImageSearchActivity_old extends BaseActivity implements Refresh
 		
 		searchEdit.requestFocus();
 		
-		searchButton.setOnClickListener(new DishImageSearchOldSearchListener(this));
+		searchButton.setOnClickListener(new SearchClickListener(this));
 		
 		String initKey = this.getIntent().getStringExtra("name");
 		if (initKey != null) {
@@ -255,8 +255,8 @@ public class DishImageSearchActivity_old extends BaseActivity implements Refresh
 		
 	}
 	
-	private DishImageSearchOldSearchListener searchClickListener = new DishImageSearchOldSearchListener(this);
-	private DishImageSearchOldDataListener dataListener = new DishImageSearchOldDataListener(this);
+	private SearchClickListener searchClickListener = new SearchClickListener(this);
+	private ImageSearchCallback dataListener = new ImageSearchCallback(this);
 	
 	AutoClearEditText searchEdit = null;
 	String searchKey;

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class DishImageSearchListener implements u, v {
+class DishImageSearchListener implements Response.Listener, Response.ErrorListener {
 
 	final DishImageSearchActivity activity;
 	
@@ -21,7 +21,7 @@ class DishImageSearchListener implements u, v {
 	}
 	
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(this.activity, "网络连接出错,请重试!", Toast.LENGTH_SHORT)
 				.show();
@@ -30,7 +30,7 @@ class DishImageSearchListener implements u, v {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseSearchResult((JSONObject) response);
 	}
 

@@ -20,7 +20,7 @@ class DishImageSearchOldScrollListener implements LazyScrollCallback {
 	@Override
 	public void onScrolled(int l, int t, int oldlx, int oldly) {
 		// columnCount is overwritten with the viewport height and used as the distance unit; the
-		// column loop bound is colCountUnused. With a height of 800, reloads reach t+2400 and
+		// column loop bound is colCount. With a height of 800, reloads reach t+2400 and
 		// recycling starts above t-1600.
 		this.activity.columnCount = this.activity.scrollView
 				.getMeasuredHeight();
@@ -29,7 +29,7 @@ class DishImageSearchOldScrollListener implements LazyScrollCallback {
 			if (t <= this.activity.columnCount * 2) {
 				return;
 			}
-			for (int i = 0; i < this.activity.colCountUnused; i++) {
+			for (int i = 0; i < this.activity.colCount; i++) {
 				final LinearLayout lyColumn = (LinearLayout) this.activity.columns
 						.get(i);
 				if (this.activity.columnItems[i] == null
@@ -62,7 +62,7 @@ class DishImageSearchOldScrollListener implements LazyScrollCallback {
 
 		} else {
 			// scrolling up: recycle images far below, show those coming back into range
-			for (int i = 0; i < this.activity.colCountUnused; i++) {
+			for (int i = 0; i < this.activity.colCount; i++) {
 				final LinearLayout lyColumn = (LinearLayout) this.activity.columns
 						.get(i);
 				if (this.activity.columnItems[i] == null

@@ -41,7 +41,7 @@ public class DishListActivity extends BaseActivity {
 	DishListAdapter adapter = null;
 
 	private List categories = new ArrayList();
-	List dishes = new ArrayList();
+	List<Map<String, String>> dishes = new ArrayList();
 	
 	private DishLoadCallback dishListCallback = new DishLoadCallback(this);
 	private DishDeleteCallback deleteCallback = new DishDeleteCallback(this);
@@ -65,7 +65,7 @@ public class DishListActivity extends BaseActivity {
 	}
 	
 	/** 菜品移动到其它分类. */
-	private void moveToShop(String shopId) {
+	void moveToShop(String shopId) {
 		Toast.makeText(this, "正在保存...", Toast.LENGTH_SHORT).show();
 		
 		// List positions are one ahead of indexes into dishes. selectedPosition must already be

@@ -91,7 +91,7 @@ public class DishListAdapter extends BaseAdapter {
 		String image = (String)activity.dishes.get(position).get("image");
 		// Rows without an image key show the placeholder so a recycled picture does not linger.
 		if(image!=null){
-			activity.imageLoader.a(holder.picture, image, 100);
+			activity.imageLoader.displayImage(holder.picture, image, 100);
 		}else{
 			holder.picture.setImageResource(R.drawable.empty_image);
 		}

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  *
  */
 class DishListRefreshListener implements
-		com.handmark.pulltorefresh.library.j {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	final DishListActivity activity ;
 
 	DishListRefreshListener(DishListActivity activity) {
@@ -18,7 +18,7 @@ class DishListRefreshListener implements
 
 	// 下拉刷新
 	@Override
-	public void a(
+	public void onRefresh(
 			PullToRefreshBase paramPullToRefreshBase) {
 		// The label shows the current date and time in abbreviated form.
 		String label = DateUtils.formatDateTime(this.activity
@@ -30,7 +30,7 @@ class DishListRefreshListener implements
 		// initialized works as a busy flag: the load callbacks set it back to false, so a pull
 		// during a running load does not start another one.
 		if (this.activity.initialized == true) {
-			paramPullToRefreshBase.k() ;
+			paramPullToRefreshBase.onRefreshComplete() ;
 		}else{
 			this.activity.initialized = true ;
 			this.activity.loadDishes() ;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 菜品列表加载响应
  *
  */
-class DishLoadCallback implements com.android.volley.u, com.android.volley.v {
+class DishLoadCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final DishListActivity activity ;
 
 	DishLoadCallback(DishListActivity activity) {
@@ -19,18 +19,18 @@ class DishLoadCallback implements com.android.volley.u, com.android.volley.v {
 	}
 
 	@Override
-	public void a(com.android.volley.aa paramm) {
+	public void onErrorResponse(com.android.volley.VolleyError paramm) {
 		paramm.printStackTrace() ;
 		Toast.makeText(this.activity.context,
 				"网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		// The busy flag is reset on a network error too, so pulling again can retry.
 		activity.initialized = false ;
 		activity.adapter.notifyDataSetChanged() ;
-		activity.listView.k() ;
+		activity.listView.onRefreshComplete() ;
 	}
 
 	@Override
-	public void a(Object p1) {
+	public void onResponse(Object p1) {
 		handleLoadResponse((JSONObject) p1) ;
 	}
 
@@ -40,7 +40,7 @@ class DishLoadCallback implements com.android.volley.u, com.android.volley.v {
 			if (total == 0) {
 				activity.initialized = false ;
 				activity.adapter.notifyDataSetChanged() ;
-				activity.listView.k() ;
+				activity.listView.onRefreshComplete() ;
 				Toast.makeText(this.activity.context,
 						"本分类下没有菜品!！", Toast.LENGTH_SHORT).show();
 			} else {
@@ -50,7 +50,7 @@ class DishLoadCallback implements com.android.volley.u, com.android.volley.v {
 				JSONArray jsonArray = response.getJSONArray("data") ;
 				activity.dishes = JsonUtils.toMapList(jsonArray) ;
 				activity.adapter.notifyDataSetChanged() ;
-				activity.listView.k() ;
+				activity.listView.onRefreshComplete() ;
 				activity.initialized = false ;
 			}
 		} catch (Exception ex) {

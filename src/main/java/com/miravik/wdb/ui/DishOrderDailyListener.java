@@ -9,15 +9,15 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 /**
  * @describe:加载日订单数据并画图
  */
-class DishOrderDailyListener implements u, v {
+class DishOrderDailyListener implements Response.Listener, Response.ErrorListener {
 	final StatisticsDishOrderActivity activity;
 	DishOrderDailyListener(StatisticsDishOrderActivity statisticsdishorderactivity) {
 		super();
@@ -25,7 +25,7 @@ class DishOrderDailyListener implements u, v {
 	}
 
 	@Override
-	public void a(aa arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		arg0.printStackTrace();
 		Toast.makeText(activity,
 				"网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
@@ -33,7 +33,7 @@ class DishOrderDailyListener implements u, v {
 	}
 
 	@Override
-	public void a(Object orderData) {
+	public void onResponse(Object orderData) {
 		parseDailyDishOrderData((JSONObject) orderData);
 	}
 
@@ -52,7 +52,7 @@ class DishOrderDailyListener implements u, v {
 					maps = JsonUtils.toMapList(zfjson);
 				}
 				// 某月有多少天
-				int days = activity.getDaysInMonth(activity.year + "",
+				int days = StatisticsActivity.getDaysInMonth(activity.year + "",
 						activity.month + "");
 				// 画图
 				List<Number> dishCs = new ArrayList<Number>();// 订单数量

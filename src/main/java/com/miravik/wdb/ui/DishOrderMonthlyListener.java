@@ -9,15 +9,15 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 /**
  * @describe:处理回调的数据-Monthly-查找月份数据
  */
-class DishOrderMonthlyListener implements u, v {
+class DishOrderMonthlyListener implements Response.Listener, Response.ErrorListener {
 	final StatisticsDishOrderActivity activity;
 	DishOrderMonthlyListener(StatisticsDishOrderActivity statisticsdishorderactivity) {
 		super();
@@ -25,7 +25,7 @@ class DishOrderMonthlyListener implements u, v {
 	}
 
 	@Override
-	public void a(aa arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		arg0.printStackTrace();
 		Toast.makeText(activity,
 				"网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
@@ -33,7 +33,7 @@ class DishOrderMonthlyListener implements u, v {
 	}
 
 	@Override
-	public void a(Object orderData) {
+	public void onResponse(Object orderData) {
 		parseMonthlyDishOrderData((JSONObject) orderData);
 	}
 

@@ -7,7 +7,7 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONObject;
 
 class DishSaveCallback implements
-		com.android.volley.u, com.android.volley.v {
+		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final DishListActivity activity ;
 
 	DishSaveCallback(DishListActivity activity) {
@@ -15,14 +15,14 @@ class DishSaveCallback implements
 	}
 
 	@Override
-	public void a(com.android.volley.aa paramm) {
+	public void onErrorResponse(com.android.volley.VolleyError paramm) {
 		paramm.printStackTrace() ;
 		Toast.makeText(this.activity, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object p1) {
+	public void onResponse(Object p1) {
 		handleSaveResponse((JSONObject) p1) ;
 	}
 
@@ -38,7 +38,7 @@ class DishSaveCallback implements
 				activity.dishAdded = true ;
 				activity.dishes.remove(activity.selectedPosition - 1) ;
 				activity.adapter.notifyDataSetChanged() ;
-				activity.listView.k() ;
+				activity.listView.onRefreshComplete() ;
 				// initialized is cleared so the next pull reloads.
 				activity.initialized = false ;
 				Toast.makeText(this.activity, "保存成功!！",

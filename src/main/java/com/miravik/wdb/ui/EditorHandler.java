@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * handleMessage ignores every message.
+ * Message 1000, posted by the editor after every change, refreshes the toolbar state.
  */
 class EditorHandler extends Handler {
     final H1HtmlEditorActivity activity;
@@ -15,5 +15,8 @@ class EditorHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (msg.what == 1000) {
+            activity.updateToolbarState();
+        }
     }
 }

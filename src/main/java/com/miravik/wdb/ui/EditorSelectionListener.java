@@ -3,7 +3,7 @@ package com.miravik.wdb.ui;
 import com.miravik.wdb.htmleditor.widget.html.OnSelectionChangeListener;
 
 /**
- * Calls refreshToolbarState on every selection change. start and end are not used.
+ * Calls updateToolbarState on every selection change. start and end are not used.
  */
 class EditorSelectionListener implements OnSelectionChangeListener {
     final H1HtmlEditorActivity activity;
@@ -21,6 +21,6 @@ class EditorSelectionListener implements OnSelectionChangeListener {
      */
     @Override
     public void onSelectionChanged(int start, int end) {
-        activity.refreshToolbarState();
+        activity.updateToolbarState();
     }
 }

@@ -49,8 +49,8 @@ class EditorToolbarClickListener implements View.OnClickListener {
                 // empty selection, the style therefore applies to what is typed next.
                 text.setSpan(new StyleSpan(Typeface.BOLD), start, end,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                activity.boldButton.setVisibility(View.GONE);
-                activity.boldCheckedButton.setVisibility(View.VISIBLE);
+                activity.btnBold.setVisibility(View.GONE);
+                activity.btnBoldChecked.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnBoldChecked:
                 StyleSpan[] spans = text.getSpans(start, end, StyleSpan.class);
@@ -73,14 +73,14 @@ class EditorToolbarClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                activity.boldButton.setVisibility(View.VISIBLE);
-                activity.boldCheckedButton.setVisibility(View.GONE);
+                activity.btnBold.setVisibility(View.VISIBLE);
+                activity.btnBoldChecked.setVisibility(View.GONE);
                 break;
             case R.id.btnItalic:
                 text.setSpan(new StyleSpan(Typeface.ITALIC), start, end,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                activity.italicButton.setVisibility(View.GONE);
-                activity.italicCheckedButton.setVisibility(View.VISIBLE);
+                activity.btnItalic.setVisibility(View.GONE);
+                activity.btnItalicChecked.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnItalicChecked:
                 spans = text.getSpans(start, end, StyleSpan.class);
@@ -100,13 +100,13 @@ class EditorToolbarClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                activity.italicButton.setVisibility(View.VISIBLE);
-                activity.italicCheckedButton.setVisibility(View.GONE);
+                activity.btnItalic.setVisibility(View.VISIBLE);
+                activity.btnItalicChecked.setVisibility(View.GONE);
                 break;
             case R.id.btnUnderline:
                 text.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                activity.underlineButton.setVisibility(View.GONE);
-                activity.underlineCheckedButton.setVisibility(View.VISIBLE);
+                activity.btnUnderline.setVisibility(View.GONE);
+                activity.btnUnderlineChecked.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnUnderlineChecked:
                 UnderlineSpan[] underLineSpans = text.getSpans(start, end, UnderlineSpan.class);
@@ -122,14 +122,14 @@ class EditorToolbarClickListener implements View.OnClickListener {
                         activity.editor.removeSpan(text, span, start, end);
                     }
                 }
-                activity.underlineButton.setVisibility(View.VISIBLE);
-                activity.underlineCheckedButton.setVisibility(View.GONE);
+                activity.btnUnderline.setVisibility(View.VISIBLE);
+                activity.btnUnderlineChecked.setVisibility(View.GONE);
                 break;
             case R.id.btnMiddleline:
                 text.setSpan(new StrikethroughSpan(), start, end,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                activity.strikeButton.setVisibility(View.GONE);
-                activity.strikeCheckedButton.setVisibility(View.VISIBLE);
+                activity.btnStrikethrough.setVisibility(View.GONE);
+                activity.btnStrikethroughChecked.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnMiddlelineChecked:
                 StrikethroughSpan[] strikethroughSpans = text.getSpans(start, end,
@@ -144,8 +144,8 @@ class EditorToolbarClickListener implements View.OnClickListener {
                         activity.editor.removeSpan(text, span, start, end);
                     }
                 }
-                activity.strikeButton.setVisibility(View.VISIBLE);
-                activity.strikeCheckedButton.setVisibility(View.GONE);
+                activity.btnStrikethrough.setVisibility(View.VISIBLE);
+                activity.btnStrikethroughChecked.setVisibility(View.GONE);
                 break;
             case R.id.btnImage:
                 activity.chooseImage();
@@ -157,10 +157,10 @@ class EditorToolbarClickListener implements View.OnClickListener {
                 // state.
                 if (count <= 0) {
                     activity.setAlignment(text, start, end, Layout.Alignment.ALIGN_NORMAL);
-                    activity.alignLeftButton.setVisibility(View.GONE);
-                    activity.alignLeftCheckedButton.setVisibility(View.VISIBLE);
+                    activity.btnAlignLeft.setVisibility(View.GONE);
+                    activity.btnAlignLeftChecked.setVisibility(View.VISIBLE);
 
-                    activity.refreshAlignmentState();
+                    activity.updateToolbarState();
                 }
                 break;
             case R.id.btnAlignLeftChecked:
@@ -169,25 +169,25 @@ class EditorToolbarClickListener implements View.OnClickListener {
                     // resetAlignment takes only the range, so all three checked alignment buttons
                     // clear it the same way. Each one toggles back only its own pair of buttons.
                     activity.resetAlignment(text, start, end);
-                    activity.alignLeftButton.setVisibility(View.VISIBLE);
-                    activity.alignLeftCheckedButton.setVisibility(View.GONE);
+                    activity.btnAlignLeft.setVisibility(View.VISIBLE);
+                    activity.btnAlignLeftChecked.setVisibility(View.GONE);
                 }
                 break;
             case R.id.btnAlignCenter:
                 count = activity.countSpans(start, end, ImageSpan.class);
                 if (count <= 0) {
                     activity.setAlignment(text, start, end, Layout.Alignment.ALIGN_CENTER);
-                    activity.refreshAlignmentState();
-                    activity.alignCenterButton.setVisibility(View.GONE);
-                    activity.alignCenterCheckedButton.setVisibility(View.VISIBLE);
+                    activity.updateToolbarState();
+                    activity.btnAlignCenter.setVisibility(View.GONE);
+                    activity.btnAlignCenterChecked.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.btnAlignCenterChecked:
                 count = activity.countSpans(start, end, ImageSpan.class);
                 if (count <= 0) {
                     activity.resetAlignment(text, start, end);
-                    activity.alignCenterButton.setVisibility(View.VISIBLE);
-                    activity.alignCenterCheckedButton.setVisibility(View.GONE);
+                    activity.btnAlignCenter.setVisibility(View.VISIBLE);
+                    activity.btnAlignCenterChecked.setVisibility(View.GONE);
                 }
 
                 break;
@@ -195,17 +195,17 @@ class EditorToolbarClickListener implements View.OnClickListener {
                 count = activity.countSpans(start, end, ImageSpan.class);
                 if (count <= 0) {
                     activity.setAlignment(text, start, end, Layout.Alignment.ALIGN_OPPOSITE);
-                    activity.refreshAlignmentState();
-                    activity.alignRightButton.setVisibility(View.GONE);
-                    activity.alignRightCheckedButton.setVisibility(View.VISIBLE);
+                    activity.updateToolbarState();
+                    activity.btnAlignRight.setVisibility(View.GONE);
+                    activity.btnAlignRightChecked.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.btnAlignRightChecked:
                 count = activity.countSpans(start, end, ImageSpan.class);
                 if (count <= 0) {
                     activity.resetAlignment(text, start, end);
-                    activity.alignRightButton.setVisibility(View.VISIBLE);
-                    activity.alignRightCheckedButton.setVisibility(View.GONE);
+                    activity.btnAlignRight.setVisibility(View.VISIBLE);
+                    activity.btnAlignRightChecked.setVisibility(View.GONE);
                 }
 
                 break;
@@ -213,33 +213,33 @@ class EditorToolbarClickListener implements View.OnClickListener {
                 // true requests an unordered list and false an ordered one. Applying one kind
                 // shows the other kind's plain button, so at most one kind is shown as checked.
                 activity.editor.applyList(text, start, end, true);
-                activity.ulButton.setVisibility(View.GONE);
-                activity.ulCheckedButton.setVisibility(View.VISIBLE);
-                activity.olButton.setVisibility(View.VISIBLE);
-                activity.olCheckedButton.setVisibility(View.GONE);
+                activity.btnUnorderedList.setVisibility(View.GONE);
+                activity.btnUnorderedListChecked.setVisibility(View.VISIBLE);
+                activity.btnOrderedList.setVisibility(View.VISIBLE);
+                activity.btnOrderedListChecked.setVisibility(View.GONE);
                 break;
             case R.id.btnULChecked:
                 // Both checked list buttons call removeList the same way and reset all four list
                 // buttons to unchecked.
                 activity.editor.removeList(text, start, end);
-                activity.ulButton.setVisibility(View.VISIBLE);
-                activity.ulCheckedButton.setVisibility(View.GONE);
-                activity.olButton.setVisibility(View.VISIBLE);
-                activity.olCheckedButton.setVisibility(View.GONE);
+                activity.btnUnorderedList.setVisibility(View.VISIBLE);
+                activity.btnUnorderedListChecked.setVisibility(View.GONE);
+                activity.btnOrderedList.setVisibility(View.VISIBLE);
+                activity.btnOrderedListChecked.setVisibility(View.GONE);
                 break;
             case R.id.btnOL:
                 activity.editor.applyList(text, start, end, false);
-                activity.olButton.setVisibility(View.GONE);
-                activity.olCheckedButton.setVisibility(View.VISIBLE);
-                activity.ulButton.setVisibility(View.VISIBLE);
-                activity.ulCheckedButton.setVisibility(View.GONE);
+                activity.btnOrderedList.setVisibility(View.GONE);
+                activity.btnOrderedListChecked.setVisibility(View.VISIBLE);
+                activity.btnUnorderedList.setVisibility(View.VISIBLE);
+                activity.btnUnorderedListChecked.setVisibility(View.GONE);
                 break;
             case R.id.btnOLChecked:
                 activity.editor.removeList(text, start, end);
-                activity.olButton.setVisibility(View.VISIBLE);
-                activity.olCheckedButton.setVisibility(View.GONE);
-                activity.ulButton.setVisibility(View.VISIBLE);
-                activity.ulCheckedButton.setVisibility(View.GONE);
+                activity.btnOrderedList.setVisibility(View.VISIBLE);
+                activity.btnOrderedListChecked.setVisibility(View.GONE);
+                activity.btnUnorderedList.setVisibility(View.VISIBLE);
+                activity.btnUnorderedListChecked.setVisibility(View.GONE);
                 break;
 
             default:

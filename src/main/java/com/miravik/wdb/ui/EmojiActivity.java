@@ -45,7 +45,7 @@ public class EmojiActivity extends BaseActivity {
 	 * Reuses the launching intent as the result, so its original extras go back along with
 	 * "emoji". A null emoji is stored as-is.
 	 */
-	private void  returnEmoji(String emoji){
+	void  returnEmoji(String emoji){
 		Intent intent = getIntent();
 		intent.putExtra("emoji", emoji);
 		this.setResult(Activity.RESULT_OK, intent);

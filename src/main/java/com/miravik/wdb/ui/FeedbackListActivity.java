@@ -23,7 +23,7 @@ public class FeedbackListActivity extends BaseActivity {
 	//回调函数 - 需要
 	private FeedbackLoadCallback requestCallback = new FeedbackLoadCallback(this);
 					
-	List feedbackList = new ArrayList();	//消息列表			
+	List<Map<String, Object>> feedbackList = new ArrayList();	//消息列表			
 	boolean isLoading = false; //是否正在加载
 	/**
 	 * Pages start at 1 and are sent as the string "page" parameter.

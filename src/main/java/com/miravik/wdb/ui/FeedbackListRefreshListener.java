@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Paging listener for the feedback list. The activity's currentPage and totalPages drive both
  * callbacks.
  */
-class FeedbackListRefreshListener implements com.handmark.pulltorefresh.library.k {
+class FeedbackListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
     final FeedbackListActivity activity;
 
     FeedbackListRefreshListener(FeedbackListActivity activity) {
@@ -16,7 +16,7 @@ class FeedbackListRefreshListener implements com.handmark.pulltorefresh.library.
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A request already in flight blocks a second one.
         if (!this.activity.isLoading) {
             if (this.activity.currentPage <= this.activity.totalPages) {
@@ -27,16 +27,16 @@ class FeedbackListRefreshListener implements com.handmark.pulltorefresh.library.
                 this.activity.currentPage = 1;
                 this.activity.loadFeedbacks();
             } else {
-                this.activity.listView.k();
+                this.activity.listView.onRefreshComplete();
             }
 
         } else {
-            this.activity.listView.k();
+            this.activity.listView.onRefreshComplete();
         }
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The next page is fetched only below totalPages. For example, page 2 of 3 loads page 3,
         // and page 3 of 3 shows a toast instead.
         if (this.activity.currentPage < this.activity.totalPages) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class FeedbackLoadCallback implements
-		com.android.volley.u, com.android.volley.v {
+		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final FeedbackListActivity activity ;
 
 	FeedbackLoadCallback(FeedbackListActivity activity) {
@@ -18,18 +18,18 @@ class FeedbackLoadCallback implements
 	}
 
 	@Override
-	public void a(com.android.volley.aa paramm) {
+	public void onErrorResponse(com.android.volley.VolleyError paramm) {
 		paramm.printStackTrace() ;
 		Toast.makeText(this.activity.appContext,
 				"网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		// isLoading is cleared after a network error too, so the flag does not stay set.
 		activity.isLoading = false ;
 			activity.adapter.notifyDataSetChanged() ;
-			activity.listView.k() ;
+			activity.listView.onRefreshComplete() ;
 	}
 
 	@Override
-	public void a(Object p1) {
+	public void onResponse(Object p1) {
 		handleFeedbackResponse((JSONObject) p1) ;
 	}
 
@@ -38,7 +38,7 @@ class FeedbackLoadCallback implements
 			int total = JsonUtils.getCount(response) ;
 			if (total == 0) {
 				activity.isLoading = false ;
-					activity.listView.k() ;
+					activity.listView.onRefreshComplete() ;
 					Toast.makeText(this.activity.appContext,
 							"没有数据!！", Toast.LENGTH_SHORT).show();
 			} else {
@@ -48,7 +48,7 @@ class FeedbackLoadCallback implements
 					// totalPages is refreshed from every non-empty response.
 					activity.totalPages = JsonUtils.getPageCount(response) ;
 					activity.adapter.notifyDataSetChanged() ;
-					activity.listView.k() ;
+					activity.listView.onRefreshComplete() ;
 					activity.isLoading = false ;
 			}
 		} catch (Exception ex) {

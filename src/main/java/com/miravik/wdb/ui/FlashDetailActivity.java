@@ -32,7 +32,7 @@ public class FlashDetailActivity extends BaseActivity {
 	private LinearLayout linkLayout = null;
 	
 	/**对象*/
-	Map flashData;
+	Map<String, String> flashData;
 
 	int dataType = 0;
 	boolean isModified = false;

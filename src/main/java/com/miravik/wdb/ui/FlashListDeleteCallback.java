@@ -6,7 +6,7 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class FlashListDeleteCallback implements com.android.volley.u, com.android.volley.v {
+class FlashListDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final FlashListActivity activity;
 
     FlashListDeleteCallback(FlashListActivity activity) {
@@ -20,14 +20,14 @@ class FlashListDeleteCallback implements com.android.volley.u, com.android.volle
             if(totalCount == 0) {
                 this.activity.isLoading = false;
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.refreshListView.k();
+                this.activity.refreshListView.onRefreshComplete();
                 Toast.makeText(this.activity.context, "没有删除成功！", 0).show();
             } else {
                 // selectedPosition is one above the item index. For example, clicking position 3
                 // removes items[2].
                 this.activity.items.remove(this.activity.selectedPosition - 1);
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.refreshListView.k();
+                this.activity.refreshListView.onRefreshComplete();
                 this.activity.isLoading = false;
                 Toast.makeText(this.activity.context, "删除成功!！", 0).show();
             }
@@ -39,12 +39,12 @@ class FlashListDeleteCallback implements com.android.volley.u, com.android.volle
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.handleDeleteResult((JSONObject)response);
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // A network error only shows a toast here.
         error.printStackTrace();
         Toast.makeText(this.activity.context, "网络连接出错,请检查网络!", 0).show();

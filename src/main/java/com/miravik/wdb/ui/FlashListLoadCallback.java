@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Volley callbacks for loading the flash list. Both the empty and filled results reset isLoading.
  */
-class FlashListLoadCallback implements com.android.volley.u, com.android.volley.v {
+class FlashListLoadCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final FlashListActivity activity;
 
     FlashListLoadCallback(FlashListActivity activity) {
@@ -24,7 +24,7 @@ class FlashListLoadCallback implements com.android.volley.u, com.android.volley.
             if(count == 0) {
                 this.activity.isLoading = false;
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.refreshListView.k();
+                this.activity.refreshListView.onRefreshComplete();
                 Toast.makeText(this.activity.context, "没有图片!！", 0).show();
             } else {
                 this.activity.items.clear();
@@ -33,7 +33,7 @@ class FlashListLoadCallback implements com.android.volley.u, com.android.volley.
                 // every call, so it sees the new list.
                 this.activity.items = JsonUtils.toMapList(data);
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.refreshListView.k();
+                this.activity.refreshListView.onRefreshComplete();
                 this.activity.isLoading = false;
             }
         } catch (Exception e) {
@@ -45,18 +45,18 @@ class FlashListLoadCallback implements com.android.volley.u, com.android.volley.
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.handleListResult((JSONObject) response);
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity.context, "网络连接出错,请检查网络!", 0).show();
         // Unlike the delete callback, a network error here also resets isLoading, so later pulls
         // can load again.
         this.activity.isLoading = false;
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.refreshListView.k();
+        this.activity.refreshListView.onRefreshComplete();
     }
 }

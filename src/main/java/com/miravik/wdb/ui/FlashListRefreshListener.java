@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class FlashListRefreshListener implements com.handmark.pulltorefresh.library.j {
+class FlashListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
     final FlashListActivity activity;
 
     FlashListRefreshListener(FlashListActivity activity) {
@@ -12,7 +12,7 @@ class FlashListRefreshListener implements com.handmark.pulltorefresh.library.j {
     }
 
     @Override
-    public void a(PullToRefreshBase listView) {
+    public void onRefresh(PullToRefreshBase listView) {
         // The label is updated even when the pull is rejected below.
         String updatedLabel = DateUtils.formatDateTime(this.activity.getApplicationContext(), System.currentTimeMillis(), 524305);
         listView.getLoadingLayoutProxy().setLastUpdatedLabel(updatedLabel);
@@ -21,7 +21,7 @@ class FlashListRefreshListener implements com.handmark.pulltorefresh.library.j {
             this.activity.isLoading = true;
             this.activity.loadList();
         } else {
-            listView.k();
+            listView.onRefreshComplete();
         }
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import com.miravik.wdb.net.JsonUtils;
 import com.miravik.wdb.session.AppConfig;
 
-class FollowReplyLoadCallback implements com.android.volley.u, com.android.volley.v {
+class FollowReplyLoadCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final FollowReplyActivity activity;
 
     FollowReplyLoadCallback(FollowReplyActivity activity) {
@@ -39,12 +39,12 @@ class FollowReplyLoadCallback implements com.android.volley.u, com.android.volle
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.handleLoadResult((JSONObject) response);
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // On a network error, replyData is left as it was.
         Toast.makeText(this.activity, "网络连接出错,请检查网络!", 0).show();

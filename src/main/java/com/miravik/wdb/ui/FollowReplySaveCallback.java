@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import com.miravik.wdb.net.JsonUtils;
 import com.miravik.wdb.net.MenuRouter;
 
-class FollowReplySaveCallback implements com.android.volley.u, com.android.volley.v {
+class FollowReplySaveCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final FollowReplyActivity activity;
 
     FollowReplySaveCallback(FollowReplyActivity activity) {
@@ -34,12 +34,12 @@ class FollowReplySaveCallback implements com.android.volley.u, com.android.volle
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.handleSaveResult((JSONObject) response);
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity, "网络连接出错,请检查网络!", 0).show();
     }

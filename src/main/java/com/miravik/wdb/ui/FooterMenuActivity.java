@@ -83,7 +83,7 @@ public class FooterMenuActivity extends BaseActivity {
      * colour is left in the input untouched; only an empty one is replaced by #FF0000. Turning off
      * clears the style text, which makes the menu editor and the add action refuse to run.
      */
-    private void setStyleEnabled(boolean enabled) {
+    void setStyleEnabled(boolean enabled) {
         if (enabled) {
             styleInput.setEnabled(true);
             colorInput.setEnabled(true);
@@ -107,11 +107,16 @@ public class FooterMenuActivity extends BaseActivity {
 
     }
 
+    // 保存样式后切换到菜单编辑（FooterMenuSaveTask）
+    static void reloadMenus(FooterMenuActivity activity, int way) {
+        activity.showMenuEditor(way);
+    }
+
     /**
      * Only way == 1 explains why nothing happens when the toggle is off; any other value returns
      * silently.
      */
-    private void showMenuEditor(int way) {
+    void showMenuEditor(int way) {
         boolean enabled = enableToggle.isChecked();
         if (!enabled) {
             if (way == 1) {
@@ -137,10 +142,10 @@ public class FooterMenuActivity extends BaseActivity {
      * The style number is the second space-separated token of the style text, and it must be an
      * integer. For example, "样式 12" gives 12. Text with no space gives 0. At most 4 top-level
      * menus are allowed, counted over every node at level 0. A child can be added only to a node
-     * that already has children, with at most 10 per node, and only when the style number is above
+     * that is a leaf (no children yet), with at most 10 per node, and only when the style number is above
      * 8.
      */
-    private void openMenuDetail(boolean forceTopLevel) {
+    void openMenuDetail(boolean forceTopLevel) {
         String style = styleInput.getText().toString();
         if (style == null || style.equals("")) {
             Toast.makeText(FooterMenuActivity.this, "请先选择一个风格样式!", Toast.LENGTH_SHORT).show();
@@ -172,7 +177,7 @@ public class FooterMenuActivity extends BaseActivity {
             if (t.length > 1) {
                 index = Integer.parseInt(t[1].trim());
             }
-            if (!selectedNode.hasChildren() && index <= 8) {
+            if (!selectedNode.isLeaf() && index <= 8) {
                 Toast.makeText(FooterMenuActivity.this, "本样式不能添加子分类", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -360,7 +365,7 @@ public class FooterMenuActivity extends BaseActivity {
 
     /**
      * Records the pressed node in selectedNode so the chosen action works on it. "添加" follows the
-     * same rule as openMenuDetail (node has children and style above 8). "修改" is always offered,
+     * same rule as openMenuDetail (node is a leaf and style above 8). "修改" is always offered,
      * and "删除" only when canDelete() allows it. The listener receives the same array, so it can
      * match the tapped position to its label.
      */
@@ -377,7 +382,7 @@ public class FooterMenuActivity extends BaseActivity {
                 index = Integer.parseInt(t[1].trim());
             }
         }
-        if(node.hasChildren()&&index>8){
+        if(node.isLeaf()&&index>8){
             actionArray.add("添加");
         }
         actionArray.add("修改");

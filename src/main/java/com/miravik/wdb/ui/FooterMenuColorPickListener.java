@@ -10,7 +10,7 @@ class FooterMenuColorPickListener implements ColorPickListener {
     }
 
     @Override
-    public void onColorPick(int color) {
+    public void onColorSelected(int color) {
         // The input shows the picked color both as its background and as hex text from toHexColor.
         String hexColor = activity.toHexColor(color);
         activity.colorInput.setBackgroundColor(color);

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the footer menu load reply. Errors only show a toast. A successful reply fills the
  * activity's settings and its tree menu.
  */
-class FooterMenuListener implements u, v {
+class FooterMenuListener implements Response.Listener, Response.ErrorListener {
 
 	final FooterMenuActivity activity;
 
@@ -25,14 +25,14 @@ class FooterMenuListener implements u, v {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleMenuResponse((JSONObject) response);
 	}
 	

@@ -36,7 +36,7 @@ class FooterMenuOldHandler extends Handler {
 
 			int addHeight = msg.arg2;
 
-			int minIndex = activity.indexOfMin(activity.columnCounts);
+			int minIndex = FooterMenuTemplateActivity_old.minIndexOf(activity, activity.columnCounts);
 
 			switch (msg.what) {
 			case 1:
@@ -67,7 +67,7 @@ class FooterMenuOldHandler extends Handler {
 				activity.loadMore();
 				break;
 			case 3:
-				activity.refreshView.onRefreshComplete();
+				activity.refreshView.finishRefresh();
 				break;
 
 			}

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class FooterMenuOldResponseListener implements u, v {
+class FooterMenuOldResponseListener implements Response.Listener, Response.ErrorListener {
 
 	final FooterMenuTemplateActivity_old activity;
 
@@ -22,14 +22,14 @@ class FooterMenuOldResponseListener implements u, v {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleImageResponse((JSONObject) response);
 	}
 	

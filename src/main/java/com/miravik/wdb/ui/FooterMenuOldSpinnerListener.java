@@ -18,7 +18,7 @@ class FooterMenuOldSpinnerListener implements AdapterView.OnItemSelectedListener
 	public void onItemSelected(AdapterView parent, View v, int position,
 			long id) {
 		// This is the same filter as the newer template screen, applied to templates. "all" shows
-		// every template. "ck" keeps the first template whose radiogroupid ends with radioGroupId.
+		// every template. "ck" keeps the first template whose radiogroupid ends with menuLevel.
 		// maxCount follows the filtered list, and message 2 rebuilds the columns.
 		String name = activity.styleNames.get(position);
 		String code = activity.styleCodes.get(name);
@@ -29,7 +29,7 @@ class FooterMenuOldSpinnerListener implements AdapterView.OnItemSelectedListener
 			for (int i = 0; i < activity.templates.size(); i++) {
 				Map item = activity.templates.get(i);
 				String rgid = (String) item.get("radiogroupid");
-				if (rgid.endsWith(activity.radioGroupId)) {
+				if (rgid.endsWith(activity.menuLevel)) {
 					activity.items.add(item);
 					break;
 				}

@@ -6,7 +6,7 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class  FooterMenuSaveCallback implements com.android.volley.u, com.android.volley.v {
+class  FooterMenuSaveCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final FooterMenuActivity activity;
 
     FooterMenuSaveCallback(FooterMenuActivity activity) {
@@ -32,12 +32,12 @@ class  FooterMenuSaveCallback implements com.android.volley.u, com.android.volle
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.handleSaveResult((JSONObject) response);
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity, "网络连接出错,请检查网络!", 0).show();
     }

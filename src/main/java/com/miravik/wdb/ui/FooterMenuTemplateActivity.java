@@ -28,7 +28,7 @@ public class FooterMenuTemplateActivity extends BaseActivity {
 
     ArrayAdapter adapter;
     List allItems = new ArrayList();
-    List selectedItems = new ArrayList();
+    List<Map<String, String>> selectedItems = new ArrayList();
     /**
      * Two columns, 12 templates per page; pages are numbered from 1.
      */
@@ -38,8 +38,8 @@ public class FooterMenuTemplateActivity extends BaseActivity {
 
     String radioGroupId = "";//判断是否要弹出提示信息 当用户选择的模板不支持二级时
 
-    List styleNames = new ArrayList();
-    Map styleValues = new HashMap();
+    List<String> styleNames = new ArrayList();
+    Map<String, String> styleValues = new HashMap();
     private FooterMenuTemplateResponseListener searchCallback = new FooterMenuTemplateResponseListener(this);
     private Spinner styleSpinner = null;
     WaterFall waterFall = null;

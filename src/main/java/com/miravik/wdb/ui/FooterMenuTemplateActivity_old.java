@@ -91,8 +91,8 @@ public class FooterMenuTemplateActivity_old extends BaseActivity implements Refr
 	/**
 	 * 风格对应的名称
 	 */
-	List styleNames = new ArrayList();
-	Map styleCodes = new HashMap();
+	List<String> styleNames = new ArrayList<String>();
+	Map<String, String> styleCodes = new HashMap<String, String>();
 	/**
 	 * 搜索结果的回调
 	 */
@@ -142,7 +142,7 @@ public class FooterMenuTemplateActivity_old extends BaseActivity implements Refr
 
 		container = (LinearLayout) findViewById(R.id.waterfall_container);
 
-		handler3 = new FooterMenuHandler(this);
+		handler3 = new FooterMenuOldHandler(this);
 		columnLayouts = new ArrayList<LinearLayout>();
 		/*----------瀑布流列 布局----------*/
 		for (int j = 0; j < columnTotal; j++) {
@@ -312,5 +312,5 @@ public class FooterMenuTemplateActivity_old extends BaseActivity implements Refr
 		finish();
 	}
 
-	HashMap[] columnItems = null;
+	HashMap<Integer, Integer>[] columnItems = null;
 }

@@ -2,15 +2,15 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class FooterMenuTemplateResponseListener implements u, v {
+class FooterMenuTemplateResponseListener implements Response.Listener, Response.ErrorListener {
 
 	final FooterMenuTemplateActivity activity;
 
@@ -19,13 +19,13 @@ class FooterMenuTemplateResponseListener implements u, v {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleTemplateResponse((JSONObject) response);
 	}
 	

@@ -201,7 +201,7 @@ public class ForumConfigActivity extends BaseActivity {
 		String[] result = imagePicker.onActivityResult(requestCode, resultCode, data);
 
 		// result[0] is the kind of pick and result[1] is the local path or URL.
-		if (result[0] != ImagePicker.RESULT_CANCELED){
+		if (result[0] != ImagePicker.RESULT_NONE){
 			if (result[0] == ImagePicker.RESULT_LOCAL){
 				//通过手机拍照或本机相册取得的图片,待上传
 				String path = result[1];

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.ImageLoader;
 import com.miravik.wdb.net.JsonUtils;
 import com.miravik.wdb.session.AppConfig;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class ForumConfigResponseListener implements u, v {
+class ForumConfigResponseListener implements Response.Listener, Response.ErrorListener {
 
 	final ForumConfigActivity activity;
 
@@ -23,14 +23,14 @@ class ForumConfigResponseListener implements u, v {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleConfigResponse((JSONObject) response);
 	}
 

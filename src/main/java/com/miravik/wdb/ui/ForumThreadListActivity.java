@@ -82,7 +82,7 @@ public class ForumThreadListActivity extends BaseActivity {
 
 	ImageLoader imageLoader = ImageLoader.getInstance();
 
-	Html.ImageGetter imageGetter = new ThreadHtmlImageGetter(this);
+	Html.ImageGetter imageGetter = new ForumThreadImageGetter(this);
 
 	/**
 	 * 当前选择的子项目

@@ -118,7 +118,7 @@ public class ForumTopicListActivity extends BaseActivity {
 		// Deletion runs only after the user confirms in this dialog.
 		new AlertDialog.Builder(ForumTopicListActivity.this).setTitle("确认")
 				.setMessage("您确定要将该帖子删除吗？")
-				.setPositiveButton("确认", new TopicDialogListener(this))
+				.setPositiveButton("确认", new TopicRefreshDialogListener(this))
 				.setNegativeButton("取消", null)
 				.show();
 	}
@@ -151,7 +151,7 @@ public class ForumTopicListActivity extends BaseActivity {
 	void auditTopic() {
 		Toast.makeText(this, "正在审核...", Toast.LENGTH_SHORT).show();
 		String id = (String) ((Map)topics.get(selectedPos)).get("id");
-		HttpHelper.getWithParams(ForumApi.forumTopicAudit,
+		HttpHelper.getWithParams(ForumApi.forumTopicCheck,
 				HttpHelper.toMap("id", id),
 				auditCallback, auditCallback);
 	}
@@ -174,7 +174,7 @@ public class ForumTopicListActivity extends BaseActivity {
 							new String[]{"打开", "删除", "审核"});
 
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-			alertDialogBuilder.setItems(menuItems, new TopicMenuItemListener(this));
+			alertDialogBuilder.setItems(menuItems, new TopicDialogListener(this));
 
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.setCanceledOnTouchOutside(true);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miravik.wdb.R;
-import com.miravik.wdb.net.ApiUrls;
+import com.miravik.wdb.net.GrouponApi;
 import com.miravik.wdb.net.DateFormatter;
 import com.miravik.wdb.net.HttpHelper;
 import com.miravik.wdb.net.ImageLoader;
@@ -45,7 +45,7 @@ public class GrouponOrderDetailsActivity extends BaseActivity {
 	OrderDetailSaveListener stateCallback = new OrderDetailSaveListener(this);
 	ImageLoader userSession = null;
 
-	List products = new ArrayList();// 商品列表
+	List<Map<String, String>> products = new ArrayList();// 商品列表
 
 	Map orderData;
 
@@ -75,7 +75,7 @@ public class GrouponOrderDetailsActivity extends BaseActivity {
 	 */
 	private void loadOrderDetail() {
 		
-		String apiUrl = ApiUrls.grouponOrderDetailUrl;
+		String apiUrl = GrouponApi.grouponOrderInfoGet;
 		Map params = HttpHelper.toMap("id", (String)orderData.get("id"));
 
 		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ import java.util.Map;
 public class GrouponOrderListActivity extends BaseActivity {
 	Context context;
 	OrderListAdapter adapter = null;
-	List orders = new ArrayList();
+	List<Map<String, Object>> orders = new ArrayList();
 	PullToRefreshListView listView2;
 	int lastPosition = -1;
 	ImageButton searchButton = null;

@@ -32,7 +32,7 @@ import com.miravik.wdb.net.TextHelper;
 import com.miravik.wdb.htmleditor.image.HtmlSerializer;
 import com.miravik.wdb.htmleditor.image.UrlImageGetter;
 import com.miravik.wdb.htmleditor.widget.html.HtmlEditText;
-import com.miravik.wdb.htmleditor.widget.html.HtmlTagHandler2;
+import com.miravik.wdb.htmleditor.widget.html.HtmlTagHandler;
 import com.miravik.wdb.htmleditor.widget.html.ImageUrlSpan;
 import com.miravik.wdb.htmleditor.widget.html.OlBulletSpan;
 
@@ -67,13 +67,13 @@ public class H1HtmlEditorActivity extends Activity {
 	String content = "";
 
 	ArrayAdapter fontSizeAdapter = null;
-	boolean suppressSpinnerEvent = false;
+	boolean userTouched = false;
 
 	private Handler handler = new EditorHandler(this);
 
 	ImagePicker pickerHelper = null;
 
-	private int countSpans(int selectionStart, int selectionEnd, Class classType) {
+	int countSpans(int selectionStart, int selectionEnd, Class classType) {
 		Editable p = editor.getText();
 		Object spans[] = p.getSpans(selectionStart, selectionEnd, classType);
 		int count = spans.length;
@@ -84,7 +84,7 @@ public class H1HtmlEditorActivity extends Activity {
 	 * Removes alignment from the paragraphs the selection touches. Spans that reach past those
 	 * paragraphs are trimmed, and the parts outside keep their alignment.
 	 */
-	private void clearAlignmentSpans(Editable e, int selectionStart, int selectionEnd) {
+	void resetAlignment(Editable e, int selectionStart, int selectionEnd) {
 		AlignmentSpan.Standard spans[] = e.getSpans(selectionStart, selectionEnd, AlignmentSpan.Standard.class);
 		if (spans != null && spans.length > 0) {
 			for (AlignmentSpan.Standard span : spans) {
@@ -116,9 +116,9 @@ public class H1HtmlEditorActivity extends Activity {
 		}
 	}
 
-	private void applyAlignment(Editable str, int selectionStart, int selectionEnd, Layout.Alignment align) {
+	void setAlignment(Editable str, int selectionStart, int selectionEnd, Layout.Alignment align) {
 		// Old alignment is cleared first so the new span does not stack on an existing one.
-		clearAlignmentSpans(str, selectionStart, selectionEnd);
+		resetAlignment(str, selectionStart, selectionEnd);
 
 		resetAlignmentButtons();
 
@@ -256,7 +256,7 @@ public class H1HtmlEditorActivity extends Activity {
 	/**
 	 * 显示图片来源选择对话框
 	 */
-	final void launchPicker() {
+	final void chooseImage() {
 		pickerHelper.showSourceDialog();
 	}
 
@@ -270,7 +270,7 @@ public class H1HtmlEditorActivity extends Activity {
 			try {
 				String html = content;
 				final UrlImageGetter imgGetter = new UrlImageGetter(editor);
-				HtmlTagHandler2 tagHandler = new HtmlTagHandler2();
+				HtmlTagHandler tagHandler = new HtmlTagHandler();
 				Spanned spanned = (Spanned) HtmlSerializer.fromHtml(html, imgGetter, tagHandler);
 				
 				editor.setText(spanned);
@@ -284,7 +284,7 @@ public class H1HtmlEditorActivity extends Activity {
 	/**
 	 * 获取内容输出到content
 	 */
-	final void saveContent() {
+	final void save() {
 		String html = editor.getHtml();
 		try {
 			// If conversion throws, content keeps its previous value and is still returned.
@@ -325,7 +325,7 @@ public class H1HtmlEditorActivity extends Activity {
 			int selectionStart = editor.getSelectionStart();
 			int selectionEnd = editor.getSelectionEnd();
 
-			suppressSpinnerEvent = false;
+			userTouched = false;
 			fontSizeSpinner.setSelection(0);
             foregroundColorView.setBackgroundColor(Color.BLACK);
 
@@ -375,7 +375,7 @@ public class H1HtmlEditorActivity extends Activity {
 						// leaves the spinner on position 0.
 						int i = fontSizeAdapter.getPosition(fontSize + "px");
 						if (i >= 0) {
-							suppressSpinnerEvent = false;
+							userTouched = false;
 							fontSizeSpinner.setSelection(i);
 						}
 					} else if (span instanceof ForegroundColorSpan) {
@@ -424,7 +424,7 @@ public class H1HtmlEditorActivity extends Activity {
 	 * 
 	 * @param size
 	 */
-	void setFontSize(int size) {
+	void applyFontSize(int size) {
 		Editable str = editor.getText();
 		int selectionStart = editor.getSelectionStart();
 		int selectionEnd = editor.getSelectionEnd();
@@ -531,7 +531,7 @@ public class H1HtmlEditorActivity extends Activity {
 	 * 
 	 * @param url
 	 */
-	private void loadContent(String url) {
+	void loadContent(String url) {
 
 		if (url != null) {
 			int maxWidth = ImageUtils.getContentWidth(this);

@@ -162,7 +162,7 @@ public class HomeActivity extends TabActivity {
 		Toast.makeText(this, "设置成功，需要重新启动后才能生效！", Toast.LENGTH_SHORT).show();
 	}
 
-	public void selectTab(int index){
+	public void switchToTab(int index){
 		tabRadioGroup.getChildAt(index).performClick();
 	}
 	

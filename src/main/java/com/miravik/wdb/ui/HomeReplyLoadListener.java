@@ -11,7 +11,7 @@ import com.miravik.wdb.session.AppConfig;
 
 import org.json.JSONObject;
 
-class HomeReplyLoadListener implements com.android.volley.u, com.android.volley.v {
+class HomeReplyLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final HomeReplyActivity replyActivity;
 
 	HomeReplyLoadListener(HomeReplyActivity replyActivity) {
@@ -19,13 +19,13 @@ class HomeReplyLoadListener implements com.android.volley.u, com.android.volley.
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(replyActivity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onResponse(Object result) {
 		// Expects a JSONObject; this cast sits outside handleResponse's try block.
 		JSONObject response = (JSONObject) result;
 		handleResponse(response);

@@ -8,7 +8,7 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class HomeTmplLoadListener implements com.android.volley.u, com.android.volley.v {
+class HomeTmplLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final HomeTmplActivity tmplActivity;
 
 	HomeTmplLoadListener(HomeTmplActivity tmplActivity) {
@@ -16,13 +16,13 @@ class HomeTmplLoadListener implements com.android.volley.u, com.android.volley.v
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(tmplActivity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		handleResponse(response);
 	}

@@ -23,8 +23,8 @@ public class IconImageActivity extends Activity {
 	private int colCount = 5;private int pageCount = 50;
 	int page = 1;int totalPages=1;
 	
-	List items = new ArrayList();
-	Map params = new HashMap();
+	List<String> items = new ArrayList();
+	Map<String, String> params = new HashMap();
 	ArrayAdapter spinnerAdapter;
 	
 	private IconSpinnerListener spinnerListener = new IconSpinnerListener(this);

@@ -71,7 +71,7 @@ String keyword = "";
 	ProgressDialog progressDialog = null;
 	long timestamp = 0L;
 
-	private int shortestColumn(int[] colHeights2) {
+	int getColIndex(int[] colHeights2) {
 		int index = 0;
 		int len = colHeights2.length;
 		for (int i = 0; i < len; i++) {

@@ -10,7 +10,7 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class IconListLoadListener implements com.android.volley.u, com.android.volley.v {
+class IconListLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final IconImageActivity iconActivity;
 
 	IconListLoadListener(IconImageActivity iconActivity) {
@@ -18,13 +18,13 @@ class IconListLoadListener implements com.android.volley.u, com.android.volley.v
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(iconActivity, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		handleResponse(response);
 	}

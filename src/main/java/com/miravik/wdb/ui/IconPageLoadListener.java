@@ -10,7 +10,7 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class IconPageLoadListener implements com.android.volley.u, com.android.volley.v {
+class IconPageLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final IconImageActivity iconActivity;
 
 	IconPageLoadListener(IconImageActivity iconActivity) {
@@ -18,7 +18,7 @@ class IconPageLoadListener implements com.android.volley.u, com.android.volley.v
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(iconActivity, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 		// Cleared on error too, so another page can be requested.
@@ -26,7 +26,7 @@ class IconPageLoadListener implements com.android.volley.u, com.android.volley.v
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		handleResponse(response);
 	}

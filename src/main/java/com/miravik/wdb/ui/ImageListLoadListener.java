@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import com.miravik.wdb.net.JsonUtils;
 
-class ImageListLoadListener implements com.android.volley.u, com.android.volley.v{
+class ImageListLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener{
 
     final IconImageActivity_old activity;
     
@@ -20,13 +20,13 @@ class ImageListLoadListener implements com.android.volley.u, com.android.volley.
     }
     
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.context, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         loadImageList((JSONObject) result);
     }
     

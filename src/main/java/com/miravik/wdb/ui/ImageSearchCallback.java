@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Receives the image search response and appends each result to activity.items.
  */
-class ImageSearchCallback implements com.android.volley.u, com.android.volley.v {
+class ImageSearchCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final DishImageSearchActivity_old activity ;
 
 	ImageSearchCallback(DishImageSearchActivity_old activity) {
@@ -21,7 +21,7 @@ class ImageSearchCallback implements com.android.volley.u, com.android.volley.v 
 	}
 
 	@Override
-	public void a(com.android.volley.aa paramm) {
+	public void onErrorResponse(com.android.volley.VolleyError paramm) {
 		paramm.printStackTrace() ;
 		Toast.makeText(this.activity.context,
 				"\u7F51\u7EDC\u8FDE\u63A5\u51FA\u9519,\u52A0\u8F7D\u6D4F\u89C8\u8BB0\u5F55",
@@ -29,7 +29,7 @@ class ImageSearchCallback implements com.android.volley.u, com.android.volley.v 
 	}
 
 	@Override
-	public void a(Object p1) {
+	public void onResponse(Object p1) {
 		handleSearchResponse((JSONObject) p1) ;
 	}
 

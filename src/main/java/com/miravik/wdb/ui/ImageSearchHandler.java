@@ -70,7 +70,7 @@ class ImageSearchHandler extends Handler {
 				activity.loadNextPage() ;
 				return ;
 			case 3:
-				activity.refreshView.b() ;
+				activity.refreshView.finishRefresh() ;
 			}
 		}
 

@@ -509,7 +509,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	@Override
 	public void switchToTab(int index) {
-		(((HomeActivity) getParent())).selectTab(index);
+		(((HomeActivity) getParent())).switchToTab(index);
 	}
 
 	private void fetchHomeData() {

@@ -12,7 +12,7 @@ import com.miravik.wdb.net.JsonUtils;
 import com.miravik.wdb.net.SharedPrefs;
 import com.miravik.wdb.session.AppConfig;
 
-class IndexDataListener implements com.android.volley.u, com.android.volley.v{
+class IndexDataListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener{
 
     final IndexActivity activity;
     
@@ -21,14 +21,14 @@ class IndexDataListener implements com.android.volley.u, com.android.volley.v{
     }
     
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         activity.fansText.setText((CharSequence)AppConfig.getCache().get("wxfans"));
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         handleIndexData((JSONObject) result);
     }
     
@@ -54,12 +54,12 @@ class IndexDataListener implements com.android.volley.u, com.android.volley.v{
 			JSONArray flags = result.optJSONArray("flag");
 			if(flags != null){
 				List<Map<String, Object>> flagData = JsonUtils.toMapList(flags);
-				activity.setTagsData(flagData);
+				IndexActivity.showBannerImages(activity, flagData);
 			}
 			JSONArray notices = result.optJSONArray("notice");
 			if(notices != null){
 				List<Map<String, Object>> noticeData = JsonUtils.toMapList(notices);
-				activity.setNotice(noticeData);
+				IndexActivity.showNotices(activity, noticeData);
 			}
 			
 		} catch (Exception e) {

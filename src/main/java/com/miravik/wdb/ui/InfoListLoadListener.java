@@ -8,24 +8,24 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
-class InfoListLoadListener implements u, v {
+class InfoListLoadListener implements Response.Listener, Response.ErrorListener {
 	final SelfformInfoListActivity activity;
 	InfoListLoadListener(SelfformInfoListActivity activity) {
 		this.activity=activity;
 	}
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		  error.printStackTrace();
 		  Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		  activity.isLoading = false;
 		  activity.adapter.notifyDataSetChanged();
-		  activity.listView.k();
+		  activity.listView.onRefreshComplete();
 	  }
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleListResponse((JSONObject) response);
 	}
 	/**
@@ -39,7 +39,7 @@ class InfoListLoadListener implements u, v {
             if (status == 0) {
             	this.activity.isLoading = false;
             	this.activity.adapter.notifyDataSetChanged();
-    		  	this.activity.listView.k();
+    		  	this.activity.listView.onRefreshComplete();
                 Toast.makeText(this.activity.appContext, "没有数据!！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -61,7 +61,7 @@ class InfoListLoadListener implements u, v {
             // isLoading is cleared only after the list is updated. A parse exception leaves it
             // unchanged.
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.listView.k();
+            this.activity.listView.onRefreshComplete();
             this.activity.isLoading = false;
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");

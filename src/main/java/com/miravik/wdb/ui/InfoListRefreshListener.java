@@ -3,20 +3,20 @@ package com.miravik.wdb.ui;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-to-refresh handler for the info list. page counts from 1 and is compared with pageSize, the
  * page count.
  */
-class InfoListRefreshListener implements k {
+class InfoListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final SelfformInfoListActivity activity;
 	  InfoListRefreshListener(SelfformInfoListActivity activity) {
 		  this.activity=activity;
 	  }
 	  
 	  // pull down: reload from the first page
-	  public void a(PullToRefreshBase refreshView) {
+	  public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		  // A pull-down during a load does not start a second load.
 		  if (!this.activity.isLoading && (this.activity.page <= this.activity.pageSize)) {
 			  this.activity.items.clear();
@@ -24,12 +24,12 @@ class InfoListRefreshListener implements k {
 			  this.activity.page = 1;
 			  this.activity.loadItems();
 		  } else {
-			  this.activity.listView.k();
+			  this.activity.listView.onRefreshComplete();
 		  }
 	  }
 	  
 	  // pull up: load the next page
-	  public void b(PullToRefreshBase refreshView) {
+	  public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		  // Only loads while more pages remain. For example, page 3 of pageSize 3 shows a toast
 		  // instead.
 		  if (this.activity.page < this.activity.pageSize) {

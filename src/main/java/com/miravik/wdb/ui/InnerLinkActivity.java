@@ -273,7 +273,7 @@ public class InnerLinkActivity extends Activity {
 		
 		loadingMore = false;
 		adapter.notifyDataSetChanged();
-		listView.k();
+		listView.onRefreshComplete();
 	}
 	
 	/**

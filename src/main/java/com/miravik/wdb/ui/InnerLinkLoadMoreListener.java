@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class InnerLinkLoadMoreListener implements com.handmark.pulltorefresh.library.k {
+class InnerLinkLoadMoreListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
     final InnerLinkActivity activity;
     
@@ -13,7 +13,7 @@ class InnerLinkLoadMoreListener implements com.handmark.pulltorefresh.library.k 
     }
     
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if(!activity.loadingMore){
             // Clears the items and reloads page 1 only when no load is running and pageIndex is at
             // most startPage.
@@ -23,15 +23,15 @@ class InnerLinkLoadMoreListener implements com.handmark.pulltorefresh.library.k 
                 activity.pageIndex = 1;
                 activity.fetchPage();
             }else{
-                activity.pullToRefreshView.k();
+                activity.listView.onRefreshComplete();
             }
         }else{
-            activity.pullToRefreshView.k();
+            activity.listView.onRefreshComplete();
         }
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // startPage acts as the last page here: with startPage 3, pages 1 to 3 are fetched.
         if(activity.pageIndex < activity.startPage){
             activity.loadingMore = true;
@@ -40,7 +40,7 @@ class InnerLinkLoadMoreListener implements com.handmark.pulltorefresh.library.k 
         }else{
             Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
             // After the toast, k() is called 1000 ms later through RetryRunnable.
-            activity.pullToRefreshView.postDelayed(new  RetryRunnable(this), 1000);
+            activity.listView.postDelayed(new  RetryRunnable(this), 1000);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 //刷新列表
-class InnerLinkRefreshListener implements com.handmark.pulltorefresh.library.j {
+class InnerLinkRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
     final InnerLinkActivity activity;
     
@@ -14,7 +14,7 @@ class InnerLinkRefreshListener implements com.handmark.pulltorefresh.library.j {
     }
     
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // The label shows the current date and time in abbreviated form.
         String label = DateUtils.formatDateTime(activity.getApplicationContext(),
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
@@ -26,7 +26,7 @@ class InnerLinkRefreshListener implements com.handmark.pulltorefresh.library.j {
             activity.loadingMore = true;
             activity.loadData(activity.currentTag);
         }else{
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
     }
 }

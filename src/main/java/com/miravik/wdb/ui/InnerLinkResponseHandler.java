@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles a reply that appends another page to the inner-link list of the given activity.
  */
-class InnerLinkResponseHandler implements com.android.volley.u, com.android.volley.v {
+class InnerLinkResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final InnerLinkActivity activity;
 
     InnerLinkResponseHandler(InnerLinkActivity activity)
@@ -25,18 +25,18 @@ class InnerLinkResponseHandler implements com.android.volley.u, com.android.voll
 
     //异常处理
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         // Cleared on failure too, so a later load-more request can start again.
         this.activity.loadingMore = false;
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.refreshLayout.k();
+        this.activity.listView.onRefreshComplete();
     }
 
     //结果处理
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleJson((JSONObject)response);
     }
 
@@ -49,7 +49,7 @@ class InnerLinkResponseHandler implements com.android.volley.u, com.android.voll
                 // With a zero count the list keeps its rows; only the loading state is reset.
                 this.activity.loadingMore = false;
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.refreshLayout.k();
+                this.activity.listView.onRefreshComplete();
                 Toast.makeText(this.activity,"没有更多的图文信息!！",Toast.LENGTH_SHORT).show();
             } else {
 
@@ -66,7 +66,7 @@ class InnerLinkResponseHandler implements com.android.volley.u, com.android.voll
 
 
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.refreshLayout.k();
+            this.activity.listView.onRefreshComplete();
 
             //加载完毕
             this.activity.loadingMore = false;

@@ -4,23 +4,23 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
-class InputListDeleteListener implements u, v {
+class InputListDeleteListener implements Response.Listener, Response.ErrorListener {
 	final SelfformInputListActivity activity;
 	InputListDeleteListener(SelfformInputListActivity a) {
 		activity=a;
 	}
 	
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		  error.printStackTrace();
 		  Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	  }
 	
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDeleteResponse((JSONObject) response);
 	}
 	  
@@ -36,7 +36,7 @@ class InputListDeleteListener implements u, v {
             if (status == 0 ) {
             	this.activity.isLoading = false;
             	this.activity.adapter.notifyDataSetChanged();
-    		  	this.activity.listView.k();
+    		  	this.activity.listView.onRefreshComplete();
                 Toast.makeText(this.activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -44,7 +44,7 @@ class InputListDeleteListener implements u, v {
             // The list index is one less than the clicked position: position 3 removes items[2].
             this.activity.items.remove(this.activity.selectedPosition - 1);
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.listView.k();
+            this.activity.listView.onRefreshComplete();
             this.activity.isLoading = false;
             Toast.makeText(this.activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -3,19 +3,19 @@ package com.miravik.wdb.ui;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-to-refresh handler for the input list. page counts from 1 and is compared with pageSize.
  */
-class InputListRefreshListener implements k {
+class InputListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final SelfformInputListActivity activity;
 	  InputListRefreshListener(SelfformInputListActivity activity) {
 		  this.activity=activity;
 	  }
 	  
 	  // pull down: reload from the first page
-	  public void a(PullToRefreshBase refreshView) {
+	  public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		  // A pull-down during a load does not start a second load.
 		  if (!this.activity.isLoading && (this.activity.page <= this.activity.pageSize)) {
 			  this.activity.items.clear();
@@ -23,12 +23,12 @@ class InputListRefreshListener implements k {
 			  this.activity.page = 1;
 			  this.activity.loadItems();
 		  } else {
-			  this.activity.listView.k();
+			  this.activity.listView.onRefreshComplete();
 		  }
 	  }
 	  
 	  // pull up: load the next page
-	  public void b(PullToRefreshBase refreshView) {
+	  public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		  // Only loads while more pages remain. For example, page 2 of pageSize 2 shows a toast
 		  // instead.
 		  if (this.activity.page < this.activity.pageSize) {

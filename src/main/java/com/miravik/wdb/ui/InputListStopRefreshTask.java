@@ -11,7 +11,7 @@ class InputListStopRefreshTask implements Runnable {
 	
 	
 	public void run() {
-		this.owner.activity.listView.k();
+		this.owner.activity.listView.onRefreshComplete();
 	}
 		
 }

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.List;
@@ -16,23 +16,23 @@ import org.json.JSONObject;
  * Handles the invite-list request. A failure or an empty result resets loading and refreshes the
  * list, and other results are appended to activity.items.
  */
-class InviteListResponseListener implements u, v {
+class InviteListResponseListener implements Response.Listener, Response.ErrorListener {
 	final UserinfoInviteActivity activity; 
 	InviteListResponseListener(UserinfoInviteActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void a(Object object) {
+	public void onResponse(Object object) {
 		parseInviteList((JSONObject) object);
 	}
 	
@@ -43,7 +43,7 @@ class InviteListResponseListener implements u, v {
 			if (total == 0) {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.context, "没有数据!！", Toast.LENGTH_SHORT).show();
 			} else {
 				List<Map<String,String>> items = JsonUtils.toMapList(json
@@ -64,7 +64,7 @@ class InviteListResponseListener implements u, v {
 				}
 				
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 			}
 		} catch (Exception e) {

@@ -3,16 +3,16 @@ package com.miravik.wdb.ui;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class InviteRefreshListener implements k {
+class InviteRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final UserinfoInviteActivity activity; 
 	InviteRefreshListener(UserinfoInviteActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down clears the items and restarts at page 1, but only when no load is running.
 		if (!activity.loading) {
 			if(activity.page<=activity.loadedPage){
@@ -21,15 +21,15 @@ class InviteRefreshListener implements k {
 				activity.page = 1;
 				activity.loadPage();
 			}else{
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 			}
 		} else {
-			activity.listView.k();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Pull-up asks for the next page only while page is below loadedPage, the page count from
 		// the last response.
 		if(activity.page<activity.loadedPage){

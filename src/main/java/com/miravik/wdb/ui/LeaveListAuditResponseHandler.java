@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the audit reply for the message at activity.selectedIndex, which must still point at
  * that message when the reply arrives.
  */
-class LeaveListAuditResponseHandler implements com.android.volley.u, com.android.volley.v {
+class LeaveListAuditResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final LeaveListActivity activity;
 
     LeaveListAuditResponseHandler(LeaveListActivity activity)
@@ -23,14 +23,14 @@ class LeaveListAuditResponseHandler implements com.android.volley.u, com.android
 
     //异常处理
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     //结果处理
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleAuditJson((JSONObject)response);
     }
 
@@ -48,7 +48,7 @@ class LeaveListAuditResponseHandler implements com.android.volley.u, com.android
                 //listView刷新数据源!
                 this.activity.listAdapter.notifyDataSetChanged();
                 //listView完成刷新
-                this.activity.listView.k();
+                this.activity.listView.onRefreshComplete();
 
                 // The local checked flag becomes "1" only after the server returns a nonzero
                 // count.

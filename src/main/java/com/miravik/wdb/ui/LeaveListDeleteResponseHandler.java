@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the delete reply for the message at activity.selectedIndex.
  */
-class LeaveListDeleteResponseHandler implements com.android.volley.u, com.android.volley.v {
+class LeaveListDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final LeaveListActivity activity;
 
@@ -21,14 +21,14 @@ class LeaveListDeleteResponseHandler implements com.android.volley.u, com.androi
 
     //异常处理
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     //结果处理
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleDeleteJson((JSONObject)response);
     }
 
@@ -43,7 +43,7 @@ class LeaveListDeleteResponseHandler implements com.android.volley.u, com.androi
                 this.activity.loading = false;
                 this.activity.listAdapter.notifyDataSetChanged();
                 //listView完成刷新
-                this.activity.listView.k();
+                this.activity.listView.onRefreshComplete();
 
                 Toast.makeText(this.activity.appContext,"没有删除成功！",Toast.LENGTH_SHORT).show();
             } else {
@@ -53,7 +53,7 @@ class LeaveListDeleteResponseHandler implements com.android.volley.u, com.androi
                 //listView刷新数据源!
                 this.activity.listAdapter.notifyDataSetChanged();
                 //listView完成刷新
-                this.activity.listView.k();
+                this.activity.listView.onRefreshComplete();
 
                 this.activity.loading = false;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles one page of messages; rows are appended, so a refresh must clear messages before its
  * request.
  */
-class LeaveListLoadResponseHandler implements com.android.volley.u, com.android.volley.v {
+class LeaveListLoadResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final LeaveListActivity activity;
 
@@ -24,19 +24,19 @@ class LeaveListLoadResponseHandler implements com.android.volley.u, com.android.
 
     //异常处理
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         // Loading is reset on failure too, or pull-to-refresh would keep being skipped.
         this.activity.loading = false;
         this.activity.listAdapter.notifyDataSetChanged();
         //listView完成刷新
-        this.activity.listView.k();
+        this.activity.listView.onRefreshComplete();
     }
 
     //结果处理
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleLoadJson((JSONObject)response);
     }
 
@@ -51,7 +51,7 @@ class LeaveListLoadResponseHandler implements com.android.volley.u, com.android.
                 // stay as before.
                 this.activity.loading = false;
                 //listView完成刷新
-                this.activity.listView.k();
+                this.activity.listView.onRefreshComplete();
 
                 Toast.makeText(this.activity.appContext,"没有数据!！",Toast.LENGTH_SHORT).show();
             } else {
@@ -64,7 +64,7 @@ class LeaveListLoadResponseHandler implements com.android.volley.u, com.android.
                 //listView刷新数据源!
                 this.activity.listAdapter.notifyDataSetChanged();
                 //listView完成刷新
-                this.activity.listView.k();
+                this.activity.listView.onRefreshComplete();
 
                 this.activity.loading = false;
             }

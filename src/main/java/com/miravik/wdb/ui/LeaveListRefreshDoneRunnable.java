@@ -17,6 +17,6 @@ class LeaveListRefreshDoneRunnable implements Runnable
     public void run()
     {
         //自动刷新结束
-        this.listener.activity.listView.k();
+        this.listener.activity.listView.onRefreshComplete();
     }
 }

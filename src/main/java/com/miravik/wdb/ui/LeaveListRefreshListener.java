@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
      * Pull-to-refresh listener for the message list; the loading flag keeps a second refresh from
      * starting while a request runs.
      */
-    class LeaveListRefreshListener implements com.handmark.pulltorefresh.library.k {
+    class LeaveListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
         final LeaveListActivity activity;
 
@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
         //下拉刷新
         @Override
-        public void a(PullToRefreshBase listView)
+        public void onPullDownToRefresh(PullToRefreshBase listView)
         {
             if (!this.activity.loading)
             {
@@ -40,19 +40,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
                     return;
 
                 }
-                this.activity.listView.k();
+                this.activity.listView.onRefreshComplete();
             }
             else
             {
                 //正在加载时直接结束刷新
-                this.activity.listView.k();
+                this.activity.listView.onRefreshComplete();
             }
 
         }
 
         //上拉加载更多
         @Override
-        public void b(PullToRefreshBase listView) {
+        public void onPullUpToRefresh(PullToRefreshBase listView) {
 
             // Load-more does not check loading; with currentPage 3, pageNum 2 requests page 3 and
             // pageNum 3 shows the toast.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the audit reply for the reply row at activity.selectedPosition.
  */
-class LeaveReplyListAuditResponseHandler implements com.android.volley.u, com.android.volley.v {
+class LeaveReplyListAuditResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final LeaveReplyListActivity activity;
 
@@ -23,14 +23,14 @@ class LeaveReplyListAuditResponseHandler implements com.android.volley.u, com.an
 
     //异常处理
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     //结果处理
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleAuditJson((JSONObject)response);
     }
 
@@ -53,7 +53,7 @@ class LeaveReplyListAuditResponseHandler implements com.android.volley.u, com.an
                 this.activity.adapter.notifyDataSetChanged();
 
                 //listView完成刷新
-                this.activity.listView.k();
+                this.activity.listView.onRefreshComplete();
 
                 this.activity.loading = false;
 

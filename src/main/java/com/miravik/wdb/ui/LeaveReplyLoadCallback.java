@@ -13,8 +13,8 @@ import org.json.JSONObject;
  * 加载留言回调
  * 
  */
-class LeaveReplyLoadCallback implements com.android.volley.u<JSONObject>,
-	com.android.volley.v {
+class LeaveReplyLoadCallback implements com.android.volley.Response.Listener<JSONObject>,
+	com.android.volley.Response.ErrorListener {
     final LeaveReplyListActivity activity;
 
     LeaveReplyLoadCallback(LeaveReplyListActivity activity) {
@@ -22,23 +22,23 @@ class LeaveReplyLoadCallback implements com.android.volley.u<JSONObject>,
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 	error.printStackTrace();
 	Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	// Clearing loading on error lets the next pull start a new load.
 	activity.loading = false;
 	activity.adapter.notifyDataSetChanged();
-	activity.listView.k();
+	activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 	try {
 	    int count = JsonUtils.getCount(response);
 	    if (count == 0) {
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		Toast.makeText(activity.appContext, "没有数据!！", Toast.LENGTH_SHORT)
 			.show();
 	    } else {
@@ -50,7 +50,7 @@ class LeaveReplyLoadCallback implements com.android.volley.u<JSONObject>,
 		// pageCount is taken from every response and limits how far pull-up paging goes.
 		activity.pageCount = JsonUtils.getPageCount(response);
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		activity.loading = false;
 	    }
 	} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class LeaveReplyRefreshListener implements
-	com.handmark.pulltorefresh.library.k {
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
     final LeaveReplyListActivity activity;
 
     LeaveReplyRefreshListener(LeaveReplyListActivity activity) {
@@ -13,7 +13,7 @@ class LeaveReplyRefreshListener implements
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 	// A pull-down during a load is ignored, so the list is not cleared while a response is
 	// pending.
 	if (!activity.loading) {
@@ -22,12 +22,12 @@ class LeaveReplyRefreshListener implements
 	    activity.page = 1;
 	    activity.loadReplies();
 	} else {
-	    activity.listView.k();
+	    activity.listView.onRefreshComplete();
 	}
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 	// More pages load only while page is below pageCount; otherwise k runs on the list after 1000
 	// ms.
 	if (activity.page < activity.pageCount) {

@@ -6,8 +6,8 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class LoginPasswordCallback implements com.android.volley.u<JSONObject>,
-	com.android.volley.v {
+class LoginPasswordCallback implements com.android.volley.Response.Listener<JSONObject>,
+	com.android.volley.Response.ErrorListener {
     final LoginPasswordActivity activity;
 
     LoginPasswordCallback(LoginPasswordActivity activity) {
@@ -15,13 +15,13 @@ class LoginPasswordCallback implements com.android.volley.u<JSONObject>,
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 	error.printStackTrace();
 	Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 	try {
 	    int count = JsonUtils.getCount(response);
 	    // Both branches show the server's message: a failure as a toast, a success through

@@ -83,7 +83,7 @@ public class LotteryListActivity extends BaseActivity {
 	/**
 	 * 打开活动详情
 	 */
-	private void openLottery(String type) {
+	void openLottery(String type) {
 		// Starts the detail screen with a blank activity: not started ("0") and no participants.
 		// Request code 101 makes the result get appended to the list.
 		Intent intent = new Intent(this, LotteryDetailActivity.class);
@@ -126,7 +126,7 @@ public class LotteryListActivity extends BaseActivity {
 	 ******************************************************************************************************/
 
 	// 打开活动详情进行修改
-	private void openDetail(int position) {
+	void openDetail(int position) {
 		// 取出数据
 		Map viewMap = items.get(position - 1);
 		// 包装

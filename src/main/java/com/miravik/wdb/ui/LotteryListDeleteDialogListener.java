@@ -17,7 +17,7 @@ class LotteryListDeleteDialogListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
 	// unusedCount holds a zero-based choice and is sent one-based, e.g. choice 0 sends "1".
-	activity.submitChoice(
+	activity.openLottery(
 		new StringBuilder(String.valueOf(activity.unusedCount + 1))
 			.toString());
     }

@@ -12,7 +12,7 @@ class LotteryListItemClickListener implements
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-	// The position is passed to openItem unchanged.
-	activity.openItem(position);
+	// The position is passed to openDetail unchanged.
+	activity.openDetail(position);
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the result of loading the lottery list.
  */
-class LotteryListLoadCallback implements com.android.volley.u, com.android.volley.v {
+class LotteryListLoadCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final LotteryListActivity activity;
 
@@ -19,18 +19,18 @@ class LotteryListLoadCallback implements com.android.volley.u, com.android.volle
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         // A network failure clears refreshing and redraws the current rows, so the list stays
         // usable.
         activity.refreshing = false;
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleLoadResult((JSONObject) response);
     }
 
@@ -41,7 +41,7 @@ class LotteryListLoadCallback implements com.android.volley.u, com.android.volle
             if (JsonUtils.getCount(response) == 0) {
                 activity.refreshing = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有活动!！", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -53,7 +53,7 @@ class LotteryListLoadCallback implements com.android.volley.u, com.android.volle
                 activity.items = JsonUtils.toMapList(jsonArray);
 
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.refreshing = false;
             }
         } catch (Exception e) {

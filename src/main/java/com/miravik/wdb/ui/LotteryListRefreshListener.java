@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class LotteryListRefreshListener implements com.handmark.pulltorefresh.library.j {
+class LotteryListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
     final LotteryListActivity activity;
 
     LotteryListRefreshListener(LotteryListActivity activity) {
@@ -12,7 +12,7 @@ class LotteryListRefreshListener implements com.handmark.pulltorefresh.library.j
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
 	// The last-updated label is set even when this pull starts no load.
 	String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
 		DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -24,7 +24,7 @@ class LotteryListRefreshListener implements com.handmark.pulltorefresh.library.j
 	    activity.refreshing = true;
 	    activity.loadList();
 	} else {
-	    refreshView.k();
+	    refreshView.onRefreshComplete();
 	}
     }
 }

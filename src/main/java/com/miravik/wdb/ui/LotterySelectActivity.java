@@ -37,7 +37,7 @@ public class LotterySelectActivity extends BaseActivity {
 	 */
 	LotterySelectAdapter adapter = null;
 	PullToRefreshListView listView;
-	List dataList = new ArrayList();
+	List<Map<String, String>> dataList = new ArrayList();
 	private LotterySelectLoadCallback loadCallback = new LotterySelectLoadCallback(
 			this);
 	private LotterySelectDeleteCallback deleteCallback = new LotterySelectDeleteCallback(
@@ -78,7 +78,7 @@ public class LotterySelectActivity extends BaseActivity {
 	 * Opens the detail page for a new record with zero joins and status "0". Request code 101
 	 * sends the saved record to the append branch of onActivityResult.
 	 */
-	private void openDetail(String type) {
+	void openDetail(String type) {
 		Intent intent = new Intent(this, LotteryDetailActivity.class);
 		Map values = new HashMap();
 		values.put("token", AppConfig.getToken());

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the result of loading the selection list.
  */
-class LotterySelectLoadCallback implements com.android.volley.u, com.android.volley.v {
+class LotterySelectLoadCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final LotterySelectActivity activity;
 
@@ -19,17 +19,17 @@ class LotterySelectLoadCallback implements com.android.volley.u, com.android.vol
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         // A network failure clears loading and redraws the current rows, so the list stays usable.
         activity.loading = false;
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleLoadResult((JSONObject) response);
     }
 
@@ -40,7 +40,7 @@ class LotterySelectLoadCallback implements com.android.volley.u, com.android.vol
             if (JsonUtils.getCount(response) == 0) {
                 activity.loading = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有活动!！", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -52,7 +52,7 @@ class LotterySelectLoadCallback implements com.android.volley.u, com.android.vol
                 activity.dataList = JsonUtils.toMapList(jsonArray);
 
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class LotterySelectRefreshListener implements com.handmark.pulltorefresh.library.j {
+class LotterySelectRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
     final LotterySelectActivity activity;
 
@@ -13,7 +13,7 @@ class LotterySelectRefreshListener implements com.handmark.pulltorefresh.library
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // Do work to refresh the list here.
 
         // 下拉刷新
@@ -35,7 +35,7 @@ class LotterySelectRefreshListener implements com.handmark.pulltorefresh.library
         } else {
             // A load is already running, so no second load starts; the load callbacks reset
             // loading.
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
 
     }

@@ -229,7 +229,7 @@ public class MemCardCouponActivity extends Activity {
 		couponData.put("people", people);
 
 		// 在后台任务中保存
-		new MemCardCouponSaveTask(this).execute();
+		new SaveCouponTask(this).execute();
 	}
 
 	/**

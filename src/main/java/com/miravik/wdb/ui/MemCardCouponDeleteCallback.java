@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the outcome of a delete request for the coupon list.
  */
-class MemCardCouponDeleteCallback implements com.android.volley.u, com.android.volley.v {
+class MemCardCouponDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final MemCardCouponListActivity activity;
 
@@ -18,14 +18,14 @@ class MemCardCouponDeleteCallback implements com.android.volley.u, com.android.v
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // On a network error only a toast is shown; the rows stay as they were.
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleDeleteResult((JSONObject) response);
     }
 
@@ -36,14 +36,14 @@ class MemCardCouponDeleteCallback implements com.android.volley.u, com.android.v
             if (JsonUtils.getCount(response) == 0) {
                 activity.loading = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
                 // The index in itemList is selectedPosition minus one, e.g. selectedPosition 3
                 // removes itemList[2].
                 activity.itemList.remove(activity.selectedPosition - 1);
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
                 Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
             }

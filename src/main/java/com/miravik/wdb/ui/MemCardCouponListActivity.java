@@ -33,7 +33,7 @@ public class MemCardCouponListActivity extends ListActivity {
 	MemCardCouponListAdapter adapter = null;
 	PullToRefreshListView listView;
 	// 列表数据集
-	List itemList = new ArrayList();
+	List<Map<String, String>> itemList = new ArrayList();
 	// 刷新加载回调
 	private MemCardCouponListResponseListener loadCallback = new MemCardCouponListResponseListener(
 			this);

@@ -13,6 +13,6 @@ class MemCardCouponListRefreshStopOnPull implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.activity.listView.k();
+        refreshListener.activity.listView.onRefreshComplete();
     }
 }

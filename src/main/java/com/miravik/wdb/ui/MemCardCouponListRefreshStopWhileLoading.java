@@ -12,6 +12,6 @@ class MemCardCouponListRefreshStopWhileLoading implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.activity.listView.k();
+        refreshListener.activity.listView.onRefreshComplete();
     }
 }

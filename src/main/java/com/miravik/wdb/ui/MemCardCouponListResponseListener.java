@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the coupon list request for MemCardCouponListActivity. It appends each page to itemList
  * and clears activity.loading.
  */
-class MemCardCouponListResponseListener implements u, v {
+class MemCardCouponListResponseListener implements Response.Listener, Response.ErrorListener {
 
     final MemCardCouponListActivity activity;
 
@@ -25,16 +25,16 @@ class MemCardCouponListResponseListener implements u, v {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         activity.loading = false;
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject)response;
         handleResponse(object);
     }
@@ -47,7 +47,7 @@ class MemCardCouponListResponseListener implements u, v {
             if (num == 0) {
                 activity.loading = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有数据!！", Toast.LENGTH_SHORT).show();
             } else {
                 list = JsonUtils.toMapList(jsonObject.getJSONArray("data"));
@@ -57,7 +57,7 @@ class MemCardCouponListResponseListener implements u, v {
                 // pageSize is taken from every response and bounds later pull-ups.
                 activity.pageSize = JsonUtils.getPageCount(jsonObject);
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class MemCardCouponSelectActivity extends ListActivity {
 	PullToRefreshListView listView;
 
 	// 列表数据集
-	List couponList = new ArrayList();
+	List<Map<String, String>> couponList = new ArrayList();
 	// 刷新加载回调
 	private MemCardCouponSelectResponseListener loadCallback = new MemCardCouponSelectResponseListener(
 			this);

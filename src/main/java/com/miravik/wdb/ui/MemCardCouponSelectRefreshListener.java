@@ -3,9 +3,9 @@ package com.miravik.wdb.ui;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MemCardCouponSelectRefreshListener implements k {
+class MemCardCouponSelectRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final MemCardCouponSelectActivity activity;
 
@@ -15,7 +15,7 @@ class MemCardCouponSelectRefreshListener implements k {
 
     // Pull down: reload from the first page
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // loading is set before loadCoupons, so a pull during a request takes the delayed branch
         // instead of clearing couponList.
         if (!activity.loading) {
@@ -35,7 +35,7 @@ class MemCardCouponSelectRefreshListener implements k {
 
     // Pull up: load the next page
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // With pageNumber 2 and pageSize 3, a pull loads page 3. At 3 of 3 only the toast and a
         // delayed listView.k() run.
         if (activity.pageNumber < activity.pageSize) {

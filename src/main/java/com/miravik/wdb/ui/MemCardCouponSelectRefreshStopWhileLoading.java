@@ -13,6 +13,6 @@ class MemCardCouponSelectRefreshStopWhileLoading implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.activity.listView.k();
+        refreshListener.activity.listView.onRefreshComplete();
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Result and error callback for loading the opened-card list.
  */
-class MemCardCreateListCallback implements com.android.volley.u, com.android.volley.v {
+class MemCardCreateListCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final MemCardCreateListActivity activity;
 
@@ -19,17 +19,17 @@ class MemCardCreateListCallback implements com.android.volley.u, com.android.vol
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		// The error path also clears loading so a later refresh can send a new request.
 		activity.loading = false;
 		activity.cardAdapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.parseResponse((JSONObject) response);
 	}
 
@@ -39,7 +39,7 @@ class MemCardCreateListCallback implements com.android.volley.u, com.android.vol
 			if (JsonUtils.getCount(response) == 0) {
 				activity.loading = false;
 				activity.cardAdapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有开卡记录 !！", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.cardList.clear();
@@ -48,7 +48,7 @@ class MemCardCreateListCallback implements com.android.volley.u, com.android.vol
 				// field.
 				activity.cardList = JsonUtils.toMapList(qds);
 				activity.cardAdapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 			}
 		} catch (Exception e) {

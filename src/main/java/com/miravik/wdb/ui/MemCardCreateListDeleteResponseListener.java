@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
@@ -13,19 +13,19 @@ import org.json.JSONObject;
  * Handles the delete request for the selected card. The card is removed from cardList only on a
  * nonzero count.
  */
-class MemCardCreateListDeleteResponseListener implements u, v {
+class MemCardCreateListDeleteResponseListener implements Response.Listener, Response.ErrorListener {
     final MemCardCreateListActivity activity;
     MemCardCreateListDeleteResponseListener(MemCardCreateListActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         // Only reports the failure. cardList is not touched.
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject)response;
         handleResponse(object);
     }
@@ -35,7 +35,7 @@ class MemCardCreateListDeleteResponseListener implements u, v {
             if (num == 0) {
                 activity.loading = false;
                 activity.cardAdapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 // A count of 0 keeps the card in the list and shows the not-deleted toast.
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
@@ -43,7 +43,7 @@ class MemCardCreateListDeleteResponseListener implements u, v {
                 // the entry at index 2.
                 activity.cardList.remove(activity.selectedPosition-1);
                 activity.cardAdapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
                 Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
             }

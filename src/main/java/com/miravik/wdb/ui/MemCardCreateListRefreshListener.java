@@ -3,9 +3,9 @@ package com.miravik.wdb.ui;
 import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MemCardCreateListRefreshListener implements j {
+class MemCardCreateListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final MemCardCreateListActivity activity;
 
@@ -14,7 +14,7 @@ class MemCardCreateListRefreshListener implements j {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // Update the LastUpdatedLabel
         String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -27,7 +27,7 @@ class MemCardCreateListRefreshListener implements j {
             activity.loading = true;
             activity.loadCards();
         } else {
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Loads any existing exchange settings for the card into formData.
  */
-class MemCardExchangeCallback implements com.android.volley.u, com.android.volley.v {
+class MemCardExchangeCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
   final MemCardExchangeActivity activity;
 
@@ -21,14 +21,14 @@ class MemCardExchangeCallback implements com.android.volley.u, com.android.volle
   }
 
   @Override
-  public void a(com.android.volley.aa error) {
+  public void onErrorResponse(com.android.volley.VolleyError error) {
     // On error formData keeps its previous value.
     error.printStackTrace();
     Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void a(Object response) {
+  public void onResponse(Object response) {
     this.parseResponse((JSONObject) response);
   }
 

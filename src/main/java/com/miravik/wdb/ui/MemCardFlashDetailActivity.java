@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class MemCardFlashDetailActivity extends BaseActivity {
 
-	Map detailData;
+	Map<String, String> detailData;
 
 	private EditText descInput = null;
 	private EditText linkInput = null;

@@ -35,7 +35,7 @@ public class MemCardFlashListActivity extends BaseActivity {
 	MemCardFlashListAdapter adapter = null;
 	Map cardData;
 
-	List items = new ArrayList();
+	List<Map<String, String>> items = new ArrayList();
 
 	private MemCardFlashListLoadCallback loadCallback = new MemCardFlashListLoadCallback(
 			this);

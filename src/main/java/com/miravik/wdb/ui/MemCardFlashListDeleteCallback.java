@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the delete response for the flash list.
  */
-class MemCardFlashListDeleteCallback implements com.android.volley.u, com.android.volley.v {
+class MemCardFlashListDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final MemCardFlashListActivity activity;
 
@@ -18,14 +18,14 @@ class MemCardFlashListDeleteCallback implements com.android.volley.u, com.androi
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// On error the list and loading flag are left unchanged.
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.parseResponse((JSONObject) response);
 	}
 
@@ -34,14 +34,14 @@ class MemCardFlashListDeleteCallback implements com.android.volley.u, com.androi
 			if (JsonUtils.getCount(response) == 0) {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
 			} else {
 				// The item removed is at selectedPosition minus one: position 1 removes the first
 				// entry. An out-of-range index goes to the catch, and loading is left unchanged.
 				activity.items.remove(activity.selectedPosition - 1);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 				Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
 			}

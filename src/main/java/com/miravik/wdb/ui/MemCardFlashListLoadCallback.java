@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Result and error callback for loading the flash list.
  */
-class MemCardFlashListLoadCallback implements com.android.volley.u, com.android.volley.v {
+class MemCardFlashListLoadCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final MemCardFlashListActivity activity;
 
@@ -19,17 +19,17 @@ class MemCardFlashListLoadCallback implements com.android.volley.u, com.android.
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		// The error path clears loading so a later pull can reload.
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.parseResponse((JSONObject) response);
 	}
 
@@ -39,7 +39,7 @@ class MemCardFlashListLoadCallback implements com.android.volley.u, com.android.
 			if (JsonUtils.getCount(response) == 0) {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有图片!！", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.items.clear();
@@ -47,7 +47,7 @@ class MemCardFlashListLoadCallback implements com.android.volley.u, com.android.
 				// The list is replaced; the adapter reads it through the activity field.
 				activity.items = JsonUtils.toMapList(qds);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 			}
 		} catch (Exception e) {

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh handler. The timestamp label updates on every pull.
  */
-class MemCardFlashListRefreshListener implements com.handmark.pulltorefresh.library.j {
+class MemCardFlashListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
 	final MemCardFlashListActivity activity;
 
@@ -16,7 +16,7 @@ class MemCardFlashListRefreshListener implements com.handmark.pulltorefresh.libr
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -25,7 +25,7 @@ class MemCardFlashListRefreshListener implements com.handmark.pulltorefresh.libr
 			activity.loading = true;
 			activity.loadItems();
 		} else {
-			refreshView.k();
+			refreshView.onRefreshComplete();
 		}
 	}
 }

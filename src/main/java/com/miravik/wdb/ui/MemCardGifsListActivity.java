@@ -35,7 +35,7 @@ public class MemCardGifsListActivity extends ListActivity {
 	MemCardGifsListAdapter adapter = null;
 	Map cardData;
 
-	List items = new ArrayList();
+	List<Map<String, Object>> items = new ArrayList();
 
 	private MemCardGifsLoadListener loadCallback = new MemCardGifsLoadListener(this);
 	private MemCardGifsDeleteListener deleteCallback = new MemCardGifsDeleteListener(this);

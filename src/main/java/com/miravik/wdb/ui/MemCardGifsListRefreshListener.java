@@ -3,12 +3,12 @@ package com.miravik.wdb.ui;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() reloads from page 1; b() loads the next page while pageNumber is below startPage.
  */
-class MemCardGifsListRefreshListener implements k
+class MemCardGifsListRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {
 
     final MemCardGifsListActivity activity;
@@ -18,7 +18,7 @@ class MemCardGifsListRefreshListener implements k
         this.activity = activity;
     }
     @Override
-    public void a(final PullToRefreshBase refreshView)
+    public void onPullDownToRefresh(final PullToRefreshBase refreshView)
     {
         if (!activity.loading)
         {
@@ -43,7 +43,7 @@ class MemCardGifsListRefreshListener implements k
     }
 
     @Override
-    public void b(final PullToRefreshBase refreshView)
+    public void onPullUpToRefresh(final PullToRefreshBase refreshView)
     {
         if (activity.pageNumber < activity.startPage)
         {

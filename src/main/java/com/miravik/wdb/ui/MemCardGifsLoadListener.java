@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of gifts to activity.items, so a reload must clear items before it loads.
  */
-class MemCardGifsLoadListener implements u,v{
+class MemCardGifsLoadListener implements Response.Listener,Response.ErrorListener{
 
     final MemCardGifsListActivity activity;
     MemCardGifsLoadListener(MemCardGifsListActivity activity) {
@@ -24,18 +24,18 @@ class MemCardGifsLoadListener implements u,v{
     }
 
     @Override
-    public void a(aa arg0)
+    public void onErrorResponse(VolleyError arg0)
     {
         arg0.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         // Resetting loading on a network error lets the next pull start a new load.
         activity.loading = false;
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object arg0)
+    public void onResponse(Object arg0)
     {
         onLoadResult((JSONObject) arg0);
     }
@@ -49,7 +49,7 @@ class MemCardGifsLoadListener implements u,v{
             {
                 activity.loading = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有优惠劵!！", Toast.LENGTH_SHORT).show();
                 //错误提示
             } else
@@ -61,7 +61,7 @@ class MemCardGifsLoadListener implements u,v{
                 // listener.
                 activity.startPage = JsonUtils.getPageCount( arg0);
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
             }
         } catch (Exception er)

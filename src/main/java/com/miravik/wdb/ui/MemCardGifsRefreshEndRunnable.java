@@ -15,7 +15,7 @@ class MemCardGifsRefreshEndRunnable implements Runnable
     @Override
     public void run()
     {
-        listener.activity.listView.k();
+        listener.activity.listView.onRefreshComplete();
     }
 
 }

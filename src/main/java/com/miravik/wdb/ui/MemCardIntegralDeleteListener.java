@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Takes the delete request's outcome: a(aa) shows a network error toast, and a(Object) casts the
  * reply to JSONObject.
  */
-class MemCardIntegralDeleteListener implements u,v{
+class MemCardIntegralDeleteListener implements Response.Listener,Response.ErrorListener{
 
     final MemCardIntegralListActivity activity;
     MemCardIntegralDeleteListener(MemCardIntegralListActivity activity) {
@@ -21,14 +21,14 @@ class MemCardIntegralDeleteListener implements u,v{
     }
 
     @Override
-    public void a(aa arg0)
+    public void onErrorResponse(VolleyError arg0)
     {
         arg0.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object arg0)
+    public void onResponse(Object arg0)
     {
         onDeleteResult((JSONObject) arg0);
     }
@@ -42,7 +42,7 @@ class MemCardIntegralDeleteListener implements u,v{
             {
                 activity.loading = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
                 //错误提示
             } else
@@ -51,7 +51,7 @@ class MemCardIntegralDeleteListener implements u,v{
                 // items[2].
                 activity.items.remove(activity.selectedPosition - 1);
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
                 Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
             }

@@ -36,7 +36,7 @@ public class MemCardIntegralListActivity extends ListActivity {
 	Context appContext;
 	int selectedPosition;
 	Map cardInfo; // card data
-	List items = new ArrayList(); // list of coupon
+	List<Map<String, Object>> items = new ArrayList(); // list of coupon
 	private MemCardIntegralLoadListener successListener = new MemCardIntegralLoadListener(
 			this);
 	/**

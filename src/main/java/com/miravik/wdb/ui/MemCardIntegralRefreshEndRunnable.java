@@ -15,7 +15,7 @@ class MemCardIntegralRefreshEndRunnable implements Runnable
     @Override
     public void run()
     {
-        listener.activity.listView.k();
+        listener.activity.listView.onRefreshComplete();
     }
 
 }

@@ -15,7 +15,7 @@ class MemCardIntegralRefreshLoadingRunnable implements Runnable
     @Override
     public void run()
     {
-        listener.activity.listView.k();
+        listener.activity.listView.onRefreshComplete();
     }
 
 }

@@ -40,7 +40,7 @@ public class MemCardListActivity extends BaseActivity {
 	 * Holds 220 only until onCreate replaces it with a width derived from the screen.
 	 */
 	int imageWidth = 220;
-	List cards = new ArrayList();
+	List<Map<String, String>> cards = new ArrayList();
 	private MemCardListLoadResponseHandler successListener = new MemCardListLoadResponseHandler(
 			this);
 	private MemCardListDeleteResponseHandler errorListener = new MemCardListDeleteResponseHandler(
@@ -94,7 +94,7 @@ public class MemCardListActivity extends BaseActivity {
 				"uid", AppConfig.getUid()), errorListener, errorListener);
 	}
 
-	private void openDetail(int position) {
+	void openDetail(int position) {
 		Map m = (Map) cards.get(position - 1);
 		ResultHolder holder = new ResultHolder();
 		holder.setValues(m);

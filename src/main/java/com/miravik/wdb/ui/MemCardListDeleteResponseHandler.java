@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Takes both callbacks of the delete request: a(aa) shows a network-error toast, a(Object) parses
  * the reply.
  */
-class MemCardListDeleteResponseHandler implements com.android.volley.u, com.android.volley.v {
+class MemCardListDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardListActivity activity;
 
     MemCardListDeleteResponseHandler(MemCardListActivity activity) {
@@ -20,14 +20,14 @@ class MemCardListDeleteResponseHandler implements com.android.volley.u, com.andr
     /**
      * On failure only a toast is shown; loading and the card list stay as they were.
      */
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The reply must be a JSONObject; any other type throws ClassCastException here, outside
         // the try.
         JSONObject jsonObject = (JSONObject) response;
@@ -44,7 +44,7 @@ class MemCardListDeleteResponseHandler implements com.android.volley.u, com.andr
             if (count == 0) {
                 activity.loading = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有删除成功！",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -52,7 +52,7 @@ class MemCardListDeleteResponseHandler implements com.android.volley.u, com.andr
                 // cards.get(2).
                 activity.cards.remove((activity.selectedPosition - 1));
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
                 Toast.makeText(activity.appContext, "删除成功!！",
                         Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class MemCardListLoadResponseHandler implements com.android.volley.u, com.android.volley.v {
+class MemCardListLoadResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardListActivity activity;
 
     MemCardListLoadResponseHandler(MemCardListActivity activity) {
@@ -17,18 +17,18 @@ class MemCardListLoadResponseHandler implements com.android.volley.u, com.androi
     /**
      * Failure clears loading so the next pull can start a new load.
      */
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
                 .show();
         activity.loading = false;
         activity.adapter.notifyDataSetChanged();
         // 记录加载完成
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         handleLoadResponse(jsonObject);
     }
@@ -48,7 +48,7 @@ class MemCardListLoadResponseHandler implements com.android.volley.u, com.androi
                 activity.loading= false;
                 activity.adapter.notifyDataSetChanged();
                 // 记录加载完成
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有会员卡!！",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -60,7 +60,7 @@ class MemCardListLoadResponseHandler implements com.android.volley.u, com.androi
                         = JsonUtils.toMapList(jsonArray);
                 activity.adapter.notifyDataSetChanged();
                 // 记录加载完成
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
             }
 

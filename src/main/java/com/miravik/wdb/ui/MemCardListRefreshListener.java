@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MemCardListRefreshListener implements com.handmark.pulltorefresh.library.j {
+class MemCardListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
     final MemCardListActivity activity;
 
     MemCardListRefreshListener(MemCardListActivity activity) {
@@ -15,7 +15,7 @@ class MemCardListRefreshListener implements com.handmark.pulltorefresh.library.j
      * 下拉刷新触发
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // The label is stamped at pull time with abbreviated date and time, even when the pull
         // starts no load.
         String label = DateUtils.formatDateTime(
@@ -30,7 +30,7 @@ class MemCardListRefreshListener implements com.handmark.pulltorefresh.library.j
             activity.loading = true;
             activity.loadCards();
         } else {
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
 
     }

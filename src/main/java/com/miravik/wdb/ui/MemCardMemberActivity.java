@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class MemCardMemberActivity extends Activity {
 	/** Member data */
-	Map cardData;
+	Map<String, String> cardData;
 	
 	TextView jfView = null;
 	private TextView lksjView = null;

@@ -6,7 +6,7 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class MemCardMemberConsumeDeleteResponseHandler implements com.android.volley.u, com.android.volley.v {
+class MemCardMemberConsumeDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardMemberConsumeListActivity activity;
 
     MemCardMemberConsumeDeleteResponseHandler(MemCardMemberConsumeListActivity activity) {
@@ -16,14 +16,14 @@ class MemCardMemberConsumeDeleteResponseHandler implements com.android.volley.u,
     /**
      * On failure only a toast is shown; loading and the records stay as they were.
      */
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         handleDeleteResponse(jsonObject);
     }
@@ -51,7 +51,7 @@ class MemCardMemberConsumeDeleteResponseHandler implements com.android.volley.u,
                 }
                 activity.loading = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有删除成功！",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -60,7 +60,7 @@ class MemCardMemberConsumeDeleteResponseHandler implements com.android.volley.u,
                 activity.records.remove((activity.selectedPosition - 1));
 
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
                 Toast.makeText(activity.appContext, "删除成功!！",
                         Toast.LENGTH_SHORT).show();

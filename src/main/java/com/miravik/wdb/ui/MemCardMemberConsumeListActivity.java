@@ -43,14 +43,14 @@ public class MemCardMemberConsumeListActivity extends ListActivity {
     int selectedPosition;
     
     MemCardMemberConsumeAdapter adapter = null;
-    List records = new ArrayList();
+    List<Map<String, String>> records = new ArrayList();
     
     private MemCardMemberConsumeLoadResponseHandler loadCallback = 
 			new MemCardMemberConsumeLoadResponseHandler(this);
     private MemCardMemberConsumeDeleteResponseHandler deleteCallback = 
 			new MemCardMemberConsumeDeleteResponseHandler(this);
 	
-	boolean refreshing = false;
+	boolean loading = false;
 	
 	int requestCode = 220;
 	

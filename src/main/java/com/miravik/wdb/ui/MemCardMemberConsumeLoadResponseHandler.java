@@ -7,7 +7,7 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class MemCardMemberConsumeLoadResponseHandler implements com.android.volley.u, com.android.volley.v {
+class MemCardMemberConsumeLoadResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardMemberConsumeListActivity activity;
 
     MemCardMemberConsumeLoadResponseHandler(MemCardMemberConsumeListActivity activity) {
@@ -17,18 +17,18 @@ class MemCardMemberConsumeLoadResponseHandler implements com.android.volley.u, c
     /**
      * Failure clears loading so the next pull is accepted again.
      */
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
                 .show();
         activity.loading = false;
         activity.adapter.notifyDataSetChanged();
         // 记录加载完成
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         handleLoadResponse(jsonObject);
     }
@@ -45,7 +45,7 @@ class MemCardMemberConsumeLoadResponseHandler implements com.android.volley.u, c
                 activity.loading = false;
                 activity.adapter.notifyDataSetChanged();
                 // 记录加载完成
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有数据!！",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -56,7 +56,7 @@ class MemCardMemberConsumeLoadResponseHandler implements com.android.volley.u, c
                 activity.records = JsonUtils.toMapList(jsonArray);
                 activity.adapter.notifyDataSetChanged();
                 // 记录加载完成
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
             }
 

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MemCardMemberConsumeRefreshListener implements com.handmark.pulltorefresh.library.j {
+class MemCardMemberConsumeRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
     final MemCardMemberConsumeListActivity activity;
 
     MemCardMemberConsumeRefreshListener(MemCardMemberConsumeListActivity activity) {
@@ -15,7 +15,7 @@ class MemCardMemberConsumeRefreshListener implements com.handmark.pulltorefresh.
      * 下拉刷新触发
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // The label is stamped at pull time with abbreviated date and time, even when no load
         // starts.
         String label = DateUtils.formatDateTime(
@@ -31,7 +31,7 @@ class MemCardMemberConsumeRefreshListener implements com.handmark.pulltorefresh.
             activity.loading = true;
             activity.loadRecords();
         } else {
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class MemCardMemberDeleteResponseHandler implements com.android.volley.u, com.android.volley.v {
+class MemCardMemberDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardMemberListActivity activity;
 
     MemCardMemberDeleteResponseHandler(MemCardMemberListActivity activity) {
@@ -16,14 +16,14 @@ class MemCardMemberDeleteResponseHandler implements com.android.volley.u, com.an
     /**
      * On failure only a toast is shown; loading and the members stay as they were.
      */
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         handleDeleteResponse(jsonObject);
     }
@@ -49,9 +49,9 @@ class MemCardMemberDeleteResponseHandler implements com.android.volley.u, com.an
                 if(code!=null&&!code.equals("")){
                     Toast.makeText(activity.appContext, message, Toast.LENGTH_SHORT).show();
                 }
-                activity.loading = false;
+                activity.isLoading = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有删除成功！",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -60,8 +60,8 @@ class MemCardMemberDeleteResponseHandler implements com.android.volley.u, com.an
                 activity.members.remove((activity.selectedPosition - 1));
 
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
-                activity.loading = false;
+                activity.listView.onRefreshComplete();
+                activity.isLoading = false;
                 Toast.makeText(activity.appContext, "删除成功!！",
                         Toast.LENGTH_SHORT).show();
             }

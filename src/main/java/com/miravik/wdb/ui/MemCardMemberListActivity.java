@@ -50,7 +50,7 @@ public class MemCardMemberListActivity extends ListActivity {
     private MemCardMemberDeleteResponseHandler deleteCallback = 
 			new MemCardMemberDeleteResponseHandler(this);
 	
-	boolean refreshing = false;
+	boolean isLoading = false;
     
 	/**
 	 * The page sent by loadMembers; it starts at 1.

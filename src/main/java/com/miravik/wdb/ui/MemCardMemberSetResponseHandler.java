@@ -6,7 +6,7 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class MemCardMemberSetResponseHandler implements com.android.volley.u, com.android.volley.v {
+class MemCardMemberSetResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardMemberActivity activity;
 
     MemCardMemberSetResponseHandler(MemCardMemberActivity activity) {
@@ -16,7 +16,7 @@ class MemCardMemberSetResponseHandler implements com.android.volley.u, com.andro
     /**
      * On failure only a toast is shown; cardData and the views stay unchanged.
      */
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
                 .show();
@@ -24,7 +24,7 @@ class MemCardMemberSetResponseHandler implements com.android.volley.u, com.andro
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         handleSetResponse(jsonObject);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miravik.wdb.R;
-import com.miravik.wdb.net.API;
+import com.miravik.wdb.net.CardApi;
 import com.miravik.wdb.net.HttpHelper;
 import com.miravik.wdb.net.ImageLoader;
 import com.miravik.wdb.net.ResultHolder;
@@ -147,7 +147,7 @@ public class MemCardMemberSignListActivity extends ListActivity {
 		Map m = (Map) items.get(selectedPosition - 1);
 		String id = (String) m.get("id");
 
-		String url = API.delCardMemUseRecord;
+		String url = CardApi.delCardMemUseRecord;
 		Map params = HttpHelper.toMap("id", id);
 	}
 
@@ -165,7 +165,7 @@ public class MemCardMemberSignListActivity extends ListActivity {
 	}
 
 	final void loadList() {
-		String url = API.queryCardMemSign;
+		String url = CardApi.queryCardMemSign;
 		// Records are looked up by the card's "wecha_id", not by its "id".
 		Map params = HttpHelper.toMap("wecha_id",
 				(String) cardData.get("wecha_id"), "page",

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miravik.wdb.R;
-import com.miravik.wdb.net.API;
+import com.miravik.wdb.net.CardApi;
 import com.miravik.wdb.net.HttpHelper;
 import com.miravik.wdb.net.ImageLoader;
 import com.miravik.wdb.net.ResultHolder;
@@ -126,7 +126,7 @@ public class MemCardNoticeListActivity extends ListActivity {
 		Map m = (Map) items.get(selectedPosition - 1);
 		String id = (String) m.get("id");
 
-		String url = API.delCardNotice;
+		String url = CardApi.delCardNotice;
 		Map params = HttpHelper.toMap("id", id);
 		// One handler serves as both callbacks of the delete request.
 		HttpHelper.getWithParams(url, params, deleteHandler, deleteHandler);
@@ -146,7 +146,7 @@ public class MemCardNoticeListActivity extends ListActivity {
 	}
 
 	final void loadList() {
-		String url = API.queryCardNotice;
+		String url = CardApi.queryCardNotice;
 		// Notices are queried by card "id" and the current page.
 		Map params = HttpHelper.toMap("cardid",
 				(String) cardData.get("id"), "page",

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miravik.wdb.R;
-import com.miravik.wdb.net.API;
+import com.miravik.wdb.net.CardApi;
 import com.miravik.wdb.net.HttpHelper;
 import com.miravik.wdb.net.ImageLoader;
 import com.miravik.wdb.net.ResultHolder;
@@ -123,7 +123,7 @@ public class MemCardPrivilegeListActivity extends ListActivity {
 		Map m = (Map) items.get(selectedPosition - 1);
 		String id = (String) m.get("id");
 
-		String url = API.delCardPrivilege;
+		String url = CardApi.delCardPrivilege;
 		Map params = HttpHelper.toMap("id", id);
 		// One handler serves as both callbacks of the delete request.
 		HttpHelper.getWithParams(url, params, deleteHandler, deleteHandler);
@@ -143,7 +143,7 @@ public class MemCardPrivilegeListActivity extends ListActivity {
 	}
 
 	final void loadList() {
-		String url = API.queryCardPrivilege;
+		String url = CardApi.queryCardPrivilege;
 		// Only the card "id" is sent; there is no page parameter.
 		Map params = HttpHelper.toMap("cardid",
 				(String) cardData.get("id"));

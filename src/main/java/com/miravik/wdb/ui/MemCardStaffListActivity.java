@@ -38,7 +38,7 @@ public class MemCardStaffListActivity extends ListActivity {
 
 	MemCardStaffListAdapter adapter = null;
 
-	List staffList = new ArrayList();
+	List<Map<String, String>> staffList = new ArrayList();
 	private MemCardStaffListCallback loadCallback = new MemCardStaffListCallback(
 			this);
 	private StaffDeleteCallback deleteCallback = new StaffDeleteCallback(this);
@@ -117,7 +117,7 @@ public class MemCardStaffListActivity extends ListActivity {
 	final void loadStaffList() {
 
 		String url = CardApi.queryCardStaff;
-		Map params = HttpHelper.emptyParams();
+		Map params = HttpHelper.toMap();
 
 		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
 		HttpHelper.getWithParams(url, params, loadCallback, loadCallback);

@@ -12,8 +12,8 @@ import org.json.JSONObject;
  * so a failed request does not leave loading set.
  */
 class MemCardStaffListCallback implements 
-	com.android.volley.u, 
-	com.android.volley.v {
+	com.android.volley.Response.Listener, 
+	com.android.volley.Response.ErrorListener {
 
 	final MemCardStaffListActivity activity;
 	
@@ -22,16 +22,16 @@ class MemCardStaffListCallback implements
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject jsonObject = (JSONObject) response;
 		handleResponse(jsonObject);
 	}
@@ -50,12 +50,12 @@ class MemCardStaffListCallback implements
 				JSONArray data = jsonObject.getJSONArray("data");
 				activity.staffList = JsonUtils.toMapList(data);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 			} else {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.context, "没有数据!！", Toast.LENGTH_SHORT).show();
 			}
 		} catch(Exception e) {

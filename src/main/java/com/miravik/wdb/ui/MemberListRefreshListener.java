@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Paging for the member list. pageIndex is 1-based and is checked against startPage from the last
  * reply.
  */
-class MemberListRefreshListener implements com.handmark.pulltorefresh.library.k {
+class MemberListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 	final MemCardMemberListActivity activity;
 
 	MemberListRefreshListener(MemCardMemberListActivity activity) {
@@ -17,7 +17,7 @@ class MemberListRefreshListener implements com.handmark.pulltorefresh.library.k 
 
 	// 下拉：从第一页重新加载
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// 防止重复加载
 		if (activity.isLoading == false) {
 			// Past the last page nothing reloads; only the delayed call runs, one second later.
@@ -37,7 +37,7 @@ class MemberListRefreshListener implements com.handmark.pulltorefresh.library.k 
 
 	// 上拉：加载下一页
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// 如果不是最后一页，则重新获取，反之则不获取
 		if (activity.pageIndex < activity.startPage) {
 			// The busy flag is set before loading so a pull-down during this load is refused.

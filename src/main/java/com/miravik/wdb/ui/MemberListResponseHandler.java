@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Receives replies to member page loads and updates the activity's list and paging state.
  */
-class MemberListResponseHandler implements com.android.volley.u, com.android.volley.v {
+class MemberListResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final MemCardMemberListActivity activity;
 
 	MemberListResponseHandler(MemCardMemberListActivity activity) {
@@ -21,19 +21,19 @@ class MemberListResponseHandler implements com.android.volley.u, com.android.vol
 
 	// 请求出错
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
 		// Clears the busy flag so the next pull-down can start a load.
 		activity.isLoading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	// 请求成功
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleMemberListResponse((JSONObject) response);
 	}
 
@@ -45,7 +45,7 @@ class MemberListResponseHandler implements com.android.volley.u, com.android.vol
 			if (c == 0) {
 				activity.isLoading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有会员!！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -59,7 +59,7 @@ class MemberListResponseHandler implements com.android.volley.u, com.android.vol
 				// against it.
 				activity.startPage = JsonUtils.getPageCount(jsonObj);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.isLoading = false;
 			}
 		} catch (Exception e) {

@@ -12,6 +12,6 @@ class MemberListStopRefreshOnBusy implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.listView.k();
+		owner.activity.listView.onRefreshComplete();
 	}
 }

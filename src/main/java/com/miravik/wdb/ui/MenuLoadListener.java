@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Receives the menu list result for WxMenuPreviewActivity and replaces its menuItems only when the
  * response count is nonzero.
  */
-class MenuLoadListener implements u, v {
+class MenuLoadListener implements Response.Listener, Response.ErrorListener {
 	final WxMenuPreviewActivity activity;
 
 	MenuLoadListener(WxMenuPreviewActivity activity)
@@ -23,13 +23,13 @@ class MenuLoadListener implements u, v {
 	}
 
 	@Override
-	public void a(aa exception) {
+	public void onErrorResponse(VolleyError exception) {
 		exception.printStackTrace();
 		  Toast.makeText(this.activity,"网络连接出错,请检查网络!",Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 

@@ -36,11 +36,11 @@ import java.util.Map;
  */
 public class MyImageActivity_old extends Activity implements RefreshListener {
 
-	int scrollOffset;
+	int tempIndex;
 	RefreshableView refreshView;
 	LazyScrollView scrollView;
 	private LinearLayout container;
-	ArrayList columns;
+	ArrayList<LinearLayout> columns;
 	private Display display;
 	private Handler handler;
 	private int columnWidth;
@@ -66,7 +66,7 @@ public class MyImageActivity_old extends Activity implements RefreshListener {
 	private AutoClearEditText searchEdit = null;
 	private ImageButton searchButton = null;
 
-	HashMap[] columnData = null;
+	HashMap<Integer, Integer>[] columnData = null;
 
 	int pendingColumn = -1;
 	int loadingState = 0;
@@ -77,7 +77,7 @@ public class MyImageActivity_old extends Activity implements RefreshListener {
 	 * Returns the first index holding the smallest value, so ties go to the lowest index. An empty
 	 * array returns 0.
 	 */
-	private int indexOfMin(int[] arr) {
+	int indexOfMin(int[] arr) {
 		int len = arr.length;
 		int minIndex = 0;
 		for (int i = 0; i < len; i++) {

@@ -74,7 +74,7 @@ class MyImageOldHandler extends Handler {
 					
 					break;
 				case 3:
-					activity.refreshView.b();
+					activity.refreshView.finishRefresh();
 					break;
 				}
 		}

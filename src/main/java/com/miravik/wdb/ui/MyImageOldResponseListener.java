@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import com.miravik.wdb.net.JsonUtils;
 
 class MyImageOldResponseListener implements 
-	com.android.volley.u, 
-	com.android.volley.v {
+	com.android.volley.Response.Listener, 
+	com.android.volley.Response.ErrorListener {
 	
 	final MyImageActivity_old activity;
 	
@@ -21,13 +21,13 @@ class MyImageOldResponseListener implements
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject jsonObject = (JSONObject)response;
 		handleResponse(jsonObject);
 	}

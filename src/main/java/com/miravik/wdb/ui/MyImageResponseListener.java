@@ -11,8 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class MyImageResponseListener implements 
-	com.android.volley.u, 
-	com.android.volley.v {
+	com.android.volley.Response.Listener, 
+	com.android.volley.Response.ErrorListener {
 	
 	final MyImageActivity activity;
 	
@@ -21,14 +21,14 @@ class MyImageResponseListener implements
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 		activity.loading = false;
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject jsonObject = (JSONObject)response;
 		handleResponse(jsonObject);
 	}

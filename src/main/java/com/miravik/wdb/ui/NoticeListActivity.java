@@ -34,7 +34,7 @@ public class NoticeListActivity extends BaseActivity {
 
 	NoticeListAdapter2 adapter = null;
 
-	List notices = new ArrayList();
+	List<Map<String, String>> notices = new ArrayList();
 
 	private NoticeListResponseListener loadCallback = new NoticeListResponseListener(
 			this);

@@ -29,7 +29,7 @@ class NoticeListCallback implements Response.ErrorListener, Response.Listener {
         Toast.makeText(noticeListActivity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         noticeListActivity.isLoading = false;
         noticeListActivity.adapter.notifyDataSetChanged();
-        noticeListActivity.listView.k();
+        noticeListActivity.listView.onRefreshComplete();
     }
 
     /**
@@ -48,7 +48,7 @@ class NoticeListCallback implements Response.ErrorListener, Response.Listener {
             if (count == 0) {
                 noticeListActivity.isLoading = false;
                 noticeListActivity.adapter.notifyDataSetChanged();
-                noticeListActivity.listView.k();
+                noticeListActivity.listView.onRefreshComplete();
                 Toast.makeText(noticeListActivity.appContext, "没有通知!！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -63,7 +63,7 @@ class NoticeListCallback implements Response.ErrorListener, Response.Listener {
             noticeListActivity.pageCount = JsonUtils.getPageCount(responseData);
 
             noticeListActivity.adapter.notifyDataSetChanged();
-            noticeListActivity.listView.k();
+            noticeListActivity.listView.onRefreshComplete();
             noticeListActivity.isLoading = false;
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");

@@ -13,6 +13,6 @@ class NoticeListDelayedReloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		task.activity.listView.k();
+		task.activity.listView.onRefreshComplete();
 	}
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a notice delete request.
  */
-class NoticeListDeleteResponseHandler implements com.android.volley.u, com.android.volley.v {
+class NoticeListDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final MemCardNoticeListActivity activity;
 
 	NoticeListDeleteResponseHandler(MemCardNoticeListActivity activity) {
@@ -18,7 +18,7 @@ class NoticeListDeleteResponseHandler implements com.android.volley.u, com.andro
 
 	// 请求出错
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		// A failed request leaves items and isLoading as they are.
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
@@ -27,7 +27,7 @@ class NoticeListDeleteResponseHandler implements com.android.volley.u, com.andro
 
 	// 请求成功
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDeleteResponse((JSONObject) response);
 	}
 
@@ -38,7 +38,7 @@ class NoticeListDeleteResponseHandler implements com.android.volley.u, com.andro
 			if (c == 0) {
 				activity.isLoading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
 				.show();
 			} else {
@@ -46,7 +46,7 @@ class NoticeListDeleteResponseHandler implements com.android.volley.u, com.andro
 				// removes items index 3.
 				activity.items.remove(activity.selectedPosition-1);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.isLoading = false;
 				Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT)
 						.show();

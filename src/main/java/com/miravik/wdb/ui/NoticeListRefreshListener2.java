@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class NoticeListRefreshListener2 implements com.handmark.pulltorefresh.library.k {
+class NoticeListRefreshListener2 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 	
 	final NoticeListActivity activity;
 	
@@ -13,7 +13,7 @@ class NoticeListRefreshListener2 implements com.handmark.pulltorefresh.library.k
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Pull-down reloads from page 1 only when no request is running. Otherwise listView.k() is
 		// called at once.
 		if (!activity.loading) {
@@ -23,15 +23,15 @@ class NoticeListRefreshListener2 implements com.handmark.pulltorefresh.library.k
 				activity.page = 1;
 				activity.loadNotices();
 			} else {
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 			}
 		} else {
-			activity.listView.k();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Pull-up asks for the next page only while page < maxPage. At page 3 of 3, it shows the
 		// toast and calls listView.k() after 1000 ms.
 		if (activity.page < activity.maxPage) {

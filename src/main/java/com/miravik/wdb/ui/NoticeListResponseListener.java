@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import com.miravik.wdb.net.JsonUtils;
 
 class NoticeListResponseListener implements 
-	com.android.volley.u, 
-	com.android.volley.v {
+	com.android.volley.Response.Listener, 
+	com.android.volley.Response.ErrorListener {
 
 	final NoticeListActivity activity;
 	
@@ -21,16 +21,16 @@ class NoticeListResponseListener implements
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject jsonObject = (JSONObject) response;
 		handleResponse(jsonObject);
 	}
@@ -53,12 +53,12 @@ class NoticeListResponseListener implements
 				// value.
 				activity.maxPage = JsonUtils.getPageCount(jsonObject);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 			} else {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.context, "没有数据!！", Toast.LENGTH_SHORT).show();
 			}
 		} catch(Exception e) {

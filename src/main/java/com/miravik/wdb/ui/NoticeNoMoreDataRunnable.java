@@ -12,6 +12,6 @@ class NoticeNoMoreDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.noticeRefreshActivity.listView.k();
+        refreshListener.noticeRefreshActivity.listView.onRefreshComplete();
     }
 }

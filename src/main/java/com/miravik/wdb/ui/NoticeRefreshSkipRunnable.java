@@ -11,6 +11,6 @@ class NoticeRefreshSkipRunnable implements Runnable {
     @Override
     public void run() {
         // Posted one second after a pull-down when page exceeds pageCount.
-        refreshListener.noticeRefreshActivity.listView.k();
+        refreshListener.noticeRefreshActivity.listView.onRefreshComplete();
     }
 }

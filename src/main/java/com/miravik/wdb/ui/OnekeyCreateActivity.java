@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miravik.wdb.R;
-import com.miravik.wdb.net.ApiName;
+import com.miravik.wdb.net.TemplateApi;
 import com.miravik.wdb.net.HttpHelper;
 import com.miravik.wdb.session.AppConfig;
 
@@ -53,7 +53,7 @@ public class OnekeyCreateActivity extends Activity{
 		
 		// The request runs asynchronously, and the same listener object receives both the success
 		// and the error callback.
-		String url = ApiName.tmplQuery;
+		String url = TemplateApi.tmplQuery;
 		Map ap = HttpHelper.toMap();
 		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
 		OnekeyCreateDataListener handler = new OnekeyCreateDataListener(this);

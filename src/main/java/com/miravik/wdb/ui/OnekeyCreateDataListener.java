@@ -11,19 +11,19 @@ import com.miravik.wdb.net.JsonUtils;
  * Fills the activity's model list from a response; the error handler only logs and shows a network
  * toast.
  */
-class OnekeyCreateDataListener implements com.android.volley.u, com.android.volley.v {
+class OnekeyCreateDataListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
    final OnekeyCreateActivity activity;
 
    OnekeyCreateDataListener(OnekeyCreateActivity activity) {
       this.activity = activity;
    }
 
-   public void a(com.android.volley.aa error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       error.printStackTrace();
       Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
    }
 
-   public void a(Object response) {
+   public void onResponse(Object response) {
       this.parseCategories((JSONObject)response);
    }
 

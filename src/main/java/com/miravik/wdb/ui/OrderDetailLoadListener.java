@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class OrderDetailLoadListener implements
-		com.android.volley.u, com.android.volley.v {
+		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final GrouponOrderDetailsActivity activity;
 	
 	OrderDetailLoadListener(GrouponOrderDetailsActivity activity) {
@@ -16,14 +16,14 @@ class OrderDetailLoadListener implements
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		// 网络无法连接
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject jsonObject = (JSONObject) response;
 		handleResponse(jsonObject);
 	}

@@ -9,19 +9,19 @@ import org.json.JSONObject;
 
 import com.miravik.wdb.net.JsonUtils;
 
-class OrderDetailsLoadListener2 implements com.android.volley.u, com.android.volley.v {
+class OrderDetailsLoadListener2 implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
    final OrderDetailsActivity activity;
 
    OrderDetailsLoadListener2(OrderDetailsActivity activity) {
       this.activity = activity;
    }
 
-   public void a(com.android.volley.aa error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       error.printStackTrace();
       Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
    }
 
-   public void a(Object response) {
+   public void onResponse(Object response) {
       this.parseOrderDetails((JSONObject)response);
    }
 

@@ -10,19 +10,19 @@ import com.miravik.wdb.net.JsonUtils;
 /**
  * Handles the save response; request errors show a network toast.
  */
-class OrderDetailsSaveListener2 implements com.android.volley.u, com.android.volley.v {
+class OrderDetailsSaveListener2 implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
    final OrderDetailsActivity activity;
 
    OrderDetailsSaveListener2(OrderDetailsActivity activity) {
       this.activity = activity;
    }
 
-   public void a(com.android.volley.aa error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       error.printStackTrace();
       Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
    }
 
-   public void a(Object response) {
+   public void onResponse(Object response) {
       this.parseSaveResult((JSONObject)response);
    }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 
  */
 class OrderListDeleteListener implements
-		com.android.volley.u, com.android.volley.v {
+		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final GrouponOrderListActivity activity;
 
 	OrderListDeleteListener(GrouponOrderListActivity activity) {
@@ -19,7 +19,7 @@ class OrderListDeleteListener implements
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		// 网络无法连接
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
@@ -27,7 +27,7 @@ class OrderListDeleteListener implements
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject jsonObject = (JSONObject) response;
 		handleDeleteResponse(jsonObject);
 	}
@@ -39,7 +39,7 @@ class OrderListDeleteListener implements
 			if (count == 0) {
 				activity.searchActive = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView2.onRefreshComplete();
 				Toast.makeText(activity.context, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -48,7 +48,7 @@ class OrderListDeleteListener implements
 				// The removal above uses selectedPosition - 1, the same offset the context menu
 				// used to read this order. For example, position 3 removes orders index 2.
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView2.onRefreshComplete();
 				activity.searchActive = false;
 				Toast.makeText(activity.context, "删除成功!！", Toast.LENGTH_SHORT)
 						.show();

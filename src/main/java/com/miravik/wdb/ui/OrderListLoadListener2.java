@@ -18,7 +18,7 @@ import com.miravik.wdb.net.SharedPrefs;
  * 
  */
 class OrderListLoadListener2 implements
-		com.android.volley.u, com.android.volley.v {
+		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final GrouponOrderListActivity activity;
 
@@ -27,7 +27,7 @@ class OrderListLoadListener2 implements
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		// 网络无法连接
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
@@ -35,11 +35,11 @@ class OrderListLoadListener2 implements
 		// searchActive is cleared so that the next pull-down is not ignored.
 		activity.searchActive = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView2.onRefreshComplete();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject jsonObject = (JSONObject) response;
 		handleListResponse(jsonObject);
 	}
@@ -51,7 +51,7 @@ class OrderListLoadListener2 implements
 			if (count == 0) {
 				activity.searchActive = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView2.onRefreshComplete();
 				Toast.makeText(activity.context, "没有订单！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -86,7 +86,7 @@ class OrderListLoadListener2 implements
 					}
 				}
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView2.onRefreshComplete();
 				activity.searchActive = false;
 			}
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ import com.miravik.wdb.net.SharedPrefs;
 /**
  * Appends a page of orders to orderList and keeps the highest first-page order id in preferences.
  */
-class OrderListLoadListener3 implements com.android.volley.u, com.android.volley.v {
+class OrderListLoadListener3 implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
    final OrderListActivity activity;
 
    OrderListLoadListener3(OrderListActivity activity) {
@@ -26,15 +26,15 @@ class OrderListLoadListener3 implements com.android.volley.u, com.android.volley
     * Clears searchApplied so another pull can start a request, then redraws and calls k() as the
     * success path does.
     */
-   public void a(com.android.volley.aa error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       error.printStackTrace();
       Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
       this.activity.searchApplied = false;
       this.activity.orderAdapter.notifyDataSetChanged();
-      this.activity.pullRefreshList.k();
+      this.activity.pullRefreshList.onRefreshComplete();
    }
 
-   public void a(Object response) {
+   public void onResponse(Object response) {
       this.parseOrderList((JSONObject)response);
    }
 
@@ -44,7 +44,7 @@ class OrderListLoadListener3 implements com.android.volley.u, com.android.volley
          this.activity.searchApplied = false;
          if(JsonUtils.getCount(response) == 0) {
             this.activity.orderAdapter.notifyDataSetChanged();
-            this.activity.pullRefreshList.k();
+            this.activity.pullRefreshList.onRefreshComplete();
             Toast.makeText(this.activity.appContext, "没有订单！", Toast.LENGTH_SHORT).show();
          } else {
             JSONArray data = response.getJSONArray("data");
@@ -71,7 +71,7 @@ class OrderListLoadListener3 implements com.android.volley.u, com.android.volley
             }
 
             this.activity.orderAdapter.notifyDataSetChanged();
-            this.activity.pullRefreshList.k();
+            this.activity.pullRefreshList.onRefreshComplete();
          }
       } catch (Exception e) {
          System.out.println("-------解析JSONObject出错-------");

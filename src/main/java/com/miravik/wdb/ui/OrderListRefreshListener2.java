@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 
 class OrderListRefreshListener2 implements
-		com.handmark.pulltorefresh.library.k {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 	
 	final GrouponOrderListActivity activity;
 	
@@ -24,7 +24,7 @@ class OrderListRefreshListener2 implements
 	 * "0" and no search parameters.
 	 */
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase refreshView) {
 		// 下拉刷新时加载数据
 		if (!activity.searchActive) {
@@ -37,15 +37,15 @@ class OrderListRefreshListener2 implements
 				activity.searchParams = null;
 				activity.loadOrders();
 			} else {
-				activity.listView.k();
+				activity.listView2.onRefreshComplete();
 			}
 		} else {
-			activity.listView.k();
+			activity.listView2.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// 上拉加载更多订单信息
 		if (activity.page < activity.firstPage) {
 			// Pull-up loads the next page only while page < firstPage; for example, page 2 of 3
@@ -57,7 +57,7 @@ class OrderListRefreshListener2 implements
 			Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
 			OrderListStopRefreshRunnable run = new OrderListStopRefreshRunnable(this);
 			// With no further page, k() is called after a 1000 ms delay rather than at once.
-			activity.listView.postDelayed(run, 1000);
+			activity.listView2.postDelayed(run, 1000);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class OrderListRefreshListener3 implements com.handmark.pulltorefresh.library.k {
+class OrderListRefreshListener3 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
    final OrderListActivity activity;
 
    OrderListRefreshListener3(OrderListActivity activity) {
@@ -12,7 +12,7 @@ class OrderListRefreshListener3 implements com.handmark.pulltorefresh.library.k 
    }
 
    // reload from the first page
-   public void a(PullToRefreshBase view) {
+   public void onPullDownToRefresh(PullToRefreshBase view) {
       // searchApplied marks a request in flight; a pull during it only calls k().
       if(!this.activity.searchApplied) {
          // Reloads only while pageIndex does not exceed pageStart, and resets paging, lastId and
@@ -25,16 +25,16 @@ class OrderListRefreshListener3 implements com.handmark.pulltorefresh.library.k 
             this.activity.searchCondition = null;
             this.activity.refresh();
          } else {
-            this.activity.pullRefreshList.k();
+            this.activity.pullRefreshList.onRefreshComplete();
          }
       } else {
-         this.activity.pullRefreshList.k();
+         this.activity.pullRefreshList.onRefreshComplete();
       }
 
    }
 
    // load the next page
-   public void b(PullToRefreshBase view) {
+   public void onPullUpToRefresh(PullToRefreshBase view) {
       // Stops once pageIndex reaches pageStart; for example, page 3 of 3 shows "no more data" and
       // calls k() after 1000 ms.
       if(this.activity.pageIndex < this.activity.pageStart) {

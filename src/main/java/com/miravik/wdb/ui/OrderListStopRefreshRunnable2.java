@@ -11,6 +11,6 @@ class OrderListStopRefreshRunnable2 implements Runnable {
     * Posted with a 1000 ms delay when no further page exists.
     */
    public void run() {
-      this.refreshListener.activity.pullRefreshList.k();
+      this.refreshListener.activity.pullRefreshList.onRefreshComplete();
    }
 }

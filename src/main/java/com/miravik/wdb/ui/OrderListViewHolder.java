@@ -20,4 +20,14 @@ public final class OrderListViewHolder {
    public OrderListViewHolder(OrderListActivity activity) {
       this.activity = activity;
    }
+
+   // StoreOrderListAdapter's rows (activity_store_order_list_item) use the holder too
+   StoreOrderListActivity storeActivity;
+   public ImageView statusIcon;
+   public TextView orderNo, orderNum, orderName, orderMoney, orderTime;
+
+   public OrderListViewHolder(StoreOrderListActivity activity) {
+      this.activity = null;
+      this.storeActivity = activity;
+   }
 }

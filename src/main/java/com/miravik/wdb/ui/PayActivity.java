@@ -29,7 +29,7 @@ import java.util.Set;
 public class PayActivity extends BaseActivity {
 	
 	Map payConfig;
-	Map wxConfig;
+	Map<String, String> wxConfig;
 	
 	ToggleButton payOpenToggle = null;
 	
@@ -61,7 +61,7 @@ public class PayActivity extends BaseActivity {
      * Sends the whole current payConfig plus the method type. The edited fields come back in
      * onActivityResult under request code 100.
      */
-    private void openSettingPage(String type) {
+    void openSettingPage(String type) {
     	ResultHolder rh = new ResultHolder();
     	rh.setValues(payConfig);
         Intent intent = new Intent(this, PaySettingActivity.class);  
@@ -78,7 +78,7 @@ public class PayActivity extends BaseActivity {
      * "1". This keeps a method that is enabled in the loaded config expandable before its toggle
      * is touched.
      */
-    private void setSectionsVisible(boolean isVisible) {
+    void setSectionsVisible(boolean isVisible) {
     	if (isVisible) {
     		wxPayLayout.setVisibility(View.VISIBLE);
 

@@ -7,7 +7,7 @@ import com.miravik.wdb.net.MenuRouter;
 
 import org.json.JSONObject;
 
-class PaySaveResponseListener implements com.android.volley.u, com.android.volley.v {
+class PaySaveResponseListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final PayActivity activity;
 	
 	PaySaveResponseListener(PayActivity activity) {
@@ -15,13 +15,13 @@ class PaySaveResponseListener implements com.android.volley.u, com.android.volle
 	}
 	
 	@Override
-	public void a(com.android.volley.aa arg0) {
+	public void onErrorResponse(com.android.volley.VolleyError arg0) {
 		arg0.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		handleResponse((JSONObject) arg0);
 	}
 	

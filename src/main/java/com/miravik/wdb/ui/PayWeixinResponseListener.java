@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class PayWeixinResponseListener implements com.android.volley.u, com.android.volley.v {
+class PayWeixinResponseListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final PayActivity activity;
 	
 	PayWeixinResponseListener(PayActivity activity) {
@@ -19,13 +19,13 @@ class PayWeixinResponseListener implements com.android.volley.u, com.android.vol
 	}
 	
 	@Override
-	public void a(com.android.volley.aa arg0) {
+	public void onErrorResponse(com.android.volley.VolleyError arg0) {
 		arg0.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		handleResponse((JSONObject) arg0);
 	}
 	

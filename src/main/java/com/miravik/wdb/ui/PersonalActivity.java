@@ -408,7 +408,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             logoutPopup = new ExitDialog(PersonalActivity.this, itemsOnClick2);
             // The popup is anchored to the root layout and pinned to the bottom centre of the
             // screen.
-            logoutPopup.showAtLocation(PersonalActivity.this.findViewById(R.id.layout_personal), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            logoutPopup.showAtLocation((View) PersonalActivity.this.findViewById(R.id.layout_personal), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             break;
         }
         default:
@@ -418,7 +418,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Created when the activity object is constructed, before onCreate runs. Exit actions are
-     * handled by PersonalExitClickListener, which receives this activity.
+     * handled by PersonalClickListener, which receives this activity.
      */
-    private View.OnClickListener itemsOnClick2 = new PersonalExitClickListener(this);
+    private View.OnClickListener itemsOnClick2 = new PersonalClickListener(this);
 }

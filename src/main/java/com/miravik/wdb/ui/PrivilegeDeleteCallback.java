@@ -45,7 +45,7 @@ class PrivilegeDeleteCallback implements Response.ErrorListener, Response.Listen
                 }
                 privilegeDeleteActivity.isLoading = false;
                 privilegeDeleteActivity.adapter.notifyDataSetChanged();
-                privilegeDeleteActivity.listView.k();
+                privilegeDeleteActivity.listView.onRefreshComplete();
                 Toast.makeText(privilegeDeleteActivity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -55,7 +55,7 @@ class PrivilegeDeleteCallback implements Response.ErrorListener, Response.Listen
             // An index outside items throws before this point and is caught below, which skips
             // these updates.
             privilegeDeleteActivity.adapter.notifyDataSetChanged();
-            privilegeDeleteActivity.listView.k();
+            privilegeDeleteActivity.listView.onRefreshComplete();
             privilegeDeleteActivity.isLoading = false;
             Toast.makeText(privilegeDeleteActivity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {

@@ -25,7 +25,7 @@ class PrivilegeListCallback implements Response.ErrorListener, Response.Listener
         Toast.makeText(privilegeListCallbackActivity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         privilegeListCallbackActivity.isLoading = false;
         privilegeListCallbackActivity.adapter.notifyDataSetChanged();
-        privilegeListCallbackActivity.listView.k();
+        privilegeListCallbackActivity.listView.onRefreshComplete();
     }
 
     @Override
@@ -40,7 +40,7 @@ class PrivilegeListCallback implements Response.ErrorListener, Response.Listener
             if (count == 0) {
                 privilegeListCallbackActivity.isLoading = false;
                 privilegeListCallbackActivity.adapter.notifyDataSetChanged();
-                privilegeListCallbackActivity.listView.k();
+                privilegeListCallbackActivity.listView.onRefreshComplete();
                 Toast.makeText(privilegeListCallbackActivity.appContext, "没有数据!！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -51,7 +51,7 @@ class PrivilegeListCallback implements Response.ErrorListener, Response.Listener
             // so it sees the new list.
             privilegeListCallbackActivity.items = JsonUtils.toMapList(dataArray);
             privilegeListCallbackActivity.adapter.notifyDataSetChanged();
-            privilegeListCallbackActivity.listView.k();
+            privilegeListCallbackActivity.listView.onRefreshComplete();
             privilegeListCallbackActivity.isLoading = false;
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");

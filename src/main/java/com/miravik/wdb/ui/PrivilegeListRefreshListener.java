@@ -25,7 +25,7 @@ class PrivilegeListRefreshListener implements PullToRefreshBase.OnRefreshListene
             privilegeListRefreshActivity.isLoading = true;
             privilegeListRefreshActivity.loadList();
         } else {
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
     }
 }

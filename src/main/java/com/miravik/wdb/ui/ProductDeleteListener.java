@@ -9,19 +9,19 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to deleting the product at selectedPosition.
  */
-class ProductDeleteListener implements com.android.volley.u, com.android.volley.v {
+class ProductDeleteListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final GrouponProductListActivity activity;
     ProductDeleteListener(GrouponProductListActivity activity) {
         this.activity=activity;
     }
     @Override
-    public void a(com.android.volley.aa volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         volleyError.printStackTrace();
         Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject=(JSONObject)response;
         handleDeleteResponse(jsonObject);
     }
@@ -33,7 +33,7 @@ class ProductDeleteListener implements com.android.volley.u, com.android.volley.
                 activity.loading = false;
 
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
 
                 Toast.makeText(activity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
 
@@ -45,7 +45,7 @@ class ProductDeleteListener implements com.android.volley.u, com.android.volley.
             // only logged.
             activity.products.remove(activity.selectedPosition - 1);
             activity.adapter.notifyDataSetChanged();
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
             activity.loading = false;
 
             Toast.makeText(activity.context, "删除成功!！", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ class ProductDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_product_detail_logo:
-			activity.mediaPicker.show();
+			activity.imagePicker.show();
 			break;
 		case R.id.bt_save_bar_item_save:
 			activity.saveProduct();

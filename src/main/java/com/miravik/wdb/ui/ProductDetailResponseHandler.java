@@ -10,7 +10,7 @@ import com.miravik.wdb.net.JsonUtils;
 /**
  * 商品详情页面回调函数
  */
-class ProductDetailResponseHandler implements com.android.volley.u, com.android.volley.v{
+class ProductDetailResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener{
 	
 	final StoreProductDetailActivity activity;
 	
@@ -19,13 +19,13 @@ class ProductDetailResponseHandler implements com.android.volley.u, com.android.
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.parseResponse((JSONObject) response);
 	}
 	

@@ -9,7 +9,7 @@ import com.miravik.wdb.net.JsonUtils;
 /**
  * 删除产品回调
  */
-class ProductListDeleteHandler implements com.android.volley.u, com.android.volley.v{
+class ProductListDeleteHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener{
 	
 	final StoreProductListActivity activity;
 	
@@ -18,13 +18,13 @@ class ProductListDeleteHandler implements com.android.volley.u, com.android.voll
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.parseResponse((JSONObject) response);
 	}
 	
@@ -35,7 +35,7 @@ class ProductListDeleteHandler implements com.android.volley.u, com.android.voll
 			if (count == 0) {
 				activity.dataLoaded = false;
 				activity.adapter.notifyDataSetChanged();
-				this.activity.listView.k();
+				this.activity.listView.onRefreshComplete();
 				
 				Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
 			}else{
@@ -45,7 +45,7 @@ class ProductListDeleteHandler implements com.android.volley.u, com.android.voll
 				// products[2].
 				activity.products.remove(activity.selectedPosition - 1);
 				activity.adapter.notifyDataSetChanged();
-				this.activity.listView.k();
+				this.activity.listView.onRefreshComplete();
 				
 				activity.dataLoaded = false;
 				

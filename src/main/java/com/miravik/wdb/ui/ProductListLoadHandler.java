@@ -13,7 +13,7 @@ import com.miravik.wdb.net.JsonUtils;
 /**
  * 产品列表加载回调函数
  */
-class ProductListLoadHandler implements com.android.volley.u, com.android.volley.v{
+class ProductListLoadHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener{
 	
 	final StoreProductListActivity activity;
 	
@@ -22,18 +22,18 @@ class ProductListLoadHandler implements com.android.volley.u, com.android.volley
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		
 		// dataLoaded is cleared on every outcome, so a later pull can start a new load.
 		activity.dataLoaded = false;
 		activity.adapter.notifyDataSetChanged();
-		this.activity.listView.k();
+		this.activity.listView.onRefreshComplete();
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.parseResponse((JSONObject) response);
 	}
 	
@@ -45,7 +45,7 @@ class ProductListLoadHandler implements com.android.volley.u, com.android.volley
 			if (count == 0) {
 				activity.dataLoaded = false;
 				activity.adapter.notifyDataSetChanged();
-				this.activity.listView.k();
+				this.activity.listView.onRefreshComplete();
 				
 				Toast.makeText(activity.appContext, "本分类下没有商品信息!！", Toast.LENGTH_SHORT).show();
 			}else{
@@ -58,7 +58,7 @@ class ProductListLoadHandler implements com.android.volley.u, com.android.volley
 				// pageCount is taken from each response and limits further paging.
 				activity.pageCount = JsonUtils.getPageCount(response);
 				activity.adapter.notifyDataSetChanged();
-				this.activity.listView.k();
+				this.activity.listView.onRefreshComplete();
 				
 				activity.dataLoaded = false;
 			}

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Receives one page of the product list and appends it to products.
  */
-class ProductListLoadListener implements com.android.volley.u, com.android.volley.v {
+class ProductListLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final GrouponProductListActivity activity;
     ProductListLoadListener(GrouponProductListActivity activity) {
         this.activity=activity;
@@ -20,18 +20,18 @@ class ProductListLoadListener implements com.android.volley.u, com.android.volle
      * On a network failure, loading is cleared so the next pull can start another request.
      */
     @Override
-    public void a(com.android.volley.aa volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         volleyError.printStackTrace();
 
         Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         activity.loading = false;
 
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject=(JSONObject)response;
         handleListResponse(jsonObject);
     }
@@ -43,7 +43,7 @@ class ProductListLoadListener implements com.android.volley.u, com.android.volle
                 activity.loading = false;
 
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
 
                 Toast.makeText(activity.context, "没有商品信息!！", Toast.LENGTH_SHORT).show();
 
@@ -58,7 +58,7 @@ class ProductListLoadListener implements com.android.volley.u, com.android.volle
             // upper bound for page.
             activity.firstPage = JsonUtils.getPageCount(jsonObject);
             activity.adapter.notifyDataSetChanged();
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
             activity.loading = false;
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");

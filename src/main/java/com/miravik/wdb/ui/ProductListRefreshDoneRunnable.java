@@ -14,6 +14,6 @@ class ProductListRefreshDoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reaches the list through the listener's activity. It is posted with a one-second delay.
-		this.listener.activity.listView.k();
+		this.listener.activity.listView.onRefreshComplete();
 	}
 }

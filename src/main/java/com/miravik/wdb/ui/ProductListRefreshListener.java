@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 下拉刷新事件
  */
-class ProductListRefreshListener implements com.handmark.pulltorefresh.library.k{
+class ProductListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2{
 
 	final StoreProductListActivity activity;
 	
@@ -16,7 +16,7 @@ class ProductListRefreshListener implements com.handmark.pulltorefresh.library.k
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// A pull-down starts a fresh load from page 1 only when no load is running. Otherwise
 		// listView.k() is called at once.
 		if(activity.dataLoaded == false){
@@ -26,15 +26,15 @@ class ProductListRefreshListener implements com.handmark.pulltorefresh.library.k
 				activity.page = 1;
 				activity.loadProducts();
 			}else{
-				this.activity.listView.k();
+				this.activity.listView.onRefreshComplete();
 			}
 		}else{
-			this.activity.listView.k();
+			this.activity.listView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// A pull-up loads the next page while page is below pageCount. On the last page it shows a
 		// notice and calls k() after 1000 ms.
 		if(activity.page < activity.pageCount){

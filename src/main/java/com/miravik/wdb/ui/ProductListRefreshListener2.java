@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * page runs from 1 up to firstPage, the page count from the last response.
  */
-class ProductListRefreshListener2 implements com.handmark.pulltorefresh.library.k {
+class ProductListRefreshListener2 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
     final GrouponProductListActivity activity;
 
     ProductListRefreshListener2(final GrouponProductListActivity activity) {
@@ -16,10 +16,10 @@ class ProductListRefreshListener2 implements com.handmark.pulltorefresh.library.
 
     // Pull down: reload from the first page
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A request is already running, so this pull is ended without starting another.
         if (activity.loading) {
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
             return;
         }
 
@@ -30,13 +30,13 @@ class ProductListRefreshListener2 implements com.handmark.pulltorefresh.library.
             activity.page = 1;
             activity.loadProducts();
         } else {
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
         }
     }
 
     // Pull up: load the next page
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (activity.page < activity.firstPage) {
             activity.loading = true;
             activity.page++;

@@ -9,7 +9,7 @@ import com.miravik.wdb.net.JsonUtils;
 /**
  * 保存产品回调
  */
-class ProductListSaveHandler implements com.android.volley.u, com.android.volley.v{
+class ProductListSaveHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener{
 	
 	final StoreProductListActivity activity;
 	
@@ -18,13 +18,13 @@ class ProductListSaveHandler implements com.android.volley.u, com.android.volley
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.parseResponse((JSONObject) response);
 	}
 	
@@ -41,7 +41,7 @@ class ProductListSaveHandler implements com.android.volley.u, com.android.volley
 				activity.resultChanged = true;
 				activity.products.remove(activity.selectedPosition - 1);
 				activity.adapter.notifyDataSetChanged();
-				this.activity.listView.k();
+				this.activity.listView.onRefreshComplete();
 				
 				activity.dataLoaded = false;
 				

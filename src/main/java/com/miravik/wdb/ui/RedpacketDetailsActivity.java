@@ -82,7 +82,7 @@ public class RedpacketDetailsActivity extends BaseActivity {
 	IntroEditor infoEditor = null;
 	
 	// 表单数据
-	Map packetData;
+	Map<String, String> packetData;
 
 	View.OnClickListener clickListener = new RedpacketDetailsClickListener(this);
 

@@ -37,7 +37,7 @@ public class RedpacketListActivity extends BaseActivity {
 	PullToRefreshListView listView;
 	private List packetData = new ArrayList();
 	
-	List packetList = new ArrayList(); // 红包列表
+	List<Map<String, String>> packetList = new ArrayList(); // 红包列表
 
 	// 回调
 	private RedpacketListResponseListener listCallback = new RedpacketListResponseListener(

@@ -67,7 +67,7 @@ public class RedpacketListAdapter extends BaseAdapter {
 		// A missing msg_pic shows the placeholder image instead.
 		String pic = activity.packetList.get(position).get("msg_pic");
 		if (pic != null) {
-			activity.imageLoader.loadImage(holder.picture, pic, 100);
+			activity.bitmapLoader.loadImage(holder.picture, pic, 100);
 		} else {
 			holder.picture.setImageResource(R.drawable.empty_photo);
 		}

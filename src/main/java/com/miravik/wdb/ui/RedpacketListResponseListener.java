@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the red packet list result for RedpacketListActivity and appends each received page to
  * packetList.
  */
-class RedpacketListResponseListener implements u, v {
+class RedpacketListResponseListener implements Response.Listener, Response.ErrorListener {
 
 	final RedpacketListActivity activity;
 
@@ -27,19 +27,19 @@ class RedpacketListResponseListener implements u, v {
 
 	// 通信异常的Listener
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
 				.show();
 		// Clears loading so a later pull can send a new request.
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 	
 	// 解析数据的Listener
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);		
 	}
 	
@@ -52,7 +52,7 @@ class RedpacketListResponseListener implements u, v {
 			if (count == 0) {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.context, "没有红包信息!！", Toast.LENGTH_SHORT)
 						.show();
 				return;
@@ -69,7 +69,7 @@ class RedpacketListResponseListener implements u, v {
 			activity.pageSize = JsonUtils.getPageCount(response);
 
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.k();
+			activity.listView.onRefreshComplete();
 			activity.loading = false;
 
 		} catch (Exception e) {

@@ -6,7 +6,7 @@ import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class RedpacketListSaveResponseListener implements com.android.volley.u, com.android.volley.v {
+class RedpacketListSaveResponseListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final RedpacketListActivity activity;
 
     RedpacketListSaveResponseListener(RedpacketListActivity activity) {
@@ -14,13 +14,13 @@ class RedpacketListSaveResponseListener implements com.android.volley.u, com.and
     }
 
     @Override
-    public void a(com.android.volley.aa arg0) {
+    public void onErrorResponse(com.android.volley.VolleyError arg0) {
         arg0.printStackTrace();
         Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object arg0) {
+    public void onResponse(Object arg0) {
         handleResponse((JSONObject) arg0);
     }
 

@@ -3,12 +3,12 @@ package com.miravik.wdb.ui;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pages through RedpacketSelectActivity, with pageNumber running from 1 up to pageSize.
  */
-class RedpacketSelectRefreshListener implements k {
+class RedpacketSelectRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 	final RedpacketSelectActivity activity;
 
@@ -19,7 +19,7 @@ class RedpacketSelectRefreshListener implements k {
 
 	// Pull down: reload from the first page
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// While loading is true, no request is sent, and the view is only touched again after 1000
 		// ms.
 		if (!activity.loading) {
@@ -39,7 +39,7 @@ class RedpacketSelectRefreshListener implements k {
 
 	// Pull up: load the next page
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// With pageNumber 2 and pageSize 2, no request is sent and the "no more data" toast shows.
 		if (activity.pageNumber < activity.pageSize) {
 			activity.loading = true;

@@ -14,7 +14,7 @@ class RedpacketSelectRefreshRetryStop implements Runnable {
 
 	@Override
 	public void run() {
-		refreshListener.activity.listView.k();
+		refreshListener.activity.listView.onRefreshComplete();
 	}
 	
 }

@@ -13,7 +13,7 @@ class RefreshCompleteRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 刷新完成
-		listener.activity.listView.k();
+		listener.activity.listView.onRefreshComplete();
 	}
 
 }

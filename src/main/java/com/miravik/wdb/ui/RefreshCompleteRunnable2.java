@@ -12,6 +12,6 @@ class RefreshCompleteRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.activity.listView.k();
+        refreshListener.activity.listView.onRefreshComplete();
     }
 }

@@ -13,6 +13,6 @@ class RefreshCompleteRunnable3 implements Runnable {
 
 	@Override
 	public void run() {
-		listener.activity.listView.k();
+		listener.activity.listView.onRefreshComplete();
 	}
 }

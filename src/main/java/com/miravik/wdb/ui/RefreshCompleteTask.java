@@ -12,6 +12,6 @@ class RefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-	parent.activity.listView.k();
+	parent.activity.listView.onRefreshComplete();
     }
 }

@@ -10,7 +10,7 @@ class RefreshRunnable implements Runnable {
 		this.owner=owner;
 	}
 	public void run() {
-		this.owner.activity.listView.k();
+		this.owner.activity.listView.onRefreshComplete();
 	}
 	
 }

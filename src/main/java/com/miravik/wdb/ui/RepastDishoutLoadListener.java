@@ -3,9 +3,9 @@ package com.miravik.wdb.ui;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 import com.miravik.wdb.net.TextHelper;
 import com.miravik.wdb.session.AppConfig;
@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class RepastDishoutLoadListener implements u, v {
+class RepastDishoutLoadListener implements Response.Listener, Response.ErrorListener {
 
 	final RepastDishoutSettingActivity activity;
 	RepastDishoutLoadListener(RepastDishoutSettingActivity activity) {
@@ -24,13 +24,13 @@ class RepastDishoutLoadListener implements u, v {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 

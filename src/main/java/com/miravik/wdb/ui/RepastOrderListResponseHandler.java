@@ -31,7 +31,7 @@ class RepastOrderListResponseHandler implements Response.ErrorListener,
 				Toast.LENGTH_SHORT).show();
 		activity.reload = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	public void handleOrderResponse(JSONObject response) {
@@ -41,7 +41,7 @@ class RepastOrderListResponseHandler implements Response.ErrorListener,
 			// count is non-zero.
 			if (JsonUtils.getCount(response) == 0) {
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有订单！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -52,7 +52,7 @@ class RepastOrderListResponseHandler implements Response.ErrorListener,
 				activity.orders.addAll(result);
 				activity.pageCount = JsonUtils.getPageCount(response);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 			}
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");

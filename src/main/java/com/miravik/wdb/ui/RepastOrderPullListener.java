@@ -23,10 +23,10 @@ class RepastOrderPullListener implements PullToRefreshBase.OnRefreshListener2 {
 				activity.filter = null;
 				activity.refresh();
 			} else {
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 			}
 		} else {
-			activity.listView.k();
+			activity.listView.onRefreshComplete();
 		}
 	}
 

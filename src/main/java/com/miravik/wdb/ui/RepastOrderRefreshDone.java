@@ -11,7 +11,7 @@ class RepastOrderRefreshDone implements Runnable {
 	}
 
 	public void run() {
-		listener.activity.listView.k();
+		listener.activity.listView.onRefreshComplete();
 	}
 
 }

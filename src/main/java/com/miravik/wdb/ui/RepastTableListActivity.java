@@ -36,7 +36,7 @@ public class RepastTableListActivity extends BaseActivity {
 	TableListAdapter adapter = null;
 	String pendingStatus = "";
 	
-	List items = new ArrayList();  
+	List<Map<String, String>> items = new ArrayList();  
 	
 	private TableStatusResponseListener statusCallback = new TableStatusResponseListener(this);
 	private TableListLoadResponseListener listCallback = new TableListLoadResponseListener(this);
@@ -125,7 +125,7 @@ public class RepastTableListActivity extends BaseActivity {
 	 * Passes the row's own map. The edit result later replaces it at selectedPosition-1, so
 	 * selectedPosition must not change meanwhile.
 	 */
-	private void openDetailForEdit(int position){
+	void openDetailForEdit(int position){
 		Map formData = (Map)items.get(position -1);
 		ResultHolder data = new ResultHolder();
 		data.setValues(formData);
@@ -140,7 +140,7 @@ public class RepastTableListActivity extends BaseActivity {
 	 * Records the requested code in pendingStatus before the request is sent. The row comes from
 	 * selectedPosition, which must already be set.
 	 */
-	private void saveStatus(String newStatus){
+	void saveStatus(String newStatus){
 		Toast.makeText(RepastTableListActivity.this, "正在保存...", Toast.LENGTH_SHORT).show();
 		Map item = (Map)items.get(selectedPosition-1);
 		String id = (String)item.get("id");

@@ -31,7 +31,7 @@ public class RepastTableOrderListActivity extends BaseActivity {
 	TableOrderListAdapter adapter = null;
 	ImageButton searchButton = null;
 	
-	List orders = new ArrayList();
+	List<Map<String, String>> orders = new ArrayList();
 	  
 	private RepastOrderListResponseHandler listCallback = new RepastOrderListResponseHandler(this);
 

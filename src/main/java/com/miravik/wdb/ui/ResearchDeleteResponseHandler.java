@@ -29,7 +29,7 @@ class ResearchDeleteResponseHandler implements Response.ErrorListener,
 			if (JsonUtils.getCount(response) == 0) {
 				activity.modified = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -37,7 +37,7 @@ class ResearchDeleteResponseHandler implements Response.ErrorListener,
 				// index 2. listChanged is set only after a successful delete.
 				activity.items.remove(activity.selectedPosition - 1);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.modified = false;
 				activity.listChanged = true;
 				Toast.makeText(activity.appContext, "删除成功!！",

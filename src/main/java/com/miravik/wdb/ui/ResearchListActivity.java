@@ -34,7 +34,7 @@ public class ResearchListActivity extends BaseActivity {
 	Context appContext;
 	PullToRefreshListView listView;
 	ResearchListAdapter adapter = null;
-	List items = new ArrayList();
+	List<Map<String, String>> items = new ArrayList();
 	private ResearchListResponseHandler pageCallback = new ResearchListResponseHandler(
 			this);
 	private ResearchDeleteResponseHandler deleteCallback = new ResearchDeleteResponseHandler(this);
@@ -62,7 +62,7 @@ public class ResearchListActivity extends BaseActivity {
 		startActivityForResult(detailIntent, 100);
 	}
 
-	private void openDetail(int postion) {
+	void openDetail(int postion) {
 		// List positions are one higher than indexes into `items`, so every lookup subtracts 1.
 		Map map = (Map) items.get(postion - 1);
 		ResultHolder holder = new ResultHolder();

@@ -15,6 +15,6 @@ class ResearchListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Stores the tapped position so later actions on this item can read it.
 		activity.selectedPosition = position;
-		activity.openItem(position);
+		activity.openDetail(position);
 	}
 }

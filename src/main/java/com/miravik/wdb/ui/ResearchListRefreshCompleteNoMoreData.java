@@ -13,7 +13,7 @@ class ResearchListRefreshCompleteNoMoreData implements Runnable {
 
 	@Override
 	public void run() {
-		this.listener.activity.listView.k();
+		this.listener.activity.listView.onRefreshComplete();
 	}
 
 }

@@ -13,7 +13,7 @@ class ResearchListRefreshCompleteWhileLoading implements Runnable {
 
 	@Override
 	public void run() {
-		this.listener.activity.listView.k();
+		this.listener.activity.listView.onRefreshComplete();
 	}
 
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Paging for the research list: modified is set before each loadPage call, and currentPage is
  * checked against loadedPages before any reload.
  */
-class ResearchListRefreshListener implements com.handmark.pulltorefresh.library.k {
+class ResearchListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
 	final ResearchListActivity activity;
 
@@ -18,7 +18,7 @@ class ResearchListRefreshListener implements com.handmark.pulltorefresh.library.
 
 	// pull down: reload from the first page
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// While modified is set, a pull starts no new request and the list only gets a delayed k()
 		// call.
 		if(!activity.modified){
@@ -37,7 +37,7 @@ class ResearchListRefreshListener implements com.handmark.pulltorefresh.library.
 
 	// pull up: load the next page
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Loads only while pages remain; e.g. loadedPages 3 and currentPage 3 shows the
 		// no-more-data toast.
 		if(activity.currentPage<activity.loadedPages){

@@ -36,7 +36,7 @@ class ResearchListResponseHandler implements Response.ErrorListener,
 		// cleared when parsing fails.
 		activity.modified = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	public void handleListResponse(JSONObject response) {
@@ -45,7 +45,7 @@ class ResearchListResponseHandler implements Response.ErrorListener,
 			if (JsonUtils.getCount(response) == 0) {
 				activity.modified = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有调研信息!！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -56,7 +56,7 @@ class ResearchListResponseHandler implements Response.ErrorListener,
 				activity.items.addAll(result);
 				activity.loadedPages = JsonUtils.getPageCount(response);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.modified = false;
 			}
 		} catch (Exception e) {

@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * Handles the result of the delete request for the item at selectedIndex.
  */
 class ResearchQuestionDeleteResponseHandler implements
-		com.android.volley.u,
-		com.android.volley.v {
+		com.android.volley.Response.Listener,
+		com.android.volley.Response.ErrorListener {
 
 	final ResearchQuestionListActivity activity;
 
@@ -21,7 +21,7 @@ class ResearchQuestionDeleteResponseHandler implements
 
 	// request error
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
@@ -29,7 +29,7 @@ class ResearchQuestionDeleteResponseHandler implements
 
 	// request response
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDeleteResponse((JSONObject) response);
 	}
 
@@ -41,7 +41,7 @@ class ResearchQuestionDeleteResponseHandler implements
 			if (count == 0) {
 				activity.loaded = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -49,7 +49,7 @@ class ResearchQuestionDeleteResponseHandler implements
 				// position 3 removes items[2].
 				activity.items.remove(activity.selectedIndex-1);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loaded = false;
 				activity.resultChanged = true;
 				Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT)

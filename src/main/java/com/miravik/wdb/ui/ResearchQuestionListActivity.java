@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class ResearchQuestionListActivity extends BaseActivity {
 	ResearchQuestionListAdapter adapter = null;
-	List items = new ArrayList();
+	List<Map<String, String>> items = new ArrayList();
 	
 	private ResearchQuestionListLoadHandler loadCallback = new ResearchQuestionListLoadHandler(this);
 

@@ -10,8 +10,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class ResearchQuestionListLoadHandler implements
-		com.android.volley.u,
-		com.android.volley.v {
+		com.android.volley.Response.Listener,
+		com.android.volley.Response.ErrorListener {
 
 	final ResearchQuestionListActivity activity;
 
@@ -21,19 +21,19 @@ class ResearchQuestionListLoadHandler implements
 
 	// request error
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		// Clears the loaded flag so the next pull can start a request.
 		activity.loaded = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	// request response
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleLoadResponse((JSONObject) response);
 	}
 
@@ -44,7 +44,7 @@ class ResearchQuestionListLoadHandler implements
 				// Zero count appends nothing; only the flag is reset and the list redrawn.
 				activity.loaded = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有设置问题!！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -55,7 +55,7 @@ class ResearchQuestionListLoadHandler implements
 				// pageStart is the page count that the paging checks compare pageNo against.
 				activity.pageStart = JsonUtils.getPageCount(response);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loaded = false;
 			}
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ResearchQuestionListRefreshListener implements com.handmark.pulltorefresh.library.k {
+class ResearchQuestionListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
 	final ResearchQuestionListActivity activity;
 
@@ -14,7 +14,7 @@ class ResearchQuestionListRefreshListener implements com.handmark.pulltorefresh.
 
 	// pull down: reload from the first page
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// While loaded is set, a pull starts no new request and the list only gets a delayed k()
 		// call.
 		if(!activity.loaded){
@@ -35,7 +35,7 @@ class ResearchQuestionListRefreshListener implements com.handmark.pulltorefresh.
 
 	// pull up: load the next page
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// E.g. pageStart 3 and pageNo 3 shows the no-more-data toast instead of loading.
 		if(activity.pageNo<activity.pageStart){
 			activity.loaded = true;

@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class ResearchQuestionSelectActivity extends BaseActivity {
 	ResearchQuestionSelectAdapter adapter = null;
-	List items = new ArrayList();
+	List<Map<String, String>> items = new ArrayList();
 	
 	private ResearchQuestionSelectLoadHandler loadCallback = new ResearchQuestionSelectLoadHandler(this);
 
@@ -42,7 +42,7 @@ public class ResearchQuestionSelectActivity extends BaseActivity {
 	
 	int pageNo = 1;
 	
-	int pageStart = 1;
+	int pageCount = 1;
 	
 	/**
 	 * Defaults to 2. A "rowindex" extra moves it to that value plus 2, so "3" gives 5.
@@ -65,7 +65,7 @@ public class ResearchQuestionSelectActivity extends BaseActivity {
 	 * Sends rowData back and closes. The launching Intent is reused as the result, and its "data"
 	 * extra is overwritten.
 	 */
-	private void returnResult(Map rowData)
+	void returnResult(Map rowData)
 	{
 		ResultHolder result = new ResultHolder();
 		result.setValues(rowData);

@@ -11,8 +11,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class ResearchQuestionSelectLoadHandler implements
-		com.android.volley.u,
-		com.android.volley.v {
+		com.android.volley.Response.Listener,
+		com.android.volley.Response.ErrorListener {
 
 	final ResearchQuestionSelectActivity activity;
 
@@ -22,19 +22,19 @@ class ResearchQuestionSelectLoadHandler implements
 
 	// request error
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		// Clears the loading flag so a later pull can start a new request.
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	// request response
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleLoadResponse((JSONObject) response);
 	}
 
@@ -45,7 +45,7 @@ class ResearchQuestionSelectLoadHandler implements
 			if (count == 0) {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有设置问题!！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -69,7 +69,7 @@ class ResearchQuestionSelectLoadHandler implements
 					activity.items.add(item);
 				}
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 			}
 		} catch (Exception e) {

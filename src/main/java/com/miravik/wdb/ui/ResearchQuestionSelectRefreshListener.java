@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ResearchQuestionSelectRefreshListener implements com.handmark.pulltorefresh.library.k {
+class ResearchQuestionSelectRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
 	final ResearchQuestionSelectActivity activity;
 
@@ -14,7 +14,7 @@ class ResearchQuestionSelectRefreshListener implements com.handmark.pulltorefres
 
 	// pull down: reload from the first page
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// While loading is set, a pull starts no request and the list only gets a delayed k()
 		// call.
 		if(!activity.loading){
@@ -34,7 +34,7 @@ class ResearchQuestionSelectRefreshListener implements com.handmark.pulltorefres
 
 	// pull up: load the next page
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Loads only while pages remain; e.g. pageCount 2 and pageNo 2 shows the toast.
 		if(activity.pageNo<activity.pageCount){
 			activity.loading = true;

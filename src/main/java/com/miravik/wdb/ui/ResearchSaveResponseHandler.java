@@ -33,7 +33,7 @@ class ResearchSaveResponseHandler implements Response.ErrorListener,
 				// the delete handler.
 				activity.items.remove(activity.selectedPosition - 1);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.modified = false;
 				Toast.makeText(activity, "保存成功!！", Toast.LENGTH_SHORT).show();
 			}

@@ -13,6 +13,6 @@ class RetryRunnable implements Runnable{
     
     @Override
     public void run() {
-        listener.activity.pullToRefreshView.k();
+        listener.activity.listView.onRefreshComplete();
     }
 }

@@ -13,7 +13,7 @@ import com.miravik.wdb.net.UserApi;
 import org.json.JSONObject;
 
 /**
- * Posts the activity's homeData to the config endpoint and reloads the activity on success.
+ * Posts the activity's pendingSettings to the config endpoint and saves the shortcut on success.
  */
 class SaveHomeTask extends AsyncTask<String, Void, Boolean> {
 	
@@ -34,7 +34,7 @@ class SaveHomeTask extends AsyncTask<String, Void, Boolean> {
 		String jsonData = null;
 		try {
 			String url = ApiUrls.buildUrl(UserApi.usersConfSet);
-			jsonData = HttpUtils.sendPostRequest(url, homeActivity.homeData, "utf-8");
+			jsonData = HttpUtils.sendPostRequest(url, homeActivity.pendingSettings, "utf-8");
 			JSONObject jsonObject = new JSONObject(jsonData);
 			int count = JsonUtils.getCount(jsonObject);
 			if (count == 0) {
@@ -42,9 +42,9 @@ class SaveHomeTask extends AsyncTask<String, Void, Boolean> {
 				return false;
 			} else {
 				JSONObject data = jsonObject.getJSONObject("data");
-				// Replaces homeData with the server's data object, so the activity keeps what the
-				// server stored.
-				homeActivity.homeData = JsonUtils.toStringMap(data);
+				// Replaces pendingSettings with the server's data object, so the activity keeps what
+				// the server stored.
+				homeActivity.pendingSettings = JsonUtils.toStringMap(data);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -69,7 +69,7 @@ class SaveHomeTask extends AsyncTask<String, Void, Boolean> {
 			progressDialog.dismiss();
 		}
 		if (result) {
-			homeActivity.reload();
+			homeActivity.saveFunctionShortcut();
 		} else {
 			Toast.makeText(homeActivity, "保存失败！", Toast.LENGTH_SHORT).show();
 		}

@@ -14,7 +14,7 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Posts activity.cardData to the giftsSet API off the UI thread behind a blocking progress dialog,
+ * Posts activity.gifData to the giftsSet API off the UI thread behind a blocking progress dialog,
  * then reports the outcome on the UI thread.
  */
 class SaveMemCardGifsTask extends AsyncTask<Bitmap, Integer, Boolean> {
@@ -38,7 +38,7 @@ class SaveMemCardGifsTask extends AsyncTask<Bitmap, Integer, Boolean> {
             //提交参数至服务器
             //提交后返回结果JSONObject,根据返回值来判断是否成功
             //如果保存成功将服务器返回的数据更新至activity对象
-            String resultStr = HttpUtils.sendPostRequest(ApiUrls.buildUrl(CardApi.giftsSet), activity.cardData, "utf-8");
+            String resultStr = HttpUtils.sendPostRequest(ApiUrls.buildUrl(CardApi.giftsSet), activity.gifData, "utf-8");
             JSONObject resultObject = new JSONObject(resultStr);
             int count = JsonUtils.getCount(resultObject);
             // Only a count of exactly zero is a failure; any other value, even a negative one,
@@ -49,9 +49,9 @@ class SaveMemCardGifsTask extends AsyncTask<Bitmap, Integer, Boolean> {
             }else{
                 //返回值为其他数值,提交成功
                 //得到服务器返回的data对象
-                //将服务器返回的data数据更新到cardData
+                //将服务器返回的data数据更新到gifData
                 JSONObject data = resultObject.getJSONObject("data");
-                activity.cardData = JsonUtils.toStringMap(data);
+                activity.gifData = JsonUtils.toStringMap(data);
             }
         }catch(Exception e){
             // Network errors, parse errors and a missing "data" object all end here and report
@@ -64,7 +64,7 @@ class SaveMemCardGifsTask extends AsyncTask<Bitmap, Integer, Boolean> {
     }
 
     /**
-     * Runs on the UI thread through onPostExecute; returnResult is called only after cardData
+     * Runs on the UI thread through onPostExecute; returnResult is called only after gifData
      * holds the server's copy.
      */
     protected void onSaveResult(final Boolean result) {

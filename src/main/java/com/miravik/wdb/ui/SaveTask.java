@@ -65,7 +65,7 @@ class SaveTask extends AsyncTask<String,Void,Boolean> {
             progressDialog.dismiss();
         }
         if(result){
-        	activity.saveShortcut();
+        	activity.saveIndexSetting();
         }else{
             Toast.makeText(activity, "保存失败！", Toast.LENGTH_SHORT).show();
         }

@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class SelfformDetailActivity extends BaseActivity {
 	
-	Map formData;
+	Map<String, String> formData;
 	
 	private TextView nameView = null, inputView = null,  endDateView = null, introView = null,
 			successTipView = null, failTipView = null,

@@ -33,10 +33,10 @@ public class SelfformInfoListActivity extends BaseActivity {
 
 	PullToRefreshListView listView;
 	InfoListAdapter adapter = null;
-	List items = new ArrayList();
+	List<Map<String, String>> items = new ArrayList();
 	Map formData;
 	String formId;
-	List formFields = new ArrayList();
+	List<Map<String, String>> formFields = new ArrayList();
 
 	private InfoListLoadListener loadCallback = new InfoListLoadListener(this);
 	private InfoListDeleteListener deleteCallback = new InfoListDeleteListener(

@@ -34,7 +34,7 @@ public class SelfformInputListActivity extends BaseActivity {
 
 	PullToRefreshListView listView;
 	InputListAdapter adapter = null;
-	List items = new ArrayList();
+	List<Map<String, String>> items = new ArrayList();
 	Map formData;
 	String formId;
 

@@ -35,7 +35,7 @@ public class SelfformListActivity extends BaseActivity {
 
 	PullToRefreshListView listView;
 	SelfformListAdapter adapter = null;
-	List items = new ArrayList();
+	List<Map<String, Object>> items = new ArrayList();
 	private SelfformListLoadListener loadCallback = new SelfformListLoadListener(
 			this);
 	private SelfformListDeleteListener deleteCallback = new SelfformListDeleteListener(
@@ -71,7 +71,7 @@ public class SelfformListActivity extends BaseActivity {
 	/**
 	 * Row positions run one ahead of items indexes, so position 1 is items.get(0).
 	 */
-	private void openDetail(int position) {
+	void openDetail(int position) {
 		Map formSession = (Map) items.get(position - 1);
 
 		ResultHolder holder = new ResultHolder();

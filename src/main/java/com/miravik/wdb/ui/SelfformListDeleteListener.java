@@ -10,7 +10,7 @@ import com.miravik.wdb.net.JsonUtils;
  * Handles the delete response; a row leaves the local list only when the server reports a nonzero
  * count.
  */
-class SelfformListDeleteListener implements com.android.volley.u, com.android.volley.v {
+class SelfformListDeleteListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final SelfformListActivity activity;
 
@@ -19,13 +19,13 @@ class SelfformListDeleteListener implements com.android.volley.u, com.android.vo
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleDeleteResult((JSONObject) response);
     }
 
     //网络连接有问题
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
@@ -41,7 +41,7 @@ class SelfformListDeleteListener implements com.android.volley.u, com.android.vo
                 activity.isLoading = false;
                 activity.adapter.notifyDataSetChanged();
                 // 释放刷新列表
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
                 // The index into items is selectedPosition minus one. For example, position 3
@@ -50,7 +50,7 @@ class SelfformListDeleteListener implements com.android.volley.u, com.android.vo
                 // 清空底部刷新，通知适配器刷新数据
                 activity.adapter.notifyDataSetChanged();
                 // 释放刷新列表
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.isLoading = false;
                 Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT).show();
 

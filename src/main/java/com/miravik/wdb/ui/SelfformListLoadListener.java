@@ -14,7 +14,7 @@ import com.miravik.wdb.net.JsonUtils;
  * Handles the list response. Each page's rows are appended to activity.items, so loads build up
  * page by page.
  */
-class SelfformListLoadListener implements com.android.volley.u, com.android.volley.v {
+class SelfformListLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final SelfformListActivity activity;
 
@@ -23,19 +23,19 @@ class SelfformListLoadListener implements com.android.volley.u, com.android.voll
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleProductList((JSONObject) response);
     }
 
     //网络连接有问题
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         // Clear isLoading so the next refresh is not rejected as already running.
         activity.isLoading = false;
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();//释放刷新
+        activity.listView.onRefreshComplete();//释放刷新
     }
 
     /**
@@ -50,7 +50,7 @@ class SelfformListLoadListener implements com.android.volley.u, com.android.voll
                 activity.isLoading = false;
                 activity.adapter.notifyDataSetChanged();
                 // 释放刷新列表
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有数据!！", Toast.LENGTH_SHORT).show();
             } else {
                 JSONArray array = response.getJSONArray("data");
@@ -65,7 +65,7 @@ class SelfformListLoadListener implements com.android.volley.u, com.android.voll
                 // 清空底部刷新，通知适配器刷新数据
                 activity.adapter.notifyDataSetChanged();
                 // 释放刷新列表
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.isLoading = false;
             }
         } catch (Exception e) {

@@ -14,7 +14,7 @@ class SelfformListRefreshDoneTask implements Runnable {
     @Override
     public void run() {
         // Runs one second after being posted, on the list view's queue.
-        refreshListener.activity.listView.k();
+        refreshListener.activity.listView.onRefreshComplete();
     }
 
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull listener for the form list, coordinating page, pageSize and isLoading with the load
  * listener.
  */
-class SelfformListRefreshListener implements com.handmark.pulltorefresh.library.k {
+class SelfformListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
     final SelfformListActivity activity;
 
@@ -17,7 +17,7 @@ class SelfformListRefreshListener implements com.handmark.pulltorefresh.library.
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Restart from page 1 only when no load is running. Otherwise just release the list.
         if (!activity.isLoading) {
             if (activity.page <= activity.pageSize) {
@@ -27,16 +27,16 @@ class SelfformListRefreshListener implements com.handmark.pulltorefresh.library.
                 activity.loadItems();
             } else {
                 // 释放刷新列表
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
             }
         } else {
             // 释放刷新列表
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
         }
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Moves on only while page is below pageSize. For example, page 3 of 3 shows the no-more
         // toast instead.
         if (activity.page < activity.pageSize) {

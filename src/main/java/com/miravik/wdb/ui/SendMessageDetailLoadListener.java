@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.miravik.wdb.net.JsonUtils;
 
-class SendMessageDetailLoadListener implements com.android.volley.u, com.android.volley.v {
+class SendMessageDetailLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final SendMessageDetailActivity activity;
 
@@ -16,13 +16,13 @@ class SendMessageDetailLoadListener implements com.android.volley.u, com.android
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleMessageDetail((JSONObject) response);
     }
 
     //网络连接有问题
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }

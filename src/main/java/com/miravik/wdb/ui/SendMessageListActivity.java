@@ -77,7 +77,7 @@ public class SendMessageListActivity extends BaseActivity {
         HttpHelper.getWithParams(url, params, deleteCallback, deleteCallback);
     }
 
-    private void viewMessage(int pos) {
+    void viewMessage(int pos) {
         Map mapItem = (Map) messages.get(pos - 1);
         ResultHolder result = new ResultHolder();
         result.setValues(mapItem);

@@ -9,7 +9,7 @@ import com.miravik.wdb.net.JsonUtils;
 /**
  * Handles the message delete response; a row leaves messages only on a nonzero count.
  */
-class SendMessageListDeleteListener implements com.android.volley.u, com.android.volley.v {
+class SendMessageListDeleteListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final SendMessageListActivity activity;
 
@@ -18,13 +18,13 @@ class SendMessageListDeleteListener implements com.android.volley.u, com.android
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleDeleteResult((JSONObject) response);
     }
 
     //网络连接有问题
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.context, "网络连接出错,请检查网络!",
                 Toast.LENGTH_SHORT).show();
@@ -41,7 +41,7 @@ class SendMessageListDeleteListener implements com.android.volley.u, com.android
                 activity.isLoading = false;
                 activity.adapter.notifyDataSetChanged();
                 // 释放刷新列表
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.context, "没有删除成功！",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -51,7 +51,7 @@ class SendMessageListDeleteListener implements com.android.volley.u, com.android
                 // 清空底部刷新，通知适配器刷新数据
                 activity.adapter.notifyDataSetChanged();
                 // 释放刷新列表
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.isLoading = false;
                 Toast.makeText(activity.context, "删除成功!！",
                         Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class SendMessageListRefreshListener implements com.handmark.pulltorefresh.library.j {
+class SendMessageListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
     final SendMessageListActivity activity;
 
@@ -13,7 +13,7 @@ class SendMessageListRefreshListener implements com.handmark.pulltorefresh.libra
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // The last-updated label is set on every pull, even when the load below is skipped.
         String lastCheckDate = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
@@ -28,7 +28,7 @@ class SendMessageListRefreshListener implements com.handmark.pulltorefresh.libra
             activity.loadMessages();
         } else {
             // 释放刷新列表
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
     }
 }

@@ -29,7 +29,7 @@ class ShakeHandler extends Handler{
             this.activity.imgTitle.setBackgroundResource(this.activity.resultResIds[1]);
             // Removing pending code 1 stops the frame loop before detection restarts.
             this.activity.shakeHandler.removeMessages(1);
-            this.activity.shakeDetector.start();
+            this.activity.shakeDetector.register();
             // Count 5 shows resultResIds[3], any other count resultResIds[2], so the array needs
             // at least four entries.
             if(this.activity.shakeCount == 5){

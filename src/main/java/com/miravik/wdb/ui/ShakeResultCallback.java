@@ -17,7 +17,7 @@ class ShakeResultCallback implements OnShakeListener{
     public void onShake() {
         activity.imgNothing.setVisibility(View.GONE);        
         activity.shakeVibrate();
-        activity.shakeDetector.stop();
+        activity.shakeDetector.unregister();
         activity.shakeHandler.sendEmptyMessageDelayed(1, 200);
         activity.shakeHandler.sendEmptyMessageDelayed(2, 2000);
         // Gives 0 to 5; 5 selects the alternate result image, one time in six.

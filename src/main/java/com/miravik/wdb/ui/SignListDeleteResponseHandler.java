@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a sign record delete request.
  */
-class SignListDeleteResponseHandler implements com.android.volley.u, com.android.volley.v
+class SignListDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener
 {
 	final MemCardMemberSignListActivity activity;
 
@@ -19,7 +19,7 @@ class SignListDeleteResponseHandler implements com.android.volley.u, com.android
 
 	// 请求出错
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		// A failed request leaves items and isLoading unchanged.
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
@@ -28,7 +28,7 @@ class SignListDeleteResponseHandler implements com.android.volley.u, com.android
 
 	// 请求成功
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDeleteResponse((JSONObject) response);
 	}
 
@@ -45,7 +45,7 @@ class SignListDeleteResponseHandler implements com.android.volley.u, com.android
 				}
 				activity.isLoading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
 				.show();
 			} else {
@@ -53,7 +53,7 @@ class SignListDeleteResponseHandler implements com.android.volley.u, com.android
 				// items index 2.
 				activity.items.remove(activity.selectedPosition-1);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.isLoading = false;
 				Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT)
 						.show();

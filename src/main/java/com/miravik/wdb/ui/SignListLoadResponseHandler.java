@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles replies to sign list page loads and updates the activity's paging state.
  */
-class SignListLoadResponseHandler implements com.android.volley.u, com.android.volley.v {
+class SignListLoadResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final MemCardMemberSignListActivity activity;
 
 	SignListLoadResponseHandler(MemCardMemberSignListActivity activity) {
@@ -21,19 +21,19 @@ class SignListLoadResponseHandler implements com.android.volley.u, com.android.v
 
 	// 请求出错
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
 		// Clears isLoading so that pulls are accepted again.
 		activity.isLoading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	// 请求成功
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleLoadResponse((JSONObject) response);
 	}
 
@@ -44,7 +44,7 @@ class SignListLoadResponseHandler implements com.android.volley.u, com.android.v
 			if (c == 0) {
 				activity.isLoading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有数据!！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -56,7 +56,7 @@ class SignListLoadResponseHandler implements com.android.volley.u, com.android.v
 				// pageCount bounds the pull-up, which only advances while page is below it.
 				activity.pageCount = JsonUtils.getPageCount(jsonObj);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.isLoading = false;
 			}
 		} catch (Exception e) {

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Paging for the sign list. page is 1-based and is checked against pageCount from the last reply.
  */
-class SignListRefreshListener implements com.handmark.pulltorefresh.library.k {
+class SignListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 	final MemCardMemberSignListActivity activity;
 
 	SignListRefreshListener(MemCardMemberSignListActivity activity) {
@@ -16,7 +16,7 @@ class SignListRefreshListener implements com.handmark.pulltorefresh.library.k {
 
 	// 下拉：从第一页重新加载
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 			// 防止重复加载
 			if (activity.isLoading == false) {
 				// Past the last page nothing reloads; only the delayed call runs, one second
@@ -36,7 +36,7 @@ class SignListRefreshListener implements com.handmark.pulltorefresh.library.k {
 
 	// 上拉：加载下一页
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			// 如果不是最后一页，则重新获取，反之则不获取
 			if (activity.page < activity.pageCount) {
 				// The busy flag is set before loadList so a pull-down during this load is refused.

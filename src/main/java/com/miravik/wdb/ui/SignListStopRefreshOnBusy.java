@@ -10,6 +10,6 @@ class SignListStopRefreshOnBusy implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.activity.listView.k();
+		owner.activity.listView.onRefreshComplete();
 	}
 }

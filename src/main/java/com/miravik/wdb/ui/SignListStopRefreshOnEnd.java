@@ -10,6 +10,6 @@ class SignListStopRefreshOnEnd implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.activity.listView.k();
+		owner.activity.listView.onRefreshComplete();
 	}
 }

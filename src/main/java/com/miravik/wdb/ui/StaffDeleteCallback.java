@@ -47,7 +47,7 @@ class StaffDeleteCallback implements Response.ErrorListener, Response.Listener {
                 }
                 staffDeleteActivity.loading = false;
                 staffDeleteActivity.adapter.notifyDataSetChanged();
-                staffDeleteActivity.listView.k();
+                staffDeleteActivity.listView.onRefreshComplete();
                 Toast.makeText(staffDeleteActivity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -56,7 +56,7 @@ class StaffDeleteCallback implements Response.ErrorListener, Response.Listener {
             // An index outside staffList throws before this point and lands in the catch, which
             // skips these updates.
             staffDeleteActivity.adapter.notifyDataSetChanged();
-            staffDeleteActivity.listView.k();
+            staffDeleteActivity.listView.onRefreshComplete();
             staffDeleteActivity.loading = false;
             Toast.makeText(staffDeleteActivity.context, "删除成功!！", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {

@@ -24,7 +24,7 @@ class StaffListRefreshListener implements PullToRefreshBase.OnRefreshListener {
             staffListRefreshActivity.loading = true;
             staffListRefreshActivity.loadStaffList();
         } else {
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
     }
 }

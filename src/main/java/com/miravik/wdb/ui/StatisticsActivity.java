@@ -85,7 +85,7 @@ public class StatisticsActivity extends BaseActivity implements ViewPager.OnPage
 	/**
 	 * 获取year年month月的最后一天
 	 */
-	private int getDaysInMonth(String year, String month) {
+	static int getDaysInMonth(String year, String month) {
 		// The pattern "yyyy/M" takes a 1-based month, e.g. ("2024", "2") returns 29. If parsing
 		// fails, the calendar keeps the current date, so the current month's length is returned.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/M");

@@ -9,15 +9,15 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 /**
  * @describe:加载日关注数量
  */
-class StatisticsFollowDailyListener implements u, v {
+class StatisticsFollowDailyListener implements Response.Listener, Response.ErrorListener {
 	final StatisticsActivity activity;
 
 	StatisticsFollowDailyListener(StatisticsActivity statisticsactivity) {
@@ -26,7 +26,7 @@ class StatisticsFollowDailyListener implements u, v {
 	}
 
 	@Override
-	public void a(aa arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		arg0.printStackTrace();
 		Toast
 				.makeText(activity,
@@ -35,7 +35,7 @@ class StatisticsFollowDailyListener implements u, v {
 	}
 
 	@Override
-	public void a(Object dishData) {
+	public void onResponse(Object dishData) {
 		parseDailyFollowData((JSONObject) dishData);
 	}
 

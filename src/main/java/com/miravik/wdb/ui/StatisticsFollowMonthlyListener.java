@@ -10,15 +10,15 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 /**
  * @describe:加载月度粉丝数量和关注数据
  */
-class StatisticsFollowMonthlyListener implements u, v {
+class StatisticsFollowMonthlyListener implements Response.Listener, Response.ErrorListener {
 	final StatisticsActivity activity;
 
 	StatisticsFollowMonthlyListener(StatisticsActivity statisticsactivity) {
@@ -27,7 +27,7 @@ class StatisticsFollowMonthlyListener implements u, v {
 	}
 
 	@Override
-	public void a(aa arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		arg0.printStackTrace();
 		Toast.makeText(activity,
 				"网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
@@ -35,7 +35,7 @@ class StatisticsFollowMonthlyListener implements u, v {
 	}
 
 	@Override
-	public void a(Object dishData) {
+	public void onResponse(Object dishData) {
 		// The response is cast to JSONObject before parsing.
 		parseMonthlyFollowData((JSONObject) dishData);
 	}

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Volley callback for monthly order statistics. One set of rows feeds both the order-count chart
  * and the amount chart.
  */
-class StatisticsOrderCallback implements com.android.volley.u, com.android.volley.v {
+class StatisticsOrderCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final StatisticsStoreOrderActivity activity;
 	
@@ -24,14 +24,14 @@ class StatisticsOrderCallback implements com.android.volley.u, com.android.volle
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// A network error only logs and toasts, so both charts keep whatever they showed before.
 		error.printStackTrace();
 		Toast.makeText(activity, "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// The cast sits outside the try in parseStatistics, so a non-JSONObject response throws
 		// ClassCastException here.
 		parseStatistics((JSONObject) response);

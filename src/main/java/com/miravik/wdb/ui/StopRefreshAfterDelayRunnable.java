@@ -12,6 +12,6 @@ class StopRefreshAfterDelayRunnable implements Runnable
     @Override
     public void run() {
         // Posted 1000 ms after a refresh while page exceeds pageSize.
-        this.listener.activity.listView.k();
+        this.listener.activity.listView.onRefreshComplete();
     }
 }

@@ -10,6 +10,6 @@ class StopRefreshNoMoreRunnable implements Runnable  {
     @Override
     public void run() {
         // Posted 1000 ms after the no-more-data toast is shown.
-        this.listener.activity.listView.k();
+        this.listener.activity.listView.onRefreshComplete();
     }
 }

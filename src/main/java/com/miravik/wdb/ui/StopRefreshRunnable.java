@@ -12,6 +12,6 @@ class StopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.listView.k();
+        this.listener.activity.listView.onRefreshComplete();
     }
 }

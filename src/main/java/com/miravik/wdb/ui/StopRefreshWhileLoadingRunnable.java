@@ -10,6 +10,6 @@ class StopRefreshWhileLoadingRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 1000 ms after a refresh arrives while loading.
-        this.listener.activity.listView.k();
+        this.listener.activity.listView.onRefreshComplete();
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import com.miravik.wdb.net.JsonUtils;
 
-class StoreCatAttributeDeleteCallback implements com.android.volley.u, com.android.volley.v {
+class StoreCatAttributeDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final StoreCatAttributeListActivity activity;
 	
@@ -15,14 +15,14 @@ class StoreCatAttributeDeleteCallback implements com.android.volley.u, com.andro
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseDeleteResult((JSONObject) response);
 	}
 	
@@ -36,14 +36,14 @@ class StoreCatAttributeDeleteCallback implements com.android.volley.u, com.andro
             if(count == 0) {
             	activity.busy = false;
             	activity.adapter.notifyDataSetChanged();
-            	activity.listView.k();
+            	activity.listView.onRefreshComplete();
             	Toast.makeText(activity.appContext, "\u6ca1\u6709\u5220\u9664\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
             } else {
             	// selectedPosition is stored raw from the list click and is treated as one-based
             	// here, so position 1 removes items[0].
             	activity.items.remove(activity.selectedPosition - 1);
             	activity.adapter.notifyDataSetChanged();
-            	activity.listView.k();
+            	activity.listView.onRefreshComplete();
             	activity.busy = false;
             	Toast.makeText(activity.appContext, "\u5220\u9664\u6210\u529f!\uff01", Toast.LENGTH_SHORT).show();
             }

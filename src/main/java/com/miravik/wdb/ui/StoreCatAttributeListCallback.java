@@ -7,7 +7,7 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class StoreCatAttributeListCallback implements com.android.volley.u, com.android.volley.v {
+class StoreCatAttributeListCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final StoreCatAttributeListActivity activity;
 	
@@ -16,18 +16,18 @@ class StoreCatAttributeListCallback implements com.android.volley.u, com.android
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_SHORT)
 				.show();
 		// A network error releases busy and calls listView.k(), so the next pull can load again.
 		activity.busy = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseListResult((JSONObject) response);
 	}
 	
@@ -41,7 +41,7 @@ class StoreCatAttributeListCallback implements com.android.volley.u, com.android
             if(count == 0) {
             	activity.busy = false;
             	activity.adapter.notifyDataSetChanged();
-            	activity.listView.k();
+            	activity.listView.onRefreshComplete();
             	Toast.makeText(activity.appContext, "\u6ca1\u6709\u6570\u636e!\uff01", Toast.LENGTH_SHORT).show();
             } else {
             	// items is replaced by a new list. The adapter reads activity.items each time, so
@@ -50,7 +50,7 @@ class StoreCatAttributeListCallback implements com.android.volley.u, com.android
             	JSONArray data = res.getJSONArray("data");
             	activity.items = JsonUtils.toMapList(data);
             	activity.adapter.notifyDataSetChanged();
-            	activity.listView.k();
+            	activity.listView.onRefreshComplete();
             	activity.busy = false;
             }
 

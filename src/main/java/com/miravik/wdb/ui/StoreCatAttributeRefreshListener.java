@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class StoreCatAttributeRefreshListener implements com.handmark.pulltorefresh.library.j {
+class StoreCatAttributeRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
 	final StoreCatAttributeListActivity activity;
 	
@@ -13,7 +13,7 @@ class StoreCatAttributeRefreshListener implements com.handmark.pulltorefresh.lib
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
 		DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		// The label is set to the current time even when the reload below is skipped.
@@ -24,7 +24,7 @@ class StoreCatAttributeRefreshListener implements com.handmark.pulltorefresh.lib
 			activity.busy = true;
 			activity.loadAttributes();
 		} else {
-			refreshView.k();
+			refreshView.onRefreshComplete();
 		}
 	}
 }

@@ -60,8 +60,8 @@ class StoreCatAttributeSaveTask extends AsyncTask<Bitmap, Void, Boolean> {
 		}
 		if (result) {
 			Toast.makeText(activity, "\u4fdd\u5b58\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
-			// A successful save keeps the screen open and calls addAttribute.
-			activity.addAttribute();
+			// A successful save returns the saved attribute to the list screen.
+			activity.returnResult();
 		} else {
 			Toast.makeText(activity, "\u4fdd\u5b58\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
 		}

@@ -64,7 +64,7 @@ public class StoreCatListActivity extends BaseActivity {
 		}
 
 		listView.setAdapter(treeAdapter);
-		treeAdapter.setOnTreeNodeClickListener(new StoreCatTreeClickListener(this));
+		treeAdapter.setOnNodeClickListener(new StoreCatTreeClickListener(this));
 
 		listView.setOnItemLongClickListener(new StoreCatItemLongClickListener(this));
 		
@@ -99,7 +99,7 @@ public class StoreCatListActivity extends BaseActivity {
 		HttpHelper.getWithParams(url, params, loadCallback, loadCallback);
 	}
 
-	private void openAddCategory(boolean isRoot) {
+	void openAddCategory(boolean isRoot) {
 		// A category whose num is above 0 cannot get child categories. Adding a root category
 		// skips this check.
 		if(selectedNode != null && !isRoot){
@@ -204,7 +204,7 @@ public class StoreCatListActivity extends BaseActivity {
 	}
 	
 	
-	private void openNormsList(String type) {
+	void openNormsList(String type) {
 		Map m = selectedNode.getItemData().getMap();
 		// The spec/appearance type is put into the node's map before it is handed to the norms
 		// list.

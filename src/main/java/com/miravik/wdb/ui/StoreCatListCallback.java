@@ -7,7 +7,7 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class StoreCatListCallback implements com.android.volley.u, com.android.volley.v {
+class StoreCatListCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final StoreCatListActivity activity;
 	
@@ -16,13 +16,13 @@ class StoreCatListCallback implements com.android.volley.u, com.android.volley.v
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseCategories((JSONObject) response);
 	}
 	

@@ -33,7 +33,7 @@ public class StoreCatNormsListActivity extends ListActivity {
 	Context appContext;
     int selectedPosition;
 	StoreCatNormsAdapter adapter = null;
-	List items = new ArrayList();
+	List<Map<String, String>> items = new ArrayList();
 	
 	/** 加载列表回调 */
 	private StoreCatNormsLoadResponseListener loadCallback = new StoreCatNormsLoadResponseListener(this);

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class StoreCatNormsRefreshListener implements com.handmark.pulltorefresh.library.j {
+class StoreCatNormsRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
     final StoreCatNormsListActivity activity;
 	
 	StoreCatNormsRefreshListener(StoreCatNormsListActivity act) {
@@ -12,7 +12,7 @@ class StoreCatNormsRefreshListener implements com.handmark.pulltorefresh.library
 	}
 	
 	@Override
-	public void a(
+	public void onRefresh(
 			PullToRefreshBase refreshView) {
 		//刷新
 		String label = DateUtils.formatDateTime(activity.getApplicationContext(),
@@ -30,7 +30,7 @@ class StoreCatNormsRefreshListener implements com.handmark.pulltorefresh.library
 			activity.pending = true;
 			activity.loadList();			
 		} else {			
-			refreshView.k();		
+			refreshView.onRefreshComplete();		
 		}
 	}
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import com.miravik.wdb.net.JsonUtils;
 
-class StoreCatSaveCallback implements com.android.volley.u, com.android.volley.v {
+class StoreCatSaveCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final StoreCatListActivity activity;
 	
@@ -15,13 +15,13 @@ class StoreCatSaveCallback implements com.android.volley.u, com.android.volley.v
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseSaveResult((JSONObject) response);
 	}
 	

@@ -47,7 +47,7 @@ public class StoreFlashDetailActivity extends BaseActivity {
 	/** 是否需要保存 */
 	boolean dirty = false;
 	/** 照片项数据 */
-	Map data;
+	Map<String, String> data;
 	/** 图片处理上下文 */
 	ImagePicker imagePicker;
 	/** 图片加载器 */

@@ -35,7 +35,7 @@ public class StoreFlashListActivity extends BaseActivity {
 	Context appContext;
     int selectedPosition;
 	StoreFlashListAdapter adapter = null;
-	List items = new ArrayList();
+	List<Map<String, String>> items = new ArrayList();
 	
 	/** 加载列表回调 */
 	private StoreFlashListLoadResponseListener loadCallback = new StoreFlashListLoadResponseListener(this);

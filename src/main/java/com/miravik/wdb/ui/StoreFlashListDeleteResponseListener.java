@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * only a toast.
  */
 class StoreFlashListDeleteResponseListener implements
-		com.android.volley.u, com.android.volley.v {
+		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final StoreFlashListActivity activity;
 
@@ -20,14 +20,14 @@ class StoreFlashListDeleteResponseListener implements
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDeleteResponse((JSONObject) response);
 	}
 
@@ -39,14 +39,14 @@ class StoreFlashListDeleteResponseListener implements
 			if (count == 0) {
 				activity.pending = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// The list index is one below the stored click position.
 				activity.items.remove(activity.selectedPosition - 1);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.pending = false;
 				Toast.makeText(activity.appContext, "删除成功!！", Toast.LENGTH_SHORT)
 						.show();

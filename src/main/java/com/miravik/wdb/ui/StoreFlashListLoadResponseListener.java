@@ -7,8 +7,8 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class StoreFlashListLoadResponseListener implements com.android.volley.u,
-		com.android.volley.v {
+class StoreFlashListLoadResponseListener implements com.android.volley.Response.Listener,
+		com.android.volley.Response.ErrorListener {
 
 	final StoreFlashListActivity activity;
 
@@ -17,17 +17,17 @@ class StoreFlashListLoadResponseListener implements com.android.volley.u,
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
 		activity.pending = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleLoadResponse((JSONObject) response);
 	}
 
@@ -39,7 +39,7 @@ class StoreFlashListLoadResponseListener implements com.android.volley.u,
 			if (count == 0) {
 				activity.pending = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有图片!！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -49,7 +49,7 @@ class StoreFlashListLoadResponseListener implements com.android.volley.u,
 				// than hold the old list.
 				activity.items = JsonUtils.toMapList(data);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.pending = false;
 			}
 		} catch (Exception e) {

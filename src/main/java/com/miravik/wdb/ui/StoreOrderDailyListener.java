@@ -9,15 +9,15 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 /**
  * @describe:回调--日数据
  */
-class StoreOrderDailyListener implements u, v {
+class StoreOrderDailyListener implements Response.Listener, Response.ErrorListener {
 	final StatisticsStoreOrderActivity activity;
 
 	StoreOrderDailyListener(StatisticsStoreOrderActivity statisticsstoreorderactivity) {
@@ -26,7 +26,7 @@ class StoreOrderDailyListener implements u, v {
 	}
 
 	@Override
-	public void a(aa arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		arg0.printStackTrace();
 		Toast.makeText(activity,
 				"网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
@@ -34,7 +34,7 @@ class StoreOrderDailyListener implements u, v {
 	}
 
 	@Override
-	public void a(Object orderData) {
+	public void onResponse(Object orderData) {
 		parseDailyStoreOrderData((JSONObject) orderData);
 	}
 
@@ -55,7 +55,7 @@ class StoreOrderDailyListener implements u, v {
 					maps = JsonUtils.toMapList(zfjson);
 				}
 				// 某月有多少天
-				int days = activity.getDaysInMonth(activity.year + "",
+				int days = StatisticsActivity.getDaysInMonth(activity.year + "",
 						activity.month + "");
 				// 画图
 				List<Number> storeCs = new ArrayList<Number>();

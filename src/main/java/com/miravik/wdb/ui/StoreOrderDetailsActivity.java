@@ -80,7 +80,7 @@ public class StoreOrderDetailsActivity extends Activity {
 	ImageLoader imageLoader = null;
 	
 	/** 订单明细 */
-	List productItems = new ArrayList();
+	List<Map<String, String>> productItems = new ArrayList();
 	
 	/** 加载明细监听 */
 	OrderDetailsLoadListener loadCallback = new OrderDetailsLoadListener(this);;

@@ -29,7 +29,7 @@ public class StoreOrderListActivity extends BaseActivity {
 
 	ImageButton searchButton = null;
 
-	List orders = new ArrayList();
+	List<Map> orders = new ArrayList();
 
 	int position = -1;
 

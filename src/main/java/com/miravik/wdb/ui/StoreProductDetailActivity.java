@@ -121,7 +121,7 @@ public class StoreProductDetailActivity extends Activity {
 	 */
 	int pendingImageIndex = 0;
 	boolean logoChanged = false;
-	List imageViews = new ArrayList();
+	List<ImageView> imageViews = new ArrayList();
 
 	String productId = "";
 
@@ -508,8 +508,8 @@ public class StoreProductDetailActivity extends Activity {
 				format.put("pid", productId);
 				list.add(format);
 			}
-			com.a.a.j serializer = new com.a.a.j();
-			String formatString = serializer.a(list);
+			com.google.gson.Gson serializer = new com.google.gson.Gson();
+			String formatString = serializer.toJson(list);
 			product.put("norms", formatString);
 		}
 
@@ -541,14 +541,14 @@ public class StoreProductDetailActivity extends Activity {
 				list.add(attrMap);
 			}
 
-			com.a.a.j serializer = new com.a.a.j();
-			String listString = serializer.a(list);
+			com.google.gson.Gson serializer = new com.google.gson.Gson();
+			String listString = serializer.toJson(list);
 			product.put("attribute", listString);
 		}
 
 		if (images.size() > 0) {
-			com.a.a.j serializer = new com.a.a.j();
-			String listString = serializer.a(images);
+			com.google.gson.Gson serializer = new com.google.gson.Gson();
+			String listString = serializer.toJson(images);
 			product.put("images", listString);
 		}
 

@@ -32,7 +32,7 @@ public class StoreProductListActivity extends Activity {
 	ProductListAdapter adapter = null;
 
 	private List categories = new ArrayList();;
-	List products = new ArrayList();
+	List<Map<String, String>> products = new ArrayList();
 
 	// 商品列表加载结果的处理器
 	private ProductListLoadHandler loadHandler = new ProductListLoadHandler(

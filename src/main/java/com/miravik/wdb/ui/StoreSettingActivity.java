@@ -56,7 +56,9 @@ public class StoreSettingActivity extends BaseActivity {
 
   View.OnClickListener clickListener = new StoreSettingClickListener(this);
 
-  void placeholder() {
+  // 预览：打开微站首页（PreviewActivity）
+  void preview() {
+    startActivity(new Intent(this, PreviewActivity.class));
   };
 
   // 将模板设置为默认模式

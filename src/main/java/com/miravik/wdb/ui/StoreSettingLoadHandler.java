@@ -11,7 +11,7 @@ import com.miravik.wdb.net.JsonUtils;
 /**
  * 店铺设置加载回调函数
  */
-class StoreSettingLoadHandler implements com.android.volley.u, com.android.volley.v{
+class StoreSettingLoadHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener{
 	
 	final StoreSettingActivity activity;
 	
@@ -20,13 +20,13 @@ class StoreSettingLoadHandler implements com.android.volley.u, com.android.volle
 	}
 	
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.parseResponse((JSONObject) response);
 	}
 	

@@ -39,7 +39,7 @@ public class SystemImageActivity_old extends BaseActivity implements RefreshList
     int maxPage = 0;
     int loadedCount = 0;
     boolean isLoaded = false;
-    int scrollHeight;
+    int colCount;
     /**
      * 滚动容器
      */
@@ -51,7 +51,7 @@ public class SystemImageActivity_old extends BaseActivity implements RefreshList
     /**
      * 滚动列
      */
-    ArrayList columns;
+    ArrayList<LinearLayout> columns;
     /**
      * 屏幕显示
      */
@@ -87,7 +87,7 @@ public class SystemImageActivity_old extends BaseActivity implements RefreshList
      * Returns the index of the lowest height, and the first one on ties, e.g. {120, 80, 80} gives
      * 1. An empty array returns 0, which is then not a valid index.
      */
-    private int shortestColumn(int[] columnHeights) {
+    int shortestColumn(int[] columnHeights) {
         int min = 0;
         for (int i = 0, len = columnHeights.length; i < len; i++) {
             if (columnHeights[i] < columnHeights[min]) {
@@ -98,7 +98,7 @@ public class SystemImageActivity_old extends BaseActivity implements RefreshList
     }
 
 
-    HashMap[] columnItems = null;
+    HashMap<Integer, Integer>[] columnItems = null;
     int lastColumn = -1;
 
     /**

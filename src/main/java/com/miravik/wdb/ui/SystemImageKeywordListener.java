@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 查询所有关键字
  * 
  */
-class SystemImageKeywordListener implements com.android.volley.u, com.android.volley.v {
+class SystemImageKeywordListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final SystemImageActivity activity;
 
@@ -26,13 +26,13 @@ class SystemImageKeywordListener implements com.android.volley.u, com.android.vo
 	 * This only reports the error. No activity state is changed.
 	 */
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleKeywords((JSONObject)response);
 	}
 

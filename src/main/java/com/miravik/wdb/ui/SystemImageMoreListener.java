@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class SystemImageMoreListener implements com.android.volley.u, com.android.volley.v {
+class SystemImageMoreListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final SystemImageActivity activity;
 
@@ -21,14 +21,14 @@ class SystemImageMoreListener implements com.android.volley.u, com.android.volle
 	 * isLoading is cleared on error too, so a later scroll can request the page again.
 	 */
 	@Override
-	public void a(com.android.volley.aa e) {
+	public void onErrorResponse(com.android.volley.VolleyError e) {
 		e.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 		activity.isLoading = false;
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleImagePage((JSONObject)response);
 	}
 

@@ -49,7 +49,7 @@ class SystemImageOldHandler extends Handler {
 
 			// 停止刷新
 			case 3:
-				activity.refreshView.stopRefresh();
+				activity.refreshView.finishRefresh();
 				break;
 
 			// 重建瀑布流并重新加载

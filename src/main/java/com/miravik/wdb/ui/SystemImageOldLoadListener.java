@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 加载图片
  * 
  */
-class SystemImageOldLoadListener implements com.android.volley.u, com.android.volley.v {
+class SystemImageOldLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final SystemImageActivity_old activity;
 	
@@ -23,13 +23,13 @@ class SystemImageOldLoadListener implements com.android.volley.u, com.android.vo
 	}
 
 	@Override
-	public void a(com.android.volley.aa e) {
+	public void onErrorResponse(com.android.volley.VolleyError e) {
 		e.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// The response must be a JSONObject or the cast throws.
 		handleImages((JSONObject)response);
 	}

@@ -19,7 +19,7 @@ class SystemImageOldSearchClickListener implements View.OnClickListener {
 		activity.searchKey = searchKey;
 		activity.currentPage = 0;
 		// 2: 重建瀑布流并重新加载
-		activity.handler6.sendEmptyMessage(2);
+		activity.handler.sendEmptyMessage(2);
 	}
 
 }

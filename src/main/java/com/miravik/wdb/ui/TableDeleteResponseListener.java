@@ -37,14 +37,14 @@ class TableDeleteResponseListener implements Listener<JSONObject>,
 			if (count == 0) {
 				activity.hasMore = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// The items index is one below selectedPosition, matching the context-menu offset.
 				activity.items.remove(activity.selectedPosition - 1);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.hasMore = false;
 				Toast.makeText(activity.appContext, "删除成功!！",
 						Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ class TableListLoadResponseListener implements Listener<JSONObject>,
 		// hasMore is cleared on every outcome so the next pull-down may reload.
 		activity.hasMore = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class TableListLoadResponseListener implements Listener<JSONObject>,
 			if (count == 0) {
 				activity.hasMore = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有数据！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -55,7 +55,7 @@ class TableListLoadResponseListener implements Listener<JSONObject>,
 				// 总页数
 				activity.pageCount = JsonUtils.getPageCount(object);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.hasMore = false;
 			}
 		} catch (Exception e) {

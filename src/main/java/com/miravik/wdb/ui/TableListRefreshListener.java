@@ -24,10 +24,10 @@ class TableListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 				activity.lastId = "0";
 				activity.loadPage();
 			} else {
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 			}
 		} else {
-			activity.listView.k();
+			activity.listView.onRefreshComplete();
 		}
 	}
 

@@ -13,9 +13,9 @@ class TagLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View view) {
 		Object tag = view.getTag();
 		if (tag != null) {
-			homeActivity.tagName = tag.toString();
+			homeActivity.pendingAction = tag.toString();
 			//click tag event
-			homeActivity.showTagOptions(homeActivity.tagName);
+			homeActivity.openFunctionSelector(homeActivity.pendingAction);
 		}
 		// Returning true consumes the long press, even for views without a tag.
 		return true;

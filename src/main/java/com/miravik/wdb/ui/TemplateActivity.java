@@ -26,7 +26,7 @@ import java.util.Map;
 public class TemplateActivity extends BaseActivity {
 
 	List items = new ArrayList();
-	List filteredItems = new ArrayList();
+	List<Map<String, String>> filteredItems = new ArrayList();
 	private int colCount = 2;
 	private int pageSize = 12;
 
@@ -38,7 +38,7 @@ public class TemplateActivity extends BaseActivity {
 	/**
 	 * 过滤分类
 	 */
-	List categoryNames = new ArrayList();
+	List<String> categoryNames = new ArrayList();
 	Map categoryKeys = new HashMap();
 
 	private TemplateLoadListener responseListener = new TemplateLoadListener(

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.ApiUrls;
 import com.miravik.wdb.net.JsonUtils;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the template list response: a response object goes to loadTemplates, an error is only
  * logged and shown as a toast.
  */
-class TemplateActivityLoadListener implements u, v {
+class TemplateActivityLoadListener implements Response.Listener, Response.ErrorListener {
     final TemplateActivity_old activity;
 
     TemplateActivityLoadListener(TemplateActivity_old activity) {
@@ -26,13 +26,13 @@ class TemplateActivityLoadListener implements u, v {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.context, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         loadTemplates((JSONObject) response);
     }
 

@@ -41,7 +41,7 @@ public class TemplateActivity_old extends BaseActivity implements RefreshListene
      * selectTemplate looks up the chosen item here by its "url" value.
      */
     List allItems = new ArrayList();
-    int scrollHeight;
+    int pendingCount;
     /**
      * 滚动容器
      */
@@ -53,7 +53,7 @@ public class TemplateActivity_old extends BaseActivity implements RefreshListene
     /**
      * 滚动列
      */
-    ArrayList columns;
+    ArrayList<LinearLayout> columns;
     /**
      * 屏幕显示
      */
@@ -101,7 +101,7 @@ public class TemplateActivity_old extends BaseActivity implements RefreshListene
      * Returns the index of the lowest height, and the first one on ties, e.g. {50, 30, 30} gives
      * 1. An empty array returns 0.
      */
-    private int shortestColumn(int[] columnHeights) {
+    int shortestColumn(int[] columnHeights) {
         int min = 0;
         for (int i = 0, len = columnHeights.length; i < len; i++) {
             if (columnHeights[i] < columnHeights[min]) {
@@ -112,7 +112,7 @@ public class TemplateActivity_old extends BaseActivity implements RefreshListene
     }
 
 
-    HashMap[] columnItems = null;
+    HashMap<Integer, Integer>[] columnItems = null;
     /**
      * While -1, loadNextPage renders nothing, because start is never below it.
      */

@@ -46,7 +46,7 @@ class TemplateFilterListener implements AdapterView.OnItemSelectedListener {
         activity.maxCount = activity.items.size();
         // Filtering restarts paging at 0, unlike a fresh load, which uses 1.
         activity.page = 0;
-        activity.handler7.sendEmptyMessage(2);
+        activity.handler.sendEmptyMessage(2);
     }
 
     @Override

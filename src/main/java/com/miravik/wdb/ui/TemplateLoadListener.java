@@ -7,7 +7,7 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class TemplateLoadListener implements com.android.volley.u, com.android.volley.v {
+class TemplateLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final TemplateActivity activity;
 
@@ -16,13 +16,13 @@ class TemplateLoadListener implements com.android.volley.u, com.android.volley.v
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleTemplates((JSONObject)response);
 	}
 

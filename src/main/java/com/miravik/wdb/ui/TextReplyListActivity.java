@@ -32,7 +32,7 @@ public class TextReplyListActivity extends BaseActivity {
 	Context context;	//上下文
 	PullToRefreshListView listView;	//列表UI
 	TextReplyListAdapter adapter = null;	//列表适配器
-	List items = new ArrayList();	//文本回复列表
+	List<Map<String, String>> items = new ArrayList();	//文本回复列表
 
 	private TextReplyListLoadListener pageCallback = new TextReplyListLoadListener(this);       //列表加载监听器
     private TextReplyDeleteListener deleteCallback = new TextReplyDeleteListener(this);  //删除监听器

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.List;
@@ -16,23 +16,23 @@ import org.json.JSONObject;
  * Appends one page of text replies; both success and failure clear loading so refreshes can fire
  * again.
  */
-class TextReplyListLoadListener implements u, v {
+class TextReplyListLoadListener implements Response.Listener, Response.ErrorListener {
     final TextReplyListActivity activity;
     TextReplyListLoadListener(TextReplyListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         activity.loading = false;
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleListResponse((JSONObject) response);
     }
 
@@ -42,7 +42,7 @@ class TextReplyListLoadListener implements u, v {
             if (JsonUtils.getCount(data) == 0) {
                 activity.loading = false;
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 Toast.makeText(activity.context, "没有文本消息!！", Toast.LENGTH_SHORT).show();
             } else {
                 List<Map<String, String>> list = JsonUtils.toMapList(data.getJSONArray("data"));
@@ -52,7 +52,7 @@ class TextReplyListLoadListener implements u, v {
                 // Page count from the server bounds how far pull-up can advance page.
                 activity.loadedPage = JsonUtils.getPageCount(data);
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 activity.loading = false;
             }
         } catch (Exception e) {

@@ -3,9 +3,9 @@ package com.miravik.wdb.ui;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TextReplyListRefreshListener implements k {
+class TextReplyListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final TextReplyListActivity activity;
 
     TextReplyListRefreshListener(TextReplyListActivity activity) {
@@ -14,12 +14,12 @@ class TextReplyListRefreshListener implements k {
 
     // pull down: reload from the first page
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A refresh already running only finishes the gesture.
         if (!activity.loading) {
             // With page past the known page count, the gesture ends with no reload.
             if (activity.page > activity.loadedPage) {
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
             } else {
                 // Cleared before loading so page 1 replaces the list instead of adding to it.
                 activity.items.clear();
@@ -28,14 +28,14 @@ class TextReplyListRefreshListener implements k {
                 activity.loadPage();
             }
         } else {
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
         }
 
     }
 
     // pull up: load the next page
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Advances only while pages remain, e.g. page 2 of 3 loads 3.
         if (activity.page < activity.loadedPage) {
             activity.loading = true;

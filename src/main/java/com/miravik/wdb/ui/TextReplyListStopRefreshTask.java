@@ -10,6 +10,6 @@ class TextReplyListStopRefreshTask implements Runnable {
     @Override
     public void run() {
         // Reaches the list view through the refresh listener's activity.
-        refreshListener.activity.listView.k();
+        refreshListener.activity.listView.onRefreshComplete();
     }
 }

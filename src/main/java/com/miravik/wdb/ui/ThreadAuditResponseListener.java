@@ -39,7 +39,7 @@ class ThreadAuditResponseListener implements Response.Listener<JSONObject>,
 			} else {
 				((Map) activity.replies.get(activity.selectedPos)).put("checked", "1");
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 				Toast.makeText(this.activity.appContext, "审核成功!！",
 						Toast.LENGTH_SHORT).show();

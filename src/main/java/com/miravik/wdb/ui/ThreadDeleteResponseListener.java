@@ -34,7 +34,7 @@ class ThreadDeleteResponseListener implements Response.Listener<JSONObject>,
 			if (JsonUtils.getCount(response) == 0) {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(this.activity.appContext, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -42,7 +42,7 @@ class ThreadDeleteResponseListener implements Response.Listener<JSONObject>,
 				// was sent for.
 				activity.replies.remove(activity.selectedPos);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 				Toast.makeText(this.activity.appContext, "删除成功!！",
 						Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ class ThreadListAdapter extends BaseAdapter {
 				ImageView img = new ImageView(this.activity);
 				img.setLayoutParams(llp);
 				
-				activity.imageLoader.b(img, photoarr[i]);
+				activity.imageLoader.displayImageNoSize(img, photoarr[i]);
 				listPhoto.addView(img);
 			}
 		}

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ThreadListPullListener implements com.handmark.pulltorefresh.library.k {
+class ThreadListPullListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
 	final ForumThreadListActivity activity;
 	
@@ -16,7 +16,7 @@ class ThreadListPullListener implements com.handmark.pulltorefresh.library.k {
 	 * Pull-down: ignored while a load is running; otherwise empties replies and restarts at page
 	 * 1.
 	 */
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if (activity.loading == false) {
 			activity.replies.clear();
 			activity.loading = true;
@@ -24,7 +24,7 @@ class ThreadListPullListener implements com.handmark.pulltorefresh.library.k {
 			this.activity.buildReplyItem();
 			this.activity.loadReplies();
 		} else {
-			activity.listView.k();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
@@ -32,7 +32,7 @@ class ThreadListPullListener implements com.handmark.pulltorefresh.library.k {
 	 * Pull-up: fetches the next page only while page < pageCount; e.g. page 3 of 3 shows the toast
 	 * instead.
 	 */
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (activity.page < activity.pageCount) {
 			activity.loading = true;
 			activity.page++;

@@ -12,6 +12,6 @@ class ThreadListRefreshDoneRunnable implements Runnable {
 	}
 	
 	public void run() {
-		this.listener.activity.listView.k();
+		this.listener.activity.listView.onRefreshComplete();
 	}
 }

@@ -31,7 +31,7 @@ class ThreadLoadResponseListener implements Response.Listener<JSONObject>,
 				Toast.LENGTH_SHORT).show();
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class ThreadLoadResponseListener implements Response.Listener<JSONObject>,
 			if (JsonUtils.getCount(response) == 0) {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(this.activity.appContext, "没有数据!！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -51,7 +51,7 @@ class ThreadLoadResponseListener implements Response.Listener<JSONObject>,
 				// pageCount is refreshed with every page, so it limits how far pull-up can page.
 				activity.pageCount = JsonUtils.getPageCount(response);
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 			}
 		} catch (Exception ex) {

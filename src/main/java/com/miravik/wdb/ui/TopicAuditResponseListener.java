@@ -35,14 +35,14 @@ class TopicAuditResponseListener implements Response.Listener<JSONObject>,
 			// On a zero count the list is redrawn, but loading is left as it was.
 			if (JsonUtils.getCount(response) == 0) {
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(this.activity.appContext, "没有审核成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
 				((Map) activity.topics.get(activity.selectedPos)).put("checked", "1");
 
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 				Toast.makeText(this.activity.appContext, "审核成功!！",
 						Toast.LENGTH_SHORT).show();

@@ -34,7 +34,7 @@ class TopicDeleteResponseListener implements Response.Listener<JSONObject>,
 			if (JsonUtils.getCount(response) == 0) {
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				Toast.makeText(this.activity.appContext, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -43,7 +43,7 @@ class TopicDeleteResponseListener implements Response.Listener<JSONObject>,
 				activity.topics.remove(activity.selectedPos);
 
 				activity.adapter.notifyDataSetChanged();
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 				activity.loading = false;
 				Toast.makeText(this.activity.appContext, "删除成功!！",
 						Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TopicListPullListener implements com.handmark.pulltorefresh.library.k {
+class TopicListPullListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
 	final ForumTopicListActivity activity;
 	
@@ -15,7 +15,7 @@ class TopicListPullListener implements com.handmark.pulltorefresh.library.k {
 	 * Pull-down: reloads from page 1 only when no load is running and page <= pageCount.
 	 */
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		if (activity.loading == false) {
 			if (activity.page <= activity.pageCount) {
 				this.activity.topics.clear();
@@ -23,10 +23,10 @@ class TopicListPullListener implements com.handmark.pulltorefresh.library.k {
 				activity.page = 1;
 				this.activity.loadTopics();
 			} else {
-				activity.listView.k();
+				activity.listView.onRefreshComplete();
 			}
 		} else {
-			activity.listView.k();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
@@ -35,7 +35,7 @@ class TopicListPullListener implements com.handmark.pulltorefresh.library.k {
 	 * instead.
 	 */
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (activity.page < activity.pageCount) {
 			activity.loading = true;
 			activity.page++;

@@ -66,7 +66,7 @@ class UploadImageTask2 extends AsyncTask<String, Void, Boolean> {
 		}
 		if (result) {
 			Toast.makeText(activity, "图片上传成功！", Toast.LENGTH_SHORT).show();
-			activity.insertImage(imageUrl);
+			activity.loadContent(imageUrl);
 		} else {
 			Toast.makeText(activity, "图片上传失败！", Toast.LENGTH_SHORT).show();
 		}

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class UserInfoLoadListener implements u, v {
+class UserInfoLoadListener implements Response.Listener, Response.ErrorListener {
     final UserInfoActivity activity;
 
     UserInfoLoadListener(UserInfoActivity activity) {
@@ -20,13 +20,13 @@ class UserInfoLoadListener implements u, v {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleUserInfoResponse((JSONObject) response);
     }
 

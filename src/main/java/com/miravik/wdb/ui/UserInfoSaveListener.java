@@ -2,14 +2,14 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class UserInfoSaveListener implements u, v {
+class UserInfoSaveListener implements Response.Listener, Response.ErrorListener {
     final UserInfoActivity activity;
 
     UserInfoSaveListener(UserInfoActivity activity) {
@@ -17,13 +17,13 @@ class UserInfoSaveListener implements u, v {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleSaveResponse((JSONObject) response);
     }
 

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 //用户信息——我邀请的用户
 public class UserinfoInviteActivity extends ListActivity {
@@ -29,7 +30,7 @@ public class UserinfoInviteActivity extends ListActivity {
 	Context context;	//上下文
 	PullToRefreshListView listView;	//列表UI
 	UserinfoInviteAdapter adapter = null;	//列表适配器
-	List items = new ArrayList();	//邀请用户列表
+	List<Map<String, String>> items = new ArrayList();	//邀请用户列表
 	private InviteListResponseListener pageCallback =new InviteListResponseListener(this);
 	
 	LinearLayout uncheckedTab = null;	//未批准标签

@@ -71,7 +71,7 @@ class WaterfallHandler extends Handler{
                     activity.loadNextPage();
                     break;
                 case 3:  
-                    activity.refreshView.stopRefresh();
+                    activity.refreshView.finishRefresh();
                     break;
             }
         }

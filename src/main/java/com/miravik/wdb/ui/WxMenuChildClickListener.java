@@ -3,7 +3,7 @@ package com.miravik.wdb.ui;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.telrara.treeview.widget.c;
+import com.telrara.treeview.widget.DataHolder;
 
 /**
  * A child row click stores the result of the row tag's a() in selectedMenu.
@@ -17,8 +17,8 @@ class WxMenuChildClickListener implements ExpandableListView.OnChildClickListene
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		c holder = (c) v.getTag();
-		activity.selectedMenu = holder.a();
+		DataHolder holder = (DataHolder) v.getTag();
+		activity.selectedMenu = holder.getData();
 		// Returning true marks the click as handled.
 		return true;
 	}

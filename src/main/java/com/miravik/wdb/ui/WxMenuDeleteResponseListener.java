@@ -2,27 +2,27 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
 
-class WxMenuDeleteResponseListener implements u, v {
+class WxMenuDeleteResponseListener implements Response.Listener, Response.ErrorListener {
 	final WxMenuListActivity activity; 
 	WxMenuDeleteResponseListener(WxMenuListActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object object) {
+	public void onResponse(Object object) {
 		parseDeleteResult((JSONObject) object);
 	}
 	
@@ -35,7 +35,7 @@ class WxMenuDeleteResponseListener implements u, v {
 				// The local list changes only after a non-zero count. remove drops the first map
 				// equal to selectedMenu, and then the adapter gets the updated list.
 				activity.menus.remove(activity.selectedMenu);
-				activity.treeAdapter.a(activity.menus);
+				activity.treeAdapter.setGroups(activity.menus);
 				activity.treeAdapter.notifyDataSetChanged();
 				
 				Toast.makeText(activity, "删除成功!！", Toast.LENGTH_SHORT).show();

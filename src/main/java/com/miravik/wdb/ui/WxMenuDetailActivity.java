@@ -46,7 +46,7 @@ public class WxMenuDetailActivity extends Activity {
 	ArrayAdapter categoryAdapter ;
 	
 	List categories = null;
-	Map menu;
+	Map<String, String> menu;
 	
 	boolean changed = false;
 	

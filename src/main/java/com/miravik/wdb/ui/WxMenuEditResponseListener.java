@@ -2,29 +2,29 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-class WxMenuEditResponseListener implements u, v {
+class WxMenuEditResponseListener implements Response.Listener, Response.ErrorListener {
 	final WxMenuListActivity activity; 
 	WxMenuEditResponseListener(WxMenuListActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object object) {
+	public void onResponse(Object object) {
 		parseEditResult((JSONObject) object);
 	}
 	
@@ -44,7 +44,7 @@ class WxMenuEditResponseListener implements u, v {
 					}
 				}
 				// The adapter is given the list again so the tree shows the edited values.
-				activity.treeAdapter.a(activity.menus);
+				activity.treeAdapter.setGroups(activity.menus);
 				activity.treeAdapter.notifyDataSetChanged();
 				
 				Toast.makeText(activity, "保存成功!！", Toast.LENGTH_SHORT).show();

@@ -28,9 +28,9 @@ import java.util.Map;
  *
  */
 public class WxMenuListActivity extends BaseActivity {
-	List menus = new ArrayList();
+	List<Map<String, String>> menus = new ArrayList();
 	TreeView treeView;
-	com.telrara.treeview.widget.e treeAdapter;
+	com.telrara.treeview.widget.MapTreeAdapter treeAdapter;
 	
 	Map selectedMenu = null;
 	int selectedIndex = -1;
@@ -51,7 +51,7 @@ public class WxMenuListActivity extends BaseActivity {
 	 * With root == false, the new menu's parent is selectedMenu, so selectedMenu must already be
 	 * set. Request code 101 marks an add in onActivityResult.
 	 */
-	private void startAddMenu(boolean root) {
+	void startAddMenu(boolean root) {
 		Intent intent = new Intent(this, WxMenuDetailActivity.class);
 		
 		Map menu = new HashMap();
@@ -68,17 +68,17 @@ public class WxMenuListActivity extends BaseActivity {
 		ResultHolder holder = new ResultHolder( );
 		holder.setValues(menu);
 		
-		// Every entry gets a tcount equal to the size of the list treeAdapter.a(id) returns for
+		// Every entry gets a tcount equal to the size of the list treeAdapter.getChildren(id) returns for
 		// its id, or 0 when that list is null. The detail screen uses this to cap children per
 		// parent. The maps are updated in place.
 		List item = new ArrayList();
-		item = treeAdapter.a();
+		item = treeAdapter.getGroups();
 		if(item != null && item.size() > 0) {
 			for(Object child : item){
 				Map m = (Map)child;
 				
 				String pid = (String) m.get("id");
-				List children = treeAdapter.a(pid);
+				List children = treeAdapter.getChildren(pid);
 				int count = 0;
 				if(children != null) {
 					count = children.size();
@@ -103,13 +103,13 @@ public class WxMenuListActivity extends BaseActivity {
 		holder.setValues(menu);
 		
 		List item = new ArrayList();
-		item = treeAdapter.a();
+		item = treeAdapter.getGroups();
 		if(item != null && item.size() > 0) {
 			for(Object child : item){
 				Map m = (Map)child;
 				
 				String pid = (String) m.get("id");
-				List children = treeAdapter.a(pid);
+				List children = treeAdapter.getChildren(pid);
 				int count = 0;
 				if(children != null) {
 					count = children.size();
@@ -211,7 +211,7 @@ public class WxMenuListActivity extends BaseActivity {
 	
 	public void initViews() {
 		treeView =  (TreeView)findViewById(R.id.tv_article_category_tree);
-		treeAdapter = new com.telrara.treeview.widget.e(this, treeView);
+		treeAdapter = new com.telrara.treeview.widget.MapTreeAdapter(this, treeView);
 		treeView.setAdapter(treeAdapter);
 		treeView.setOnChildClickListener(new WxMenuChildClickListener(this));
 		
@@ -242,7 +242,7 @@ public class WxMenuListActivity extends BaseActivity {
         	int index = menus.indexOf(selectedMenu);
         	menus.remove(index);
         	menus.add(index, menu);
-        	treeAdapter.a(menus);
+        	treeAdapter.setGroups(menus);
         	treeAdapter.notifyDataSetChanged();
         	
         } else  if(requestCode == 101 && resultCode == Activity.RESULT_OK) {
@@ -251,7 +251,7 @@ public class WxMenuListActivity extends BaseActivity {
         	
         	// New records are appended at the end. The adapter is then given the whole list again.
         	menus.add(menu);
-        	treeAdapter.a(menus);
+        	treeAdapter.setGroups(menus);
         	treeAdapter.notifyDataSetChanged();
         	
         }
@@ -278,10 +278,10 @@ public class WxMenuListActivity extends BaseActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		ExpandableListView.ExpandableListContextMenuInfo contextMenuInfo = (ExpandableListView.ExpandableListContextMenuInfo)item.getMenuInfo();
-		com.telrara.treeview.widget.c dataHolder = (com.telrara.treeview.widget.c)contextMenuInfo.targetView.getTag();
+		com.telrara.treeview.widget.DataHolder dataHolder = (com.telrara.treeview.widget.DataHolder)contextMenuInfo.targetView.getTag();
 		// selectedMenu is taken from the long-pressed row before any action, so add, edit and
 		// delete all act on that row.
-		selectedMenu = dataHolder.a();
+		selectedMenu = dataHolder.getData();
 		switch (item.getItemId()) {
 		case 0: //新建菜单
 			startAddMenu(false);

@@ -2,29 +2,29 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.session.AppConfig;
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class WxMenuListResponseListener implements u, v {
+class WxMenuListResponseListener implements Response.Listener, Response.ErrorListener {
 	final WxMenuListActivity activity; 
 	WxMenuListResponseListener(WxMenuListActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object object) {
+	public void onResponse(Object object) {
 		parseMenuList((JSONObject) object);
 	}
 	
@@ -54,7 +54,7 @@ class WxMenuListResponseListener implements u, v {
 				
 				// The adapter gets the new list before notifyDataSetChanged, so the tree redraws
 				// from it.
-				activity.treeAdapter.a(activity.menus);
+				activity.treeAdapter.setGroups(activity.menus);
 				activity.treeAdapter.notifyDataSetChanged();
 				activity.treeView.invalidate();
 			}

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
@@ -12,20 +12,20 @@ import org.json.JSONObject;
 /**
  * Reports the delete result by toast only. No local list or view is changed here.
  */
-class WxMenuPreviewDeleteResponseListener implements u, v {
+class WxMenuPreviewDeleteResponseListener implements Response.Listener, Response.ErrorListener {
 	final WxMenuPreviewActivity activity; 
 	WxMenuPreviewDeleteResponseListener(WxMenuPreviewActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object object) {
+	public void onResponse(Object object) {
 		parseDeleteResult((JSONObject) object);
 	}
 	

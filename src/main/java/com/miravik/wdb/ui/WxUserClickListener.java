@@ -28,7 +28,7 @@ class WxUserClickListener implements View.OnClickListener {
 				this.activity.requestHelper.start();
 				break;
 			case R.id.tv_wxuser_api:
-				this.activity.copyApiUrl();
+				this.activity.copyApiToClipboard();
 				break;
 			//保存按钮
 			case R.id.bt_save_bar_item_save:

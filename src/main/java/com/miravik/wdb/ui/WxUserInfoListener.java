@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 import com.miravik.wdb.net.JsonUtils;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Fills the WxUserActivity form from the response's "data" object.
  */
-class WxUserInfoListener implements u, v {
+class WxUserInfoListener implements Response.Listener, Response.ErrorListener {
 	final WxUserActivity activity;
 
 	WxUserInfoListener(WxUserActivity activity)
@@ -21,23 +21,23 @@ class WxUserInfoListener implements u, v {
 	}
 
 	@Override
-	public void a(aa exception) {
+	public void onErrorResponse(VolleyError exception) {
 		exception.printStackTrace();
 		  Toast.makeText(this.activity,"网络连接出错,请检查网络!",Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 
 	public void handleResponse(JSONObject response) {
 		try {
 			int count=JsonUtils.getCount(response);
-			// With a zero count, userData and the form stay as they were and no message is shown.
+			// With a zero count, formValues and the form stay as they were and no message is shown.
 			if(count!=0){
 				JSONObject jdata = response.getJSONObject("data");
-				this.activity.userData=JsonUtils.toStringMap(jdata);
+				this.activity.formValues=JsonUtils.toStringMap(jdata);
 				this.activity.fillForm();
 			}
 		} catch (Exception e) {

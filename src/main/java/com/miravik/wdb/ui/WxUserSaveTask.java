@@ -14,7 +14,7 @@ import com.miravik.wdb.net.WxUserApi;
 import org.json.JSONObject;
 
 /**
- * Posts userData to the wxUserSave endpoint off the UI thread; on success it replaces userData
+ * Posts formValues to the wxUserSave endpoint off the UI thread; on success it replaces formValues
  * with the server's copy and finishes the activity.
  */
 class WxUserSaveTask extends AsyncTask<Bitmap, Void, Boolean> {
@@ -36,17 +36,17 @@ class WxUserSaveTask extends AsyncTask<Bitmap, Void, Boolean> {
 		try {
 			// Blocking network call, so it has to stay on the background thread and not move into
 			// onPreExecute or onPostExecute.
-			String resultString = HttpUtils.sendPostRequest(ApiUrls.buildUrl(WxUserApi.wxUserSave), this.activity.userData, "utf-8");
+			String resultString = HttpUtils.sendPostRequest(ApiUrls.buildUrl(WxUserApi.wxUserSave), this.activity.formValues, "utf-8");
 			JSONObject response = new JSONObject(resultString);
 			int count = JsonUtils.getCount(response);
-			// A zero count reports failure and leaves userData unchanged.
+			// A zero count reports failure and leaves formValues unchanged.
 			if (count == 0) {
 				return false;
 			} else {
 				JSONObject jdata = response.getJSONObject("data");
-				// userData is written here on the background thread and read later on the UI
+				// formValues is written here on the background thread and read later on the UI
 				// thread by finishWithResult.
-				this.activity.userData = JsonUtils.toStringMap(jdata);
+				this.activity.formValues = JsonUtils.toStringMap(jdata);
 			}
 		}
 		catch (Exception e)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.e.n;
+import com.github.mikephil.charting.utils.YLabels;
 import com.miravik.wdb.R;
 
 public class ChartBarView extends LinearLayout{
@@ -49,15 +49,15 @@ public class ChartBarView extends LinearLayout{
 		this.barChart.setDrawLegend(false);
 
 		// 横轴
-		com.github.mikephil.charting.e.l xAxis = this.barChart.getXLabels();
-		xAxis.a(true);
-		xAxis.a(com.github.mikephil.charting.e.m.BOTTOM);
-		xAxis.a(this.typeface);
+		com.github.mikephil.charting.utils.XLabels xAxis = this.barChart.getXLabels();
+		xAxis.setCenterXLabelText(true);
+		xAxis.setPosition(com.github.mikephil.charting.utils.XLabels.XLabelPosition.BOTTOM);
+		xAxis.setTypeface(this.typeface);
 
 		// 纵轴
-		n yAxis1 = this.barChart.getYLabels();
-		yAxis1.a(this.typeface);
-		yAxis1.a(5);
+		YLabels yAxis1 = this.barChart.getYLabels();
+		yAxis1.setTypeface(this.typeface);
+		yAxis1.setLabelCount(5);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class ImageFlowDecodeTask implements Runnable {
             // 加载当前图片
             try {
                 this.view.itemData.getLink();
-                this.view.bitmap = this.view.imageLoader.loadImage(this.view.itemData.getLink(), this.view.itemData.getTotal());
+                this.view.bitmap = this.view.imageLoader.getSampledBitmap(this.view.itemData.getLink(), this.view.itemData.getTotal());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -107,6 +107,13 @@ public abstract class BaseActivity extends Activity {
 		((HomeActivity) this.getParent()).switchToTab(tab);
 	}
 
+	/**
+	 * Switches the parent HomeActivity to the given tab; IndexActivity overrides it.
+	 */
+	public void switchToTab(int tab) {
+		switchParentTab(tab);
+	}
+
 	protected void showToast(String info) {
 		Toast.makeText(this, info, Toast.LENGTH_LONG).show();
 	}

@@ -33,7 +33,7 @@ import java.util.Map;
 public class MemCardCreateListActivity extends ListActivity {
 
 	PullToRefreshListView listView;
-	CardListAdapter cardAdapter = null;
+	MemCardCreateListAdapter cardAdapter = null;
 	List<Map<String, String>> cardList = new ArrayList();
 	Map<String, String> cardData;
 
@@ -267,7 +267,7 @@ public class MemCardCreateListActivity extends ListActivity {
 		listView.setOnRefreshListener(new MemCardCreateListRefreshListener(
 				this));
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		cardAdapter = new CardListAdapter(this, this);
+		cardAdapter = new MemCardCreateListAdapter(this, this);
 
 		// The request starts before the adapter is attached. Results arrive later through
 		// loadCallback.

@@ -34,7 +34,7 @@ public class MemCardDetailActivity extends Activity {
 	 * convert between key and position by adding or subtracting one.
 	 */
 	static public Map bgFileNames = new HashMap();
-	static public Map bgResIds;
+	static public Map<String, Integer> bgResIds;
 
 	/**
 	 * Twenty drawable entries, skipping card_bg10, card_bg14 and card_bg18.
@@ -65,8 +65,8 @@ public class MemCardDetailActivity extends Activity {
 
 	}
 
-	Map cardData;
-	List bgResList = null;
+	Map<String, String> cardData;
+	List<Integer> bgResList = null;
 	private TextView nameView = null;
 	private TextView msgView = null;
 	private TextView scoreView = null;

@@ -68,6 +68,16 @@ public class OlBulletSpan
     return 0;
   }
 
+  public int getSpanTypeIdInternal()
+  {
+    return getSpanTypeId();
+  }
+
+  public void writeToParcelInternal(Parcel dest, int flags)
+  {
+    writeToParcel(dest, flags);
+  }
+
   /**
    * Writes index, margin, the color flag and color as four ints; a reader must take them in this
    * order.

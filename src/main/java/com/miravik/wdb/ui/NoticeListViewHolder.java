@@ -1,0 +1,20 @@
+package com.miravik.wdb.ui;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 会员卡通知列表项视图持有类，由NoticeListAdapter在新建行时填充并存入行的tag
+ */
+class NoticeListViewHolder {
+
+	final MemCardNoticeListActivity activity;
+
+	LinearLayout llItem1, llItem2, llItem3;
+	TextView tvItem1, tvItem2, tvItem3, tvItem4, tvItem5, tvItem6;
+
+	NoticeListViewHolder(MemCardNoticeListActivity activity) {
+		this.activity = activity;
+	}
+
+}

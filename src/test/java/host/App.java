@@ -1,0 +1,556 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import shopadmin.ShopAdminServer;
+
+/**
+ * The host's part, shared by the start (Launch) and the tests: starts the app's launcher activity
+ * under Robolectric, runs the looper and the app's background work until it settles, follows each
+ * activity and service the app starts (and the results it returns), and acts on views as a user
+ * would: by their id names or texts.
+ */
+public final class App {
+
+	static final class Screen {
+		final ActivityController<? extends Activity> controller;
+		final Intent intent;
+		Activity requester;
+		int requestCode = -1;
+
+		Screen(ActivityController<? extends Activity> controller, Intent intent) {
+			this.controller = controller;
+			this.intent = intent;
+		}
+	}
+
+	static final Deque<Screen> screens = new ArrayDeque<Screen>();
+	static final List<Service> services = new ArrayList<Service>();
+	static Dialog lastDialog;
+	static String lastToast;
+
+	private App() {
+	}
+
+	/** Starts the stand-in server in this JVM unless one runs as its own process. */
+	public static ShopAdminServer server() {
+		try {
+			if (Boolean.getBoolean("shopadmin.external")) {
+				return null;
+			}
+			return ShopAdminServer.start(443);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the app from its launcher activity, as the manifest names it, and lets it settle. */
+	public static Activity launch() {
+		server();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		screens.clear();
+		services.clear();
+		lastDialog = null;
+		lastToast = null;
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		start(null, launch, -1);
+		settle();
+		return top();
+	}
+
+	/** Launches and signs in as the given account through the login screen. */
+	public static Activity login(String user, String password) {
+		launch();
+		type("loginaccount", user);
+		type("loginpassword", password);
+		click("login");
+		return top();
+	}
+
+	/** Launches and signs in with the app's own demo account. */
+	public static Activity home() {
+		return login("demo", "demodemo");
+	}
+
+	// ---- following the app ----
+
+	static void start(Activity requester, Intent intent, int requestCode) {
+		Screen prev = screens.peek();
+		if (prev != null) {
+			prev.controller.pause().stop();
+		}
+		Screen s = new Screen(Robolectric.buildActivity(ShadowLocalActivityManager.classOf(intent), intent), intent);
+		s.requester = requester;
+		s.requestCode = requestCode;
+		screens.push(s);
+		s.controller.setup();
+	}
+
+	/** Runs the main looper and waits for the app's background work until nothing is left to do. */
+	public static void settle() {
+		Looper main = Looper.getMainLooper();
+		long advanced = 0;
+		int quiet = 0;
+		for (int round = 0; round < 3000 && quiet < 3; round++) {
+			shadowOf(main).idle();
+			if (follow()) {
+				quiet = 0;
+				continue;
+			}
+			if (busy()) {
+				quiet = 0;
+				sleep(10);
+				continue;
+			}
+			Duration next = shadowOf(main).getNextScheduledTaskTime().minusMillis(android.os.SystemClock.uptimeMillis());
+			if (!shadowOf(main).isIdle()) {
+				continue;
+			}
+			if (shadowOf(main).getNextScheduledTaskTime().toMillis() > 0 && next.toMillis() <= 2000 && advanced < 3000) {
+				long step = Math.max(1, next.toMillis());
+				shadowOf(main).idleFor(Duration.ofMillis(step));
+				advanced += step;
+				quiet = 0;
+				continue;
+			}
+			quiet++;
+			sleep(20);
+		}
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) {
+			lastToast = toast;
+		}
+	}
+
+	/** Lets time pass on the main looper (for the app's own delays), then settles. */
+	public static void wait(int millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		settle();
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	static boolean busy() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			return true;
+		}
+		ShopAdminServer server = ShopAdminServer.get();
+		if (server != null && server.inFlight() > 0) {
+			return true;
+		}
+		try {
+			Object holder = Class.forName("com.miravik.wdb.net.RequestQueueHolder").getMethod("getInstance").invoke(null);
+			if (holder != null) {
+				Object queue = holder.getClass().getMethod("getRequestQueue").invoke(holder);
+				Collection<?> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
+				synchronized (current) {
+					if (!current.isEmpty()) {
+						return true;
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return false;
+	}
+
+	/** Takes up what the app started or finished since the last look; true if anything changed. */
+	static boolean follow() {
+		boolean changed = false;
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Screen top = screens.peek();
+		if (top != null) {
+			ShadowActivity.IntentForResult started = shadowOf(top.controller.get()).getNextStartedActivityForResult();
+			if (started != null) {
+				Activity requester = requester(top.controller.get());
+				start(requester, started.intent, started.requestCode);
+				return true;
+			}
+		}
+		Intent service = app.getNextStartedService();
+		if (service != null) {
+			runService(service);
+			changed = true;
+		}
+		for (Screen s : new ArrayList<Screen>(screens)) {
+			if (s != top && s.controller.get().isFinishing()) {
+				s.controller.destroy();
+				screens.remove(s);
+				changed = true;
+			}
+		}
+		if (top != null && top.controller.get().isFinishing()) {
+			finish(top);
+			changed = true;
+		}
+		return changed;
+	}
+
+	/** Who asked for the started activity: a tab's activity, or the TabActivity itself. */
+	static Activity requester(Activity top) {
+		if (top instanceof ActivityGroup && ((ActivityGroup) top).getCurrentActivity() != null) {
+			boolean direct = ReflectionHelpers.getField(top, "mStartedActivity");
+			if (!direct) {
+				return ((ActivityGroup) top).getCurrentActivity();
+			}
+			ReflectionHelpers.setField(Activity.class, top, "mStartedActivity", false);
+		}
+		return top;
+	}
+
+	static void finish(Screen s) {
+		Activity done = s.controller.get();
+		ShadowActivity shadow = shadowOf(done);
+		s.controller.pause().stop().destroy();
+		screens.pop();
+		Screen under = screens.peek();
+		if (under != null) {
+			under.controller.restart().start().resume();
+			if (s.requester != null && s.requestCode >= 0) {
+				ReflectionHelpers.callInstanceMethod(Activity.class, s.requester, "onActivityResult",
+						ReflectionHelpers.ClassParameter.from(int.class, s.requestCode),
+						ReflectionHelpers.ClassParameter.from(int.class, shadow.getResultCode()),
+						ReflectionHelpers.ClassParameter.from(Intent.class, shadow.getResultIntent()));
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static void runService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Service s = Robolectric.buildService(cls, intent).create().startCommand(0, services.size() + 1).get();
+			services.add(s);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Fires the alarms that are due (as the system's alarm manager does), then settles. */
+	public static void fireAlarms() {
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager shadow = shadowOf(am);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<ShadowAlarmManager.ScheduledAlarm>(shadow.getScheduledAlarms())) {
+			shadow.fireAlarm(alarm);
+		}
+		settle();
+	}
+
+	// ---- where the user looks ----
+
+	/** The activity the user sees: the current tab's activity inside a TabActivity. */
+	public static Activity top() {
+		Screen s = screens.peek();
+		if (s == null) {
+			return null;
+		}
+		Activity a = s.controller.get();
+		if (a instanceof ActivityGroup && ((ActivityGroup) a).getCurrentActivity() != null) {
+			return ((ActivityGroup) a).getCurrentActivity();
+		}
+		return a;
+	}
+
+	/** The screen's outer activity (the TabActivity when tabs are shown). */
+	public static Activity outer() {
+		Screen s = screens.peek();
+		return s == null ? null : s.controller.get();
+	}
+
+	public static String toast() {
+		return lastToast;
+	}
+
+	static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	static PopupWindow popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing() ? p : null;
+	}
+
+	/** The roots to search, front first: a showing dialog or popup, the tab's window, the outer window. */
+	static List<View> roots() {
+		List<View> roots = new ArrayList<View>();
+		if (dialog() != null) {
+			roots.add(dialog().getWindow().getDecorView());
+		}
+		if (popup() != null) {
+			roots.add(popup().getContentView());
+		}
+		if (top() != null) {
+			roots.add(top().getWindow().getDecorView());
+			if (outer() != top()) {
+				roots.add(outer().getWindow().getDecorView());
+			}
+		}
+		return roots;
+	}
+
+	/** Finds a shown view by its id name (as in R.id) or by its text. */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T view(String idOrText) {
+		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id",
+				RuntimeEnvironment.getApplication().getPackageName());
+		for (View root : roots()) {
+			View v = find(root, id, idOrText);
+			if (v != null) {
+				return (T) v;
+			}
+		}
+		throw new AssertionError("no view '" + idOrText + "' on " + describe());
+	}
+
+	/** True if a shown view has this id name or text. */
+	public static boolean has(String idOrText) {
+		try {
+			view(idOrText);
+			return true;
+		} catch (AssertionError e) {
+			return false;
+		}
+	}
+
+	static View find(View v, int id, String text) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if ((id != 0 && v.getId() == id) || (id == 0 && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = find(g.getChildAt(i), id, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	// ---- what the user does ----
+
+	public static void type(String id, String text) {
+		TextView v = view(id);
+		v.setText(text);
+		settle();
+	}
+
+	/** Clicks a view; a list row is clicked through its list, a spinner's entry is chosen by its text. */
+	public static void click(String idOrText) {
+		View v = view(idOrText);
+		AbsListView list = listOf(v);
+		if (list != null && !(v.isClickable() && v.hasOnClickListeners())) {
+			View row = rowOf(list, v);
+			int pos = list.getPositionForView(row);
+			list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+		} else if (!v.performClick() && v.getParent() instanceof View) {
+			((View) v.getParent()).performClick();
+		}
+		settle();
+	}
+
+	/** Long-presses a view; a list row goes to its list's long-click listener, else its context menu. */
+	public static void longClick(String idOrText) {
+		View v = view(idOrText);
+		AbsListView list = listOf(v);
+		if (list != null) {
+			View row = rowOf(list, v);
+			int pos = list.getPositionForView(row);
+			AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+			if (l == null || !l.onItemLongClick(list, row, pos, list.getItemIdAtPosition(pos))) {
+				list.showContextMenuForChild(row);
+			}
+		} else {
+			v.performLongClick();
+		}
+		settle();
+	}
+
+	static AbsListView listOf(View v) {
+		for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+			if (p instanceof AbsListView) {
+				return (AbsListView) p;
+			}
+		}
+		return null;
+	}
+
+	static View rowOf(AbsListView list, View v) {
+		View row = v;
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		return row;
+	}
+
+	/** Chooses an entry of a spinner by its text. */
+	public static void select(String spinnerId, String text) {
+		Spinner s = view(spinnerId);
+		for (int i = 0; i < s.getCount(); i++) {
+			Object item = s.getItemAtPosition(i);
+			if (text.equals(String.valueOf(item instanceof java.util.Map ? ((java.util.Map<?, ?>) item).values() : item))
+					|| String.valueOf(item).contains(text)) {
+				s.setSelection(i);
+				s.getOnItemSelectedListener().onItemSelected(s, s.getSelectedView(), i, s.getItemIdAtPosition(i));
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no entry '" + text + "' in " + spinnerId);
+	}
+
+	/** Clicks a button of the showing dialog (确定, 取消 …) by its text. */
+	public static void button(String text) {
+		Dialog d = dialog();
+		if (d instanceof AlertDialog) {
+			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+				TextView b = ((AlertDialog) d).getButton(which);
+				if (b != null && b.getVisibility() == View.VISIBLE && text.equals(String.valueOf(b.getText()))) {
+					b.performClick();
+					settle();
+					return;
+				}
+			}
+		}
+		click(text);
+	}
+
+	/** Chooses an options-menu item of the shown activity by its title. */
+	public static void menu(String title) {
+		Activity a = outer();
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.equals(String.valueOf(item.getTitle()))) {
+				a.onOptionsItemSelected(item);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item '" + title + "'");
+	}
+
+	/** Presses Back on the shown activity. */
+	public static void back() {
+		if (dialog() != null) {
+			dialog().dismiss();
+		} else if (popup() != null) {
+			popup().dismiss();
+		} else {
+			top().onBackPressed();
+		}
+		settle();
+	}
+
+	// ---- what the user sees ----
+
+	/** The shown screen as text: the activity, then each shown view's id name and text. */
+	public static String describe() {
+		StringBuilder sb = new StringBuilder();
+		Activity a = top();
+		sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName());
+		if (a != null && a != outer()) {
+			sb.append(" (in ").append(outer().getClass().getSimpleName()).append(")");
+		}
+		sb.append('\n');
+		for (View root : roots()) {
+			dump(root, sb, "  ", root);
+		}
+		return sb.toString();
+	}
+
+	static void dump(View v, StringBuilder sb, String indent, View root) {
+		// A tab's window sits inside the outer window: it is shown from its own root.
+		if (v == null || v.getVisibility() != View.VISIBLE || (v != root && v.getClass().getSimpleName().equals("DecorView"))) {
+			return;
+		}
+		if (v instanceof TextView) {
+			String text = String.valueOf(((TextView) v).getText()).trim();
+			String hint = v instanceof EditText && text.isEmpty() && ((TextView) v).getHint() != null
+					? "(" + ((TextView) v).getHint() + ")" : "";
+			if (!text.isEmpty() || !hint.isEmpty() || v.getId() != View.NO_ID) {
+				sb.append(indent).append(name(v)).append(v instanceof EditText ? " [" + text + "]" + hint : " " + text);
+				if (v instanceof Checkable) {
+					sb.append(((Checkable) v).isChecked() ? " (on)" : " (off)");
+				}
+				sb.append('\n');
+			}
+		} else if (v instanceof ListView || v instanceof Spinner) {
+			sb.append(indent).append(name(v)).append(v instanceof Spinner ? " spinner: " + ((Spinner) v).getSelectedItem() : " list").append('\n');
+		}
+		if (v instanceof ViewGroup && !(v instanceof Spinner)) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				dump(g.getChildAt(i), sb, v instanceof ListView ? indent + "  | " : indent, root);
+			}
+		}
+	}
+
+	static String name(View v) {
+		if (v.getId() == View.NO_ID || v.getId() > 0x7fffffff) {
+			return v.getClass().getSimpleName();
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			return v.getClass().getSimpleName();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Baidu Map SDK v3 (com.baidu.mapapi): only the members this app calls.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * A change of the map's view: here, a new center.
+ */
+public class MapStatusUpdate {
+
+	private final LatLng target;
+
+	MapStatusUpdate(LatLng target) {
+		this.target = target;
+	}
+
+	/** The point the map moves its center to. */
+	public LatLng getTarget() {
+		return target;
+	}
+}
