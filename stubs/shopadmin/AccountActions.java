@@ -3,9 +3,7 @@ package shopadmin;
 
 import static shopadmin.ShopAdminServer.*;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 final class AccountActions {
@@ -69,7 +67,4 @@ final class AccountActions {
 		});
 	}
 
-	static List<Map<String, String>> list() {
-		return new ArrayList<Map<String, String>>();
-	}
 }

@@ -121,6 +121,13 @@ public final class ShopAdminServer {
 
 	static {
 		AccountActions.register();
+		SiteActions.register();
+		ContentActions.register();
+		RepastActions.register();
+		StoreActions.register();
+		CardActions.register();
+		GameActions.register();
+		CommunityActions.register();
 	}
 
 	/** Registers the action for ?m=module&a=action (any method). */

@@ -89,9 +89,11 @@ public final class App {
 	/** Starts the app from its launcher activity, as the manifest names it, and lets it settle. */
 	public static Activity launch() {
 		server();
+		freshProcess();
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		screens.clear();
 		services.clear();
+		outside.clear();
 		lastDialog = null;
 		lastToast = null;
 		Context app = RuntimeEnvironment.getApplication();
@@ -99,6 +101,53 @@ public final class App {
 		start(null, launch, -1);
 		settle();
 		return top();
+	}
+
+	static List<String> appClasses;
+
+	/**
+	 * A new process for the app: its classes start again from their static initializers, as when
+	 * Android starts the app (Robolectric keeps one class loader for all tests; the app's packages
+	 * are instrumented, see robolectric.properties, so their static initializers can run again).
+	 */
+	static void freshProcess() {
+		if (appClasses == null) {
+			appClasses = new ArrayList<String>();
+			java.nio.file.Path root = java.nio.file.Paths.get(System.getProperty("app.classes", "target/classes"));
+			try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root)) {
+				files.map(f -> root.relativize(f).toString()).filter(f -> f.endsWith(".class") && f.startsWith("com/")
+						&& !f.startsWith("com/android/")).forEach(f -> appClasses.add(f.replace('/', '.').substring(0, f.length() - 6)));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		ClassLoader loader = App.class.getClassLoader();
+		for (String name : appClasses) {
+			try {
+				Class<?> c = Class.forName(name, false, loader);
+				if (c.isInterface()) {
+					continue;
+				}
+				c.getDeclaredMethod("$$robo$init");
+				for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+					int m = f.getModifiers();
+					if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m)) {
+						f.setAccessible(true);
+						f.set(null, f.getType().isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(f.getType(), 1), 0) : null);
+					}
+				}
+				for (java.lang.reflect.Method init : c.getDeclaredMethods()) {
+					if (init.getName().equals("__staticInitializer__")) {
+						init.setAccessible(true);
+						init.invoke(null);
+					}
+				}
+			} catch (NoSuchMethodException e) {
+				// not instrumented: nothing to start again
+			} catch (ReflectiveOperationException | LinkageError e) {
+				throw new IllegalStateException(name, e);
+			}
+		}
 	}
 
 	/** Launches and signs in as the given account through the login screen. */
@@ -214,6 +263,14 @@ public final class App {
 			ShadowActivity.IntentForResult started = shadowOf(top.controller.get()).getNextStartedActivityForResult();
 			if (started != null) {
 				Activity requester = requester(top.controller.get());
+				if (started.intent.getComponent() == null) {
+					android.content.pm.ResolveInfo inside = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started.intent, 0);
+					if (inside == null || inside.activityInfo == null) {
+						outside(requester, started.intent, started.requestCode);
+						return true;
+					}
+					started.intent.setClassName(inside.activityInfo.packageName, inside.activityInfo.name);
+				}
 				start(requester, started.intent, started.requestCode);
 				return true;
 			}
@@ -264,6 +321,42 @@ public final class App {
 						ReflectionHelpers.ClassParameter.from(Intent.class, shadow.getResultIntent()));
 			}
 		}
+	}
+
+	/** Intents the app sent to other apps (dialer, browser, installer …), newest last. */
+	public static final List<Intent> outside = new ArrayList<Intent>();
+	/** The picture the device's gallery and camera hand back (set by a test or a try). */
+	public static java.io.File gallery;
+
+	/**
+	 * The device's other apps: the gallery returns the picture in {@link #gallery}, the camera writes
+	 * it to the file it is given; other intents are only recorded (and cancelled if a result is due).
+	 */
+	static void outside(Activity requester, Intent intent, int requestCode) {
+		outside.add(intent);
+		if (requestCode < 0) {
+			return;
+		}
+		int result = Activity.RESULT_CANCELED;
+		Intent data = null;
+		String action = String.valueOf(intent.getAction());
+		if (gallery != null && (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT))) {
+			result = Activity.RESULT_OK;
+			data = new Intent().setData(android.net.Uri.fromFile(gallery));
+		} else if (gallery != null && action.equals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)) {
+			android.net.Uri out = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+			try {
+				java.nio.file.Files.copy(gallery.toPath(), java.nio.file.Paths.get(out.getPath()),
+						java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			result = Activity.RESULT_OK;
+		}
+		ReflectionHelpers.callInstanceMethod(Activity.class, requester, "onActivityResult",
+				ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+				ReflectionHelpers.ClassParameter.from(int.class, result),
+				ReflectionHelpers.ClassParameter.from(Intent.class, data));
 	}
 
 	@SuppressWarnings("unchecked")
