@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +90,19 @@ public final class App {
 		server();
 		freshProcess();
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// The app's AsyncTasks run as usual (one after another), counted so that settle() waits for them.
+		final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
+		tasks = running;
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(r -> {
+			running.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					r.run();
+				} finally {
+					running.decrementAndGet();
+				}
+			});
+		});
 		screens.clear();
 		services.clear();
 		outside.clear();
@@ -228,9 +240,10 @@ public final class App {
 		}
 	}
 
+	static java.util.concurrent.atomic.AtomicInteger tasks = new java.util.concurrent.atomic.AtomicInteger();
+
 	static boolean busy() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+		if (tasks.get() > 0) {
 			return true;
 		}
 		ShopAdminServer server = ShopAdminServer.get();
@@ -370,6 +383,36 @@ public final class App {
 		}
 	}
 
+	/**
+	 * Does what ends the app's process (System.exit) without ending this JVM: returns the exit
+	 * status the app asked for, or null if it did not exit; then settles.
+	 */
+	@SuppressWarnings("removal")
+	public static Integer exitOf(Runnable action) {
+		final Integer[] status = { null };
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("the app's process ends here");
+			}
+		});
+		try {
+			action.run();
+		} catch (SecurityException e) {
+			// the app stopped at System.exit
+		} finally {
+			System.setSecurityManager(before);
+		}
+		settle();
+		return status[0];
+	}
+
 	/** Fires the alarms that are due (as the system's alarm manager does), then settles. */
 	public static void fireAlarms() {
 		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
@@ -399,6 +442,15 @@ public final class App {
 	public static Activity outer() {
 		Screen s = screens.peek();
 		return s == null ? null : s.controller.get();
+	}
+
+	/** The classes of the stacked activities, top first (a screen may open another at once). */
+	public static List<Class<?>> stack() {
+		List<Class<?>> out = new ArrayList<Class<?>>();
+		for (Screen s : screens) {
+			out.add(s.controller.get().getClass());
+		}
+		return out;
 	}
 
 	public static String toast() {
@@ -436,8 +488,9 @@ public final class App {
 	/** Finds a shown view by its id name (as in R.id) or by its text. */
 	@SuppressWarnings("unchecked")
 	public static <T extends View> T view(String idOrText) {
-		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id",
-				RuntimeEnvironment.getApplication().getPackageName());
+		// Resources read a number as an id of its own: only names can be ids here.
+		int id = !idOrText.matches("[A-Za-z_]\\w*") ? 0 : RuntimeEnvironment.getApplication().getResources()
+				.getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
 		for (View root : roots()) {
 			View v = find(root, id, idOrText);
 			if (v != null) {
@@ -461,7 +514,9 @@ public final class App {
 		if (v == null || v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if ((id != 0 && v.getId() == id) || (id == 0 && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))) {
+		if ((id != 0 && v.getId() == id) || (id == 0 && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))
+				|| (id == 0 && dataOf(v) != null && dataOf(v).containsValue(text))
+				|| (id == 0 && label(v) != null && text.equals(label(v)))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
@@ -476,11 +531,42 @@ public final class App {
 		return null;
 	}
 
+	/**
+	 * The data a picture view draws (a gallery item without text, e.g. the app's WaterFallItem and
+	 * its getImageData()), or null: such a view is found by one of its values and shown with them.
+	 */
+	static java.util.Map<?, ?> dataOf(View v) {
+		if (v instanceof TextView || v instanceof ViewGroup) {
+			return null;
+		}
+		try {
+			Object data = v.getClass().getMethod("getImageData").invoke(v);
+			return data instanceof java.util.Map ? (java.util.Map<?, ?>) data : null;
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
+	}
+
+	/** What a picture without text stands for (an emoji, a colour): its content description, else its text tag; or null. */
+	static String label(View v) {
+		if (v instanceof TextView || v instanceof ViewGroup) {
+			return null;
+		}
+		if (v.getContentDescription() != null) {
+			return String.valueOf(v.getContentDescription());
+		}
+		return v.getTag() instanceof String ? (String) v.getTag() : null;
+	}
+
 	// ---- what the user does ----
 
 	public static void type(String id, String text) {
 		TextView v = view(id);
 		v.setText(text);
+		if (v instanceof EditText) {
+			// as after typing: the cursor stands at the end
+			((EditText) v).setSelection(v.getText().length());
+		}
 		settle();
 	}
 
@@ -535,17 +621,30 @@ public final class App {
 	/** Chooses an entry of a spinner by its text. */
 	public static void select(String spinnerId, String text) {
 		Spinner s = view(spinnerId);
+		// An entry shown as the text wins over one that only contains it ("支持" is not "不支持").
+		for (int pass = 0; pass < 2; pass++)
 		for (int i = 0; i < s.getCount(); i++) {
 			Object item = s.getItemAtPosition(i);
-			if (text.equals(String.valueOf(item instanceof java.util.Map ? ((java.util.Map<?, ?>) item).values() : item))
-					|| String.valueOf(item).contains(text)) {
+			if (text.equals(String.valueOf(item)) || text.equals(shown(s, i)) || pass == 1
+					&& (String.valueOf(item).contains(text) || String.valueOf(item instanceof java.util.Map ? ((java.util.Map<?, ?>) item).values() : item).contains(text))) {
 				s.setSelection(i);
-				s.getOnItemSelectedListener().onItemSelected(s, s.getSelectedView(), i, s.getItemIdAtPosition(i));
+				if (s.getOnItemSelectedListener() != null) {
+					s.getOnItemSelectedListener().onItemSelected(s, s.getSelectedView(), i, s.getItemIdAtPosition(i));
+				}
 				settle();
 				return;
 			}
 		}
 		throw new AssertionError("no entry '" + text + "' in " + spinnerId);
+	}
+
+	/** The text the spinner's adapter draws for entry i (its first text view), or null. */
+	static String shown(Spinner s, int i) {
+		View v = s.getAdapter().getView(i, null, s);
+		while (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && !(v instanceof TextView)) {
+			v = ((ViewGroup) v).getChildAt(0);
+		}
+		return v instanceof TextView ? String.valueOf(((TextView) v).getText()).trim() : null;
 	}
 
 	/** Clicks a button of the showing dialog (确定, 取消 …) by its text. */
@@ -627,6 +726,10 @@ public final class App {
 			}
 		} else if (v instanceof ListView || v instanceof Spinner) {
 			sb.append(indent).append(name(v)).append(v instanceof Spinner ? " spinner: " + ((Spinner) v).getSelectedItem() : " list").append('\n');
+		} else if (dataOf(v) != null) {
+			sb.append(indent).append(name(v)).append(' ').append(dataOf(v)).append('\n');
+		} else if (label(v) != null) {
+			sb.append(indent).append(name(v)).append(" <").append(label(v)).append(">\n");
 		}
 		if (v instanceof ViewGroup && !(v instanceof Spinner)) {
 			ViewGroup g = (ViewGroup) v;

@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
  * reaches, then takes a user's actions from standard input, one a line:
  *   type ID TEXT | click ID-OR-TEXT | long ID-OR-TEXT | select SPINNER-ID TEXT | button TEXT
  *   menu TITLE | back | wait MILLIS | alarms | show
- * ID is a view's id name (as in R.id); the app's own classes do the rest.
+ *   order KEY=VALUE … DISH*COUNT … (a customer's order for the signed-in shop, see RepastActions.placeOrder)
+ * ID is a view's id name (as in R.id); the app's own classes do the rest. A picture without text
+ * (a gallery item, an emoji, a colour) is named by what it stands for, as "show" lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -57,12 +59,18 @@ public class Launch {
 					App.back();
 					break;
 				case "wait":
-					App.wait(Integer.parseInt(w[1]));
+					// in steps, so that the app's background threads (e.g. a gallery building its pictures) move on too
+					for (int ms = Integer.parseInt(w[1]); ms > 0; ms -= 50) {
+						App.wait(Math.min(ms, 50));
+					}
 					break;
 				case "alarms":
 					App.fireAlarms();
 					break;
 				case "show":
+					break;
+				case "order":
+					order(line.substring(6).trim().split("\\s+"));
 					break;
 				default:
 					System.out.println("?? " + line);
@@ -73,6 +81,27 @@ public class Launch {
 				continue;
 			}
 			show(before);
+		}
+	}
+
+	/** Places a customer's order for the signed-in shop (dishes by their stored names), as the WeChat site would. */
+	static void order(String[] words) {
+		java.util.Map<String, String> p = new java.util.HashMap<String, String>();
+		String dishes = "";
+		for (String w : words) {
+			int eq = w.indexOf('=');
+			if (eq > 0) {
+				p.put(w.substring(0, eq), w.substring(eq + 1));
+			} else {
+				dishes += (dishes.isEmpty() ? "" : ",") + w;
+			}
+		}
+		p.put("dishes", dishes);
+		try {
+			System.out.println("(order) " + com.miravik.wdb.net.HttpUtils.sendPostRequest(
+					"https://" + shopadmin.ShopAdminServer.HOST + "/?g=Wap&m=Repast&a=placeorder", p, "utf-8"));
+		} catch (java.io.IOException e) {
+			System.out.println("!! " + e);
 		}
 	}
 

@@ -32,6 +32,7 @@ public class ShadowLocalActivityManager {
 			Activity parent = ReflectionHelpers.getField(real, "mParent");
 			c = Robolectric.buildActivity(classOf(intent), intent).create();
 			ReflectionHelpers.setField(Activity.class, c.get(), "mParent", parent);
+			org.robolectric.Shadows.shadowOf(c.get()).setParent(parent); // Robolectric's getParent() reads its shadow
 			ReflectionHelpers.setField(Activity.class, c.get(), "mEmbeddedID", id);
 			c.start().postCreate(null);
 			tabs.put(id, c);

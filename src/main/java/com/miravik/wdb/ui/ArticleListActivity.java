@@ -81,6 +81,8 @@ public class ArticleListActivity extends BaseActivity {
 		categoryData.put("classid", (String) this.category.get("id"));
 		categoryData.put("classname", (String) this.category.get("name"));
 		categoryData.put("token", AppConfig.getToken());
+		// An empty body, so the row the save returns holds no null (a move posts every field).
+		categoryData.put("info", "");
 		ResultHolder holder = new ResultHolder();
 		holder.setValues(categoryData);
 		Bundle bundle = new Bundle();
@@ -117,7 +119,7 @@ public class ArticleListActivity extends BaseActivity {
 
 	private void confirmDelete(int position) {
 		Map data = (Map) this.dishes.get(position - 1);
-		String name = (String) data.get("name");
+		String name = (String) data.get("title");
 		this.selectedPosition = position;
 		new AlertDialog.Builder(this).setTitle("确认").setMessage("您确定要将图文:" + name + " 删除吗？")
 				.setPositiveButton("确认", new ArticleDeleteConfirmListener(this)).setNegativeButton("取消", null).show();

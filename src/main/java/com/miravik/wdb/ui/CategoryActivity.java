@@ -172,7 +172,7 @@ public class CategoryActivity extends BaseActivity {
 	}
 
 	void runUpdateTask(String id, String s2) {
-		new RefreshCategoryTask(this).execute(id, s2);
+		new RefreshCategoryTask(this).execute(new String[] { id, s2 });
 	}
 
 	@Override

@@ -65,6 +65,7 @@ class DishDetailsSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

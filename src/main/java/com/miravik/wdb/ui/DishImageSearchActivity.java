@@ -92,7 +92,7 @@ public class DishImageSearchActivity extends BaseActivity {
 		loadPage();
 	}
 	
-	int selectedIndex = -1;
+	int selectedIndex = 0;
 	
 	String imageUrlKey = "logourl";
 	

@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity {
 			feedbackParams.put("content", content);
 			feedbackParams.put("token", AppConfig.getToken());
 			//开始执行
-			new FeedbackSaveTask(this).execute();
+			new FeedbackSaveTask(this).execute(new android.graphics.Bitmap[0]);
 		}
 	}
 	

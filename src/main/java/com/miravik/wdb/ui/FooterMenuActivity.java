@@ -141,9 +141,8 @@ public class FooterMenuActivity extends BaseActivity {
     /**
      * The style number is the second space-separated token of the style text, and it must be an
      * integer. For example, "样式 12" gives 12. Text with no space gives 0. At most 4 top-level
-     * menus are allowed, counted over every node at level 0. A child can be added only to a node
-     * that is a leaf (no children yet), with at most 10 per node, and only when the style number is above
-     * 8.
+     * menus are allowed, counted over every node at level 0. A child can be added only to a
+     * top-level node, with at most 10 per node, and only when the style number is above 8.
      */
     void openMenuDetail(boolean forceTopLevel) {
         String style = styleInput.getText().toString();
@@ -177,7 +176,7 @@ public class FooterMenuActivity extends BaseActivity {
             if (t.length > 1) {
                 index = Integer.parseInt(t[1].trim());
             }
-            if (!selectedNode.isLeaf() && index <= 8) {
+            if (selectedNode.getLevel() != 0 && index <= 8) {
                 Toast.makeText(FooterMenuActivity.this, "本样式不能添加子分类", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -365,7 +364,7 @@ public class FooterMenuActivity extends BaseActivity {
 
     /**
      * Records the pressed node in selectedNode so the chosen action works on it. "添加" follows the
-     * same rule as openMenuDetail (node is a leaf and style above 8). "修改" is always offered,
+     * same rule as openMenuDetail (top-level node and style above 8). "修改" is always offered,
      * and "删除" only when canDelete() allows it. The listener receives the same array, so it can
      * match the tapped position to its label.
      */
@@ -382,7 +381,7 @@ public class FooterMenuActivity extends BaseActivity {
                 index = Integer.parseInt(t[1].trim());
             }
         }
-        if(node.isLeaf()&&index>8){
+        if(node.getLevel()==0&&index>8){
             actionArray.add("添加");
         }
         actionArray.add("修改");

@@ -184,7 +184,7 @@ public class ForumThreadListActivity extends BaseActivity {
 	void auditReply(){
 		Toast.makeText(this, "正在审核...", Toast.LENGTH_SHORT).show();
 		String id = (String) ((Map)replies.get(selectedPos)).get("id");
-		HttpHelper.getWithParams(ForumApi.forumThreadDel,
+		HttpHelper.getWithParams(ForumApi.forumThreadCheck,
 				HttpHelper.toMap("id", id),
 				auditCallback, auditCallback);
 	}

@@ -80,7 +80,7 @@ public class HomeTmplActivity extends Activity {
 	}
 	
 	void bindData(Map data){
-		if(this.data==null){
+		if(data==null){
 			this.data=new HashMap<String,String>();
 			this.data.put("token", AppConfig.getToken());
 			//默认模板

@@ -220,7 +220,7 @@ public class InnerLinkActivity extends Activity {
 	final void loadData(String tag) {
 		backButton.setVisibility(View.GONE);
 		currentTag = tag;
-		new InnerLinkLoadTask(this).execute(tag);
+		new InnerLinkLoadTask(this).execute(new String[] { tag });
 	}
 	
 	/**

@@ -100,6 +100,7 @@ public class LoginPasswordActivity extends BaseActivity {
 		Intent data = new Intent();
 		ResultHolder resultHolder = new ResultHolder();
 		resultHolder.setValues(params);
+		data.putExtra("username", (String) params.get("username"));
 		// Finishing with RESULT_OK makes LoginActivity's request-code-100 branch run.
 		setResult(RESULT_OK, data);
 		finish();

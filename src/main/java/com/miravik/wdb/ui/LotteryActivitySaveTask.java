@@ -80,9 +80,9 @@ class LotteryActivitySaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 	    progressDialog.dismiss();
 	}
 	if (result) {
-	    // After success the status flips locally: "0" becomes "1" with the tag "2", and otherwise
-	    // it becomes "0" with the tag "1".
-	    if(((String)activity.dataMap.get("status")).equals("0")){
+	    // After success the status flips locally, as the request chose: a game that was not
+	    // running ("0" or "2") becomes "1" with the tag "2", a running one "2" (ended) with the tag "1".
+	    if(!((String)activity.dataMap.get("status")).equals("1")){
 
 		Toast.makeText(activity, "启动成功！", Toast.LENGTH_SHORT).show();
 		activity.statusButton.setText("结束");
@@ -93,7 +93,7 @@ class LotteryActivitySaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 		activity.statusButton.setText("重新启动");
 		activity.statusButton.setTag("1");
 		activity.statusText.setText("已经结束");
-		activity.dataMap.put("status", "0");
+		activity.dataMap.put("status", "2");
 	    }
 	    activity.returnResult();
 	} else {

@@ -129,6 +129,7 @@ public class LotteryListActivity extends BaseActivity {
 	void openDetail(int position) {
 		// 取出数据
 		Map viewMap = items.get(position - 1);
+		selectedPosition = position - 1;
 		// 包装
 		ResultHolder rhr = new ResultHolder();
 		rhr.setValues(viewMap);
@@ -161,6 +162,7 @@ public class LotteryListActivity extends BaseActivity {
 	private void openStats(int position) {
 		// 取出数据
 		Map viewMap = items.get(position - 1);
+		selectedPosition = position - 1;
 		// 包装
 		ResultHolder rhr = new ResultHolder();
 		rhr.setValues(viewMap);

@@ -64,7 +64,7 @@ class MemCardCreateSaveTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return saveCard((Bitmap[])params);
+        return saveCard();
     }
 
     @Override

@@ -99,7 +99,7 @@ class MemCardDetailSaveTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return saveInBackground((Bitmap[]) params);
+		return saveInBackground();
 	}
 
 	@Override

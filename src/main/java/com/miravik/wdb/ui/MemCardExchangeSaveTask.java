@@ -61,7 +61,7 @@ class MemCardExchangeSaveTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object... params) {
-    return saveInBackground((Bitmap[]) params);
+    return saveInBackground();
   }
 
   @Override

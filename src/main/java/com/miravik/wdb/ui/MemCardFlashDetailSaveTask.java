@@ -95,7 +95,7 @@ class MemCardFlashDetailSaveTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return saveInBackground((Bitmap[]) params);
+		return saveInBackground();
 	}
 
 	@Override

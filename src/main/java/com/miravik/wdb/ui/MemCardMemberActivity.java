@@ -94,7 +94,7 @@ public class MemCardMemberActivity extends Activity {
 		this.xfjlButton.setOnClickListener(clickListener);
 		
 		if (this.cardData != null) {
-			this.jfView.setText((CharSequence)this.cardData.get("expensetotal"));
+			this.jfView.setText((CharSequence)this.cardData.get("total_score"));
 			
 			this.lxdhView.setText((CharSequence)this.cardData.get("tel"));
 			this.qqView.setText((CharSequence)this.cardData.get("qq"));
@@ -119,7 +119,7 @@ public class MemCardMemberActivity extends Activity {
 			}
 			this.wxhView.setText((CharSequence)this.cardData.get("wechaname"));
 			this.xmView.setText((CharSequence)this.cardData.get("truename"));
-			this.xfzeView.setText((CharSequence)this.cardData.get("total_score"));
+			this.xfzeView.setText((CharSequence)this.cardData.get("expensetotal"));
 			String sex = (String)this.cardData.get("sex");
 			// Only "1" and "2" set a text; any other value leaves the view as laid out.
 			if ("2".equals(sex)) {

@@ -48,8 +48,8 @@ class MemCardMemberSetResponseHandler implements com.android.volley.Response.Lis
                 activity.cardData.put("total_score",xfze);
                 String jfje = JsonUtils.getString(jsonObject, "expensetotal");
                 activity.cardData.put("expensetotal",jfje);
-                activity.xfzeView.setText(activity.cardData.get("total_score"));
-                activity.jfView.setText(activity.cardData.get("expensetotal"));
+                activity.xfzeView.setText(activity.cardData.get("expensetotal"));
+                activity.jfView.setText(activity.cardData.get("total_score"));
                 // pendingAction becomes 1 only after a successful update.
                 activity.pendingAction = 1;
                 Toast.makeText(activity, "设置成功!！",

@@ -149,6 +149,7 @@ public class MemCardMemberSignListActivity extends ListActivity {
 
 		String url = CardApi.delCardMemUseRecord;
 		Map params = HttpHelper.toMap("id", id);
+		HttpHelper.getWithParams(url, params, errorHandler, errorHandler);
 	}
 
 	private void confirmDelete(int pos) {

@@ -163,8 +163,8 @@ public class MemCardNoticeListActivity extends ListActivity {
 
 			// Replaces the entry at selectedPosition with the edited map. Remove-then-add keeps
 			// the rest of the list in order.
-			items.remove(selectedPosition);
-			items.add(selectedPosition, m);
+			items.remove(selectedPosition - 1);
+			items.add(selectedPosition - 1, m);
 			adapter.notifyDataSetChanged();
 		} else if (requestCode == 101
 				&& resultCode == Activity.RESULT_OK) {
@@ -182,6 +182,7 @@ public class MemCardNoticeListActivity extends ListActivity {
 		ContextMenuInfo info = item.getMenuInfo();
 		AdapterContextMenuInfo aci = (AdapterContextMenuInfo) info;
 		int pos = aci.position;
+		selectedPosition = pos;
 
 		// These ids must match those the context menu listener assigns.
 		switch (item.getItemId()) {

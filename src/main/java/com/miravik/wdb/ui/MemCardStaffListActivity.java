@@ -95,7 +95,7 @@ public class MemCardStaffListActivity extends ListActivity {
 		// Only the entry's "id" is sent. Both the success and failure outcomes go to
 		// deleteCallback.
 		Map params = HttpHelper.toMap("id", giftIds);
-		HttpHelper.getWithParams(CardApi.giftsDel, params, deleteCallback,
+		HttpHelper.getWithParams(CardApi.delCardStaff, params, deleteCallback,
 				deleteCallback);
 
 	}

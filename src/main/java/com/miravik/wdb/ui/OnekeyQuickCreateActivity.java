@@ -139,7 +139,7 @@ public class OnekeyQuickCreateActivity extends Activity {
 				// The button is disabled before the save task starts, so repeated taps cannot
 				// launch a second submission.
 				createButton.setEnabled(false);
-				new OnekeyQuickCreateSaveTask(this).execute();
+				new OnekeyQuickCreateSaveTask(this).execute(new String[0]);
 			}
 		}
 		

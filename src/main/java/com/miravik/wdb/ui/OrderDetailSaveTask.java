@@ -9,7 +9,7 @@ import com.miravik.wdb.R;
 import com.miravik.wdb.net.ApiUrls;
 import com.miravik.wdb.net.HttpUtils;
 import com.miravik.wdb.net.JsonUtils;
-import com.miravik.wdb.net.StoreApi;
+import com.miravik.wdb.net.GrouponApi;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ class OrderDetailSaveTask extends AsyncTask<Bitmap, Void, Boolean>
 		String result = "";
 		// Any network or JSON failure is caught and returns false, the same as a zero count.
 		try {
-			String url = ApiUrls.buildUrl(StoreApi.storeOrderInfoSet);
+			String url = ApiUrls.buildUrl(GrouponApi.grouponOrderSet);
 			result = HttpUtils.sendPostRequest(url, activity.orderData, "utf-8");
 			JSONObject jsonObject = new JSONObject(result);
 			int count = JsonUtils.getCount(jsonObject);

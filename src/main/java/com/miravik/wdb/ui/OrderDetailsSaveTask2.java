@@ -41,7 +41,7 @@ class OrderDetailsSaveTask2 extends AsyncTask {
          return JsonUtils.getCount(json) == 0?Boolean.valueOf(false):Boolean.valueOf(true);
       } catch (Exception e) {
          e.printStackTrace();
-         return Boolean.valueOf(true);
+         return Boolean.valueOf(false);
       }
    }
 
@@ -63,7 +63,7 @@ class OrderDetailsSaveTask2 extends AsyncTask {
    }
 
    protected Object doInBackground(Object ... args) {
-      return this.saveOrder((Bitmap[])args);
+      return this.saveOrder();
    }
 
    protected void onPostExecute(Object value) {

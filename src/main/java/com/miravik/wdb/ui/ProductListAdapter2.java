@@ -76,8 +76,7 @@ public class ProductListAdapter2 extends BaseAdapter {
         holder.memo.setText((String) ((Map) activity.products.get(position)).get("price"));
         String endTime = (DateFormatter.formatDateTime((String) ((Map) activity.products.get(position)).get("endtime")));
         holder.date.setText(endTime);
-        // The label is stored as a tag, which does not display it; dateTitle is not set here.
-        holder.date.setTag("截止时间:");
+        holder.dateTitle.setText("截止时间:");
 
         return view;
     }

@@ -197,7 +197,7 @@ public class ResearchDetailsActivity extends BaseActivity {
 			} else if (result[0] == ImagePicker.RESULT_URL) {
 				String url = result[1];
 				imageLoader.displayImageNoSize(picView, url);
-				extras.put("pic", url);
+				extras.put(logoKey, url);
 			}
 
 			// Only the selector for the prize type currently chosen gets to handle the result.

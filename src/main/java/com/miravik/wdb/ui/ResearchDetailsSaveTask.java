@@ -37,7 +37,7 @@ class ResearchDetailsSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 	}
 
 	/**
-	 * When hasLogo is set, the logo is uploaded and its URL stored under "pic" before extras are
+	 * When hasLogo is set, the logo is uploaded and its URL stored under logoKey before extras are
 	 * posted.
 	 */
 	protected Boolean submitResearch(Bitmap... params) {
@@ -48,7 +48,7 @@ class ResearchDetailsSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 				// Element 0 equal to "1" means the upload succeeded, and element 1 holds the URL.
 				// Any other result, or a missing path tag, aborts the save.
 				if ("1".equals(result[0])) {
-					activity.extras.put("pic", result[1]);
+					activity.extras.put(activity.logoKey, result[1]);
 					activity.hasLogo = false;
 				} else {
 					return false;

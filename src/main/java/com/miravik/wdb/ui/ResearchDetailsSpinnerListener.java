@@ -27,7 +27,7 @@ class ResearchDetailsSpinnerListener implements AdapterView.OnItemSelectedListen
 			activity.lotteryTitleInput.setText("");
 
 			// 重置数据
-			activity.extras.put("repacketid", "");
+			activity.extras.put("redpacketid", "");
 			activity.extras.put("lotteryid", "");
 
 		} else if (position == 1) { // 红包抽奖
@@ -43,7 +43,7 @@ class ResearchDetailsSpinnerListener implements AdapterView.OnItemSelectedListen
 			activity.redpacketLayout.setVisibility(View.GONE);
 
 			// 重置数据
-			activity.extras.put("repacketid", "");
+			activity.extras.put("redpacketid", "");
 			activity.redpacketInput.setText("");
 		}
 	}

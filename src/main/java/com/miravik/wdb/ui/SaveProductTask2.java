@@ -62,10 +62,12 @@ class SaveProductTask2 extends AsyncTask<Bitmap, Void, Boolean> {
             JSONObject data = jsonObject.getJSONObject("data");
             // Keep the local intro, the server response replaces the rest
             String preIntroValue = (String) activity.productData.get("intro");
-            // intro is read just before this replacement. If it was missing, it is put back as
-            // null.
+            // intro is read just before this replacement. If it was missing, none is put back (a
+            // null value would fail the next save of this map).
             activity.productData = JsonUtils.toStringMap(data);
-            activity.productData.put("intro", preIntroValue);
+            if (preIntroValue != null) {
+                activity.productData.put("intro", preIntroValue);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -4,7 +4,7 @@ import android.view.ContextMenu;
 import android.view.View;
 
 /**
- * Context menu hook for the sign list. It adds no entries to the menu.
+ * Context menu hook for the sign list: offers delete (id 2).
  */
 class SignListContextMenuListener implements View.OnCreateContextMenuListener {
 	final MemCardMemberSignListActivity activity;
@@ -17,6 +17,7 @@ class SignListContextMenuListener implements View.OnCreateContextMenuListener {
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo)
 	{
+		menu.add(0, 2, 0, "删除");
 	}
 
 }

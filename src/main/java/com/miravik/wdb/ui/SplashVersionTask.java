@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -13,6 +14,7 @@ import com.miravik.wdb.net.HttpUtils;
 import com.miravik.wdb.net.JsonUtils;
 import com.miravik.wdb.net.SharedPrefs;
 import com.miravik.wdb.net.VersionUrlKey;
+import com.miravik.wdb.service.UpdateService;
 import com.miravik.wdb.session.AppConfig;
 
 /**
@@ -92,6 +94,11 @@ class SplashVersionTask extends AsyncTask<Void, Void, Boolean> {
 	 */
 	protected void showResult(Boolean result) {
 		if (result) {
+			// 有新版本：后台下载（UpdateService）
+			if (!"".equals(activity.cacheKeyOne) && !"".equals(activity.cacheKeyTwo)) {
+				activity.startService(new Intent(activity, UpdateService.class).putExtra("app_name", activity.cacheKeyFour)
+						.putExtra("updateUrl", activity.cacheKeyOne + activity.cacheKeyTwo));
+			}
 			activity.startSplashDelay();
 		} else {
 			if ("1000".equals(errorCode)) {

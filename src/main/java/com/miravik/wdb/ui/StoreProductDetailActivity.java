@@ -945,7 +945,7 @@ public class StoreProductDetailActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		String[] result = imagePicker.onActivityResult(requestCode, resultCode,
 				data);
-		if (result[0] != ImagePicker.RESULT_NONE) {
+		if (result[0] != ImagePicker.RESULT_LOCAL) {
 			if (result[0] == ImagePicker.RESULT_EDITED) {
 				// An edited logo is shown from the local file and only flagged and tagged here. A
 				// picture's path goes on its view's tag before the upload task starts.

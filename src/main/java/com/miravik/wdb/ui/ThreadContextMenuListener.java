@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import java.util.Map;
 
 /**
- * Builds the reply context menu. Item id 2 is delete and 8 is audit; a status of "1" offers only
- * delete.
+ * Builds the reply context menu. Item id 2 is delete and 8 is audit; a checked value of "1" offers
+ * only delete.
  */
 class ThreadContextMenuListener implements View.OnCreateContextMenuListener {
 
@@ -32,7 +32,7 @@ class ThreadContextMenuListener implements View.OnCreateContextMenuListener {
 		Map<String, Object> item = (Map<String, Object>) this.activity.replies
 				.get(position - 1);
 
-		if ("1".equals(item.get("status"))) {
+		if ("1".equals(item.get("checked"))) {
 			menu.add(0, 2, 0, "删除");
 		} else {
 			menu.add(0, 8, 0, "审核");

@@ -27,8 +27,8 @@ class TopicContextMenuListener implements View.OnCreateContextMenuListener {
 		Map<String, Object> item = (Map<String, Object>) this.activity.topics
 				.get(position - 1);
 
-		// A status of "1" offers open and delete only; any other status also offers audit.
-		if ("1".equals(item.get("status"))) {
+		// A checked value of "1" offers open and delete only; any other value also offers audit.
+		if ("1".equals(item.get("checked"))) {
 			menu.add(0, 0, 0, "打开");
 			menu.add(0, 2, 0, "删除");
 		} else {

@@ -190,7 +190,7 @@ public class WxMenuDetailActivity extends Activity {
 		menu.put("is_show", "1");
 		
 		//保存到网络
-		new WxMenuSaveTask(this).execute();
+		new WxMenuSaveTask(this).execute(new android.graphics.Bitmap[0]);
 		
 	}
 	

@@ -174,7 +174,7 @@ public class WxMenuListActivity extends BaseActivity {
 						return;
 					}
 				}
-				new WxMenuGenerateTask(this).execute();
+				new WxMenuGenerateTask(this).execute(new Void[0]);
 			}
 		}
 	}

@@ -55,6 +55,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 			View swatch = new View(context);
 			swatch.setBackgroundColor(COLORS[i]);
 			swatch.setTag(Integer.valueOf(COLORS[i]));
+			swatch.setContentDescription(String.format("#%06X", COLORS[i] & 0xFFFFFF));
 			swatch.setOnClickListener(this);
 			LinearLayout.LayoutParams swatchParams = new LinearLayout.LayoutParams(0, dpToPx(context, 40), 1);
 			swatchParams.setMargins(margin, margin, margin, margin);
