@@ -88,7 +88,7 @@ public final class AccountActions {
 		OPEN.add("Users/findpwd");
 		on("Users/findpwd", r -> {
 			Account a = get().accounts.get(r.get("username"));
-			if (a == null || !a.user.get("email").equalsIgnoreCase(r.get("email").trim())) {
+			if (a == null || !a.user.getOrDefault("email", "").equalsIgnoreCase(r.get("email").trim())) {
 				return fail("登陆名与邮箱地址不匹配");
 			}
 			// A new password, sent by mail: the mail is kept in the account's record "mail".

@@ -169,9 +169,9 @@ public final class RepastActions {
 			return out.isEmpty() ? fail("没有订单") : page(r, out);
 		});
 
-		// The WeChat site's order entry for the shop (the start's "order" command uses it): the order's fields and
+		// The WeChat site's order entry for the shop (see WapActions; the start's "site order" command): the order's fields and
 		// dishes "NAME*COUNT,…".
-		on("Repast/placeorder", r -> {
+		on("Wap/order", r -> {
 			Map<String, String> fields = new LinkedHashMap<String, String>();
 			for (Map.Entry<String, String> e : r.p.entrySet()) {
 				if (!isTransport(e.getKey()) && !e.getKey().equals("dishes")) {

@@ -128,6 +128,7 @@ public final class ShopAdminServer {
 		CardActions.register();
 		GameActions.register();
 		CommunityActions.register();
+		WapActions.register();
 	}
 
 	/** Registers the action for ?m=module&a=action (any method). */
@@ -315,7 +316,11 @@ public final class ShopAdminServer {
 				m.put("code", "1000");
 				return m;
 			}
-			return action.run(r);
+			try {
+				return action.run(r);
+			} catch (IllegalArgumentException | IllegalStateException e) {
+				return fail(e.getMessage());
+			}
 		}
 	}
 

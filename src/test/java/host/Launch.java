@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
  * reaches, then takes a user's actions from standard input, one a line:
  *   type ID TEXT | click ID-OR-TEXT | long ID-OR-TEXT | select SPINNER-ID TEXT | button TEXT
  *   menu TITLE | back | wait MILLIS | alarms | show
- *   order KEY=VALUE … DISH*COUNT … (a customer's order for the signed-in shop, see RepastActions.placeOrder)
+ *   site ACTION KEY=VALUE … (a customer on the shop's WeChat site, for the signed-in shop: see
+ *   stubs/shopadmin/WapActions, e.g. "site order tablename=A1 dishes=宫保鸡丁*2", "site leave name=Li message=hi")
  * ID is a view's id name (as in R.id); the app's own classes do the rest. A picture without text
  * (a gallery item, an emoji, a colour) is named by what it stands for, as "show" lists it.
  */
@@ -69,8 +70,8 @@ public class Launch {
 					break;
 				case "show":
 					break;
-				case "order":
-					order(line.substring(6).trim().split("\\s+"));
+				case "site":
+					site(w[1], w.length > 2 ? w[2].split("\\s+") : new String[0]);
 					break;
 				default:
 					System.out.println("?? " + line);
@@ -84,22 +85,18 @@ public class Launch {
 		}
 	}
 
-	/** Places a customer's order for the signed-in shop (dishes by their stored names), as the WeChat site would. */
-	static void order(String[] words) {
+	/** A customer acts on the signed-in shop's WeChat site (the stand-in's Wap actions). */
+	static void site(String action, String[] words) {
 		java.util.Map<String, String> p = new java.util.HashMap<String, String>();
-		String dishes = "";
 		for (String w : words) {
 			int eq = w.indexOf('=');
 			if (eq > 0) {
 				p.put(w.substring(0, eq), w.substring(eq + 1));
-			} else {
-				dishes += (dishes.isEmpty() ? "" : ",") + w;
 			}
 		}
-		p.put("dishes", dishes);
 		try {
-			System.out.println("(order) " + com.miravik.wdb.net.HttpUtils.sendPostRequest(
-					"https://" + shopadmin.ShopAdminServer.HOST + "/?g=Wap&m=Repast&a=placeorder", p, "utf-8"));
+			System.out.println("(site) " + com.miravik.wdb.net.HttpUtils.sendPostRequest(
+					"https://" + shopadmin.ShopAdminServer.HOST + "/?g=Wap&m=Wap&a=" + action, p, "utf-8"));
 		} catch (java.io.IOException e) {
 			System.out.println("!! " + e);
 		}

@@ -181,6 +181,8 @@ public class SessionTest {
 		// no WeChat account yet: the set-up wizard opens over the home tabs
 		assertEquals("您的微信平台未配置完成，请按向导做配置。", App.toast());
 		assertEquals(OnekeyActivity.class, App.top().getClass());
+		App.back();
+		assertTrue(text("tv_index_notice").contains("欢迎注册" + name));
 	}
 
 	@Test

@@ -1,7 +1,5 @@
 package com.miravik.wdb.ui;
 
-import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
