@@ -453,6 +453,11 @@ public final class App {
 		return out;
 	}
 
+	/** The text of a shown view, by its id name. */
+	public static String text(String id) {
+		return String.valueOf(((TextView) view(id)).getText());
+	}
+
 	public static String toast() {
 		return lastToast;
 	}

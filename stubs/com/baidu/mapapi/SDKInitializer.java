@@ -4,17 +4,10 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 /**
- * Nothing to set up here; it only records that initialize ran.
+ * Nothing to set up here.
  */
 public class SDKInitializer {
 
-	private static boolean initialized = false;
-
 	public static void initialize(Context context) {
-		initialized = true;
-	}
-
-	public static boolean isInitialized() {
-		return initialized;
 	}
 }

@@ -2,29 +2,19 @@
 package com.baidu.mapapi.map;
 
 /**
- * The map shown by a MapView. It keeps what it is given: whether the "my location" layer is on,
- * its configuration, the last location data and the last change of view.
+ * The map shown by a MapView. It keeps the last location data it is given.
  */
 public class BaiduMap {
 
-	private boolean myLocationEnabled = false;
-	private MyLocationConfiguration myLocationConfiguration;
 	private MyLocationData locationData;
-	private MapStatusUpdate mapStatusUpdate;
 
 	BaiduMap() {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		this.myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		this.myLocationConfiguration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
@@ -37,11 +27,5 @@ public class BaiduMap {
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
-		this.mapStatusUpdate = update;
-	}
-
-	/** The last update given to animateMapStatus, or null. */
-	public MapStatusUpdate getMapStatusUpdate() {
-		return mapStatusUpdate;
 	}
 }

@@ -8,14 +8,9 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class MapStatusUpdate {
 
-	private final LatLng target;
+	final LatLng target;
 
 	MapStatusUpdate(LatLng target) {
 		this.target = target;
-	}
-
-	/** The point the map moves its center to. */
-	public LatLng getTarget() {
-		return target;
 	}
 }

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 public class MapView extends ViewGroup {
 
 	private final BaiduMap map = new BaiduMap();
-	private boolean paused = false;
-	private boolean destroyed = false;
 
 	public MapView(Context context) {
 		super(context);
@@ -27,23 +25,12 @@ public class MapView extends ViewGroup {
 	}
 
 	public void onPause() {
-		paused = true;
 	}
 
 	public void onResume() {
-		paused = false;
 	}
 
 	public void onDestroy() {
-		destroyed = true;
-	}
-
-	public boolean isPaused() {
-		return paused;
-	}
-
-	public boolean isDestroyed() {
-		return destroyed;
 	}
 
 	@Override

@@ -99,13 +99,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		onRefreshListener = null;
 	}
 
-	/**
-	 * Starts a pull-down refresh as if the user had pulled the list down.
-	 */
-	public final void setRefreshing() {
-		startRefresh(true);
-	}
-
 	/** Called by a subclass when the user scrolled to the end of its content. */
 	protected final void onEndReached() {
 		if (mode == Mode.BOTH) {

@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import static host.App.text;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,9 +48,6 @@ final class ContentHelp {
 		categories();
 	}
 
-	static String text(String id) {
-		return String.valueOf(((TextView) App.view(id)).getText());
-	}
 
 	/** The entries of the shown list dialog. */
 	static java.util.List<String> choices() {

@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import static host.App.text;
 import static com.miravik.wdb.ui.LeaveTest.menuOf;
 import static com.miravik.wdb.ui.LeaveTest.open;
 import static com.miravik.wdb.ui.LeaveTest.signIn;
@@ -21,9 +22,6 @@ import shopadmin.CommunityActions;
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
-	static String text(String id) {
-		return ((TextView) App.view(id)).getText().toString();
-	}
 
 	@Test
 	public void topicsOpenedByCustomersAreListed() {

@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import static host.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +51,6 @@ public class LotteryTest {
 		App.click("bt_save_bar_item_save");
 	}
 
-	static String text(String id) {
-		return ((TextView) App.view(id)).getText().toString();
-	}
 
 	static void rowMenu(String name, String item) {
 		App.longClick(row(name));

@@ -38,7 +38,7 @@ public class MemCardCouponTest {
 		MemCardNoticeTest.reload("bt_card_manage_coupon1");
 		assertTrue(App.has("有效期：2030-01-01 -- 2030-06-30"));
 		App.click("满百减十");
-		assertEquals("10", MemCardTest.text("et_card_coupon_jmje"));
+		assertEquals("10", App.text("et_card_coupon_jmje"));
 		App.type("et_card_coupon_name", "满百减二十");
 		App.type("et_card_coupon_jmje", "20");
 		App.click("bt_save_bar_item_save");
@@ -75,7 +75,7 @@ public class MemCardCouponTest {
 		App.click("bt_save_bar_item_save");
 		MemCardNoticeTest.reload("bt_card_manage_integral");
 		App.click("积分换杯");
-		assertEquals("马克杯", MemCardTest.text("et_card_integral_lpmc"));
+		assertEquals("马克杯", App.text("et_card_integral_lpmc"));
 		App.back();
 		App.back();
 		App.click("bt_card_manage_coupon1");

@@ -58,10 +58,10 @@ public class MemCardMemberTest {
 		App.click("bt_card_manage_mem");
 		App.longClick("姓名：王芳");
 		App.click("打开");
-		assertEquals("会员卡号：VIP-00000001", MemCardTest.text("tv_title_bar_add_title"));
-		assertEquals("女", MemCardTest.text("tv_card_member_xb"));
-		assertEquals("3-14", MemCardTest.text("tv_card_member_sr"));
-		assertEquals("13700000003", MemCardTest.text("tv_card_member_lxdh"));
+		assertEquals("会员卡号：VIP-00000001", App.text("tv_title_bar_add_title"));
+		assertEquals("女", App.text("tv_card_member_xb"));
+		assertEquals("3-14", App.text("tv_card_member_sr"));
+		assertEquals("13700000003", App.text("tv_card_member_lxdh"));
 	}
 
 	@Test
@@ -74,14 +74,14 @@ public class MemCardMemberTest {
 		App.type("0", "150");
 		App.button("确定");
 		assertEquals("设置成功!！", App.toast());
-		assertEquals("300", MemCardTest.text("tv_card_member_jf"));
-		assertEquals("150", MemCardTest.text("tv_card_member_xfze"));
+		assertEquals("300", App.text("tv_card_member_jf"));
+		assertEquals("150", App.text("tv_card_member_xfze"));
 		App.back();
 		assertTrue(App.has("积分:300"));
 		App.click("姓名：赵六");
 		App.click("bt_card_member_xfjl");
-		assertEquals("150", MemCardTest.text("tv_list_col_2"));
-		assertEquals("300", MemCardTest.text("tv_list_col_3"));
+		assertEquals("150", App.text("tv_list_col_2"));
+		assertEquals("300", App.text("tv_list_col_3"));
 		App.longClick(today());
 		App.click("删除");
 		App.button("确认");
@@ -100,7 +100,7 @@ public class MemCardMemberTest {
 		assertTrue(App.has("积分:5"));
 		App.click("姓名：孙七");
 		App.click("bt_card_member_qdjl");
-		assertEquals("5", MemCardTest.text("tv_list_col_2"));
+		assertEquals("5", App.text("tv_list_col_2"));
 		App.longClick(today());
 		App.click("删除");
 		App.button("确认");

@@ -32,7 +32,7 @@ public class MemCardNoticeTest {
 		reload("bt_card_manage_notice");
 		assertTrue(App.has("截止日期：2030-05-01"));
 		App.click("标题：店庆");
-		assertEquals("全场八折", MemCardTest.text("et_card_notice_content"));
+		assertEquals("全场八折", App.text("et_card_notice_content"));
 		App.type("et_card_notice_title", "周年庆");
 		App.click("bt_save_bar_item_save");
 		reload("bt_card_manage_notice");

@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import static host.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,9 +77,6 @@ public class MemCardTest {
 	}
 
 	/** The text of a shown view. */
-	static String text(String id) {
-		return ((TextView) App.view(id)).getText().toString();
-	}
 
 	@Test
 	public void designedCardIsListedAndReopensWithItsValues() {

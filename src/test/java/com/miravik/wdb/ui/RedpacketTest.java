@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import static host.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +34,6 @@ public class RedpacketTest {
 		App.click(item);
 	}
 
-	static String text(String id) {
-		return ((TextView) App.view(id)).getText().toString();
-	}
 
 	/** Adds a campaign through the + button with a title and its dates. */
 	static void addPacket(String title) {

@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import static host.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +19,6 @@ import host.App;
 @Config(qualifiers = "h4000dp")
 public class RepastSettingTest {
 
-	static String text(String id) {
-		return ((TextView) App.view(id)).getText().toString();
-	}
 
 	static boolean on(String id) {
 		return ((CompoundButton) App.view(id)).isChecked();

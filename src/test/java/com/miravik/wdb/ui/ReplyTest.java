@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import static host.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,6 @@ import host.App;
 @RunWith(RobolectricTestRunner.class)
 public class ReplyTest {
 
-	static String text(String id) {
-		return String.valueOf(((TextView) App.view(id)).getText());
-	}
 
 	static void newShop() {
 		SiteHelp.signUp("rep" + System.nanoTime() % 100000);

@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import static host.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +27,6 @@ import host.App;
 @RunWith(RobolectricTestRunner.class)
 public class ResearchTest {
 
-	static String text(String id) {
-		return ((TextView) App.view(id)).getText().toString();
-	}
 
 	/** Adds a survey through the + button of the open survey list (the title field has the focus, as the user typed in it). */
 	static void addSurvey(String title) {

@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import static host.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +24,6 @@ import shopadmin.GameActions;
 @RunWith(RobolectricTestRunner.class)
 public class SelfformTest {
 
-	static String text(String id) {
-		return ((TextView) App.view(id)).getText().toString();
-	}
 
 	/** Adds a form through the + button of the form list. */
 	static void addForm(String name) {
