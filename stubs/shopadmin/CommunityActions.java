@@ -242,13 +242,6 @@ public final class CommunityActions {
 
 	// ---- the customers' side (the WeChat site), for tests and tries ----
 
-	static Account account(String username) {
-		Account a = get().accounts.get(username);
-		if (a == null) {
-			throw new IllegalArgumentException("no account " + username);
-		}
-		return a;
-	}
 
 	static Map<String, String> newRow(Account a, String table) {
 		Map<String, String> row = new LinkedHashMap<String, String>();

@@ -3,7 +3,6 @@ package shopadmin;
 
 import static shopadmin.ShopAdminServer.*;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,7 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 /**
  * Article categories (table "classify": fid = the parent's id, "0" at the top; num = the articles
@@ -100,13 +98,6 @@ final class ContentActions {
 		return out;
 	}
 
-	static int number(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
 
 	// ---- article categories and articles ----
 
@@ -299,23 +290,10 @@ final class ContentActions {
 					|| (!key.isEmpty() && !item[1].contains(key) && !item[2].contains(key))) {
 				continue;
 			}
-			String path = "uploads/lib/" + kind + "/" + kind + i + ".png";
-			File f = new File(get().dir, path);
-			if (!f.isFile()) {
-				f.getParentFile().mkdirs();
-				boolean tall = kind.equals("tmpl");
-				BufferedImage img = new BufferedImage(kind.equals("icon") ? 48 : 120, tall ? 200 : kind.equals("icon") ? 48 : 90,
-						BufferedImage.TYPE_INT_RGB);
-				int color = item[2].hashCode() & 0xffffff;
-				for (int x = 0; x < img.getWidth(); x++) {
-					for (int y = 0; y < img.getHeight(); y++) {
-						img.setRGB(x, y, color);
-					}
-				}
-				ImageIO.write(img, "png", f);
-			}
+			boolean tall = kind.equals("tmpl");
 			Map<String, String> row = new LinkedHashMap<String, String>();
-			row.put("logourl", "https://" + HOST + "/" + path);
+			row.put("logourl", picture(kind + "/" + kind + i, kind.equals("icon") ? 48 : 120, tall ? 200 : kind.equals("icon") ? 48 : 90,
+					item[2].hashCode() & 0xffffff));
 			row.put("name", item[2]);
 			row.put("tag", item[1]);
 			if (kind.equals("tmpl")) {

@@ -217,13 +217,6 @@ public final class GameActions {
 
 	// ---- the customers' side (the WeChat site), for tests and tries ----
 
-	static Account account(String username) {
-		Account a = get().accounts.get(username);
-		if (a == null) {
-			throw new IllegalArgumentException("no account " + username);
-		}
-		return a;
-	}
 
 	/**
 	 * A customer draws on a running game and is meant to win the given tier (1…6, 0 for none); the
@@ -261,13 +254,6 @@ public final class GameActions {
 		}
 	}
 
-	static int number(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
 
 	/**
 	 * A customer submits an entry to a form: answers by the inputs' display names. Every required

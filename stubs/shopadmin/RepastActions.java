@@ -60,8 +60,8 @@ public final class RepastActions {
 			}
 			int n = 0;
 			for (Map<String, String> dish : r.acct.table("dish")) {
-				if ((sid.equals("0") || sid.equals(dish.get("sid"))) && (r.get("force").equals("1") || num(dish.get("instock")) == 0)) {
-					dish.put("instock", String.valueOf(num(dish.get("refreshstock"))));
+				if ((sid.equals("0") || sid.equals(dish.get("sid"))) && (r.get("force").equals("1") || number(dish.get("instock")) == 0)) {
+					dish.put("instock", String.valueOf(number(dish.get("refreshstock"))));
 					n++;
 				}
 			}
@@ -183,7 +183,7 @@ public final class RepastActions {
 				int star = d.lastIndexOf('*');
 				if (star > 0) {
 					dishes.add(d.substring(0, star));
-					dishes.add(num(d.substring(star + 1)));
+					dishes.add(number(d.substring(star + 1)));
 				}
 			}
 			try {
@@ -204,7 +204,7 @@ public final class RepastActions {
 			return out.isEmpty() ? fail("没有数据") : page(r, out);
 		});
 		on("Repast/add", r -> {
-			if (r.get("name").trim().isEmpty() || num(r.get("num")) <= 0) {
+			if (r.get("name").trim().isEmpty() || number(r.get("num")) <= 0) {
 				return fail("名称和容纳人数不能为空");
 			}
 			Map<String, String> row = row(r, "repast_table");
@@ -330,11 +330,11 @@ public final class RepastActions {
 					}
 				}
 				int count = (Integer) dishes[i + 1];
-				if (dish == null || (stock && num(dish.get("instock")) < count)) {
+				if (dish == null || (stock && number(dish.get("instock")) < count)) {
 					throw new IllegalArgumentException("没有这个菜品或库存不足: " + dishes[i]);
 				}
 				if (stock) {
-					dish.put("instock", String.valueOf(num(dish.get("instock")) - count));
+					dish.put("instock", String.valueOf(number(dish.get("instock")) - count));
 				}
 				Map<String, String> line = new LinkedHashMap<String, String>();
 				line.put("name", dish.get("name"));
@@ -414,7 +414,7 @@ public final class RepastActions {
 	/** Rows in the order of a numeric field, then as stored. */
 	static List<Map<String, String>> sorted(List<Map<String, String>> rows, String field) {
 		List<Map<String, String>> out = new ArrayList<Map<String, String>>(rows);
-		out.sort(Comparator.comparingInt(row -> num(row.get(field))));
+		out.sort(Comparator.comparingInt(row -> number(row.get(field))));
 		return out;
 	}
 
@@ -426,13 +426,6 @@ public final class RepastActions {
 		return m;
 	}
 
-	static int num(String s) {
-		try {
-			return Integer.parseInt(s == null ? "" : s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
 
 	static boolean flag(String s) {
 		return s.equals("0") || s.equals("1");
@@ -440,8 +433,8 @@ public final class RepastActions {
 
 	/** A later page's "last" (the newest id of page 1) leaves out what came in since. */
 	static boolean newerNot(Req r, Map<String, String> row) {
-		int last = num(r.get("last"));
-		return last == 0 || num(row.get("id")) <= last;
+		int last = number(r.get("last"));
+		return last == 0 || number(row.get("id")) <= last;
 	}
 
 	static boolean hasKeyword(String keyword, Map<String, String> row, String... fields) {

@@ -248,6 +248,15 @@ public final class ShopAdminServer {
 		}
 	}
 
+	/** The account with this user name (for the customers' side, which names the shop). */
+	public static Account account(String username) {
+		Account a = get().accounts.get(username);
+		if (a == null) {
+			throw new IllegalArgumentException("no account " + username);
+		}
+		return a;
+	}
+
 	public Account addAccount(Map<String, String> user) {
 		Account a = new Account();
 		a.user.putAll(user);
@@ -546,6 +555,32 @@ public final class ShopAdminServer {
 		ex.sendResponseHeaders(200, data.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(data);
+		}
+	}
+
+	/** Writes (once) a small picture of one colour under uploads/lib/ and returns its address. */
+	public static String picture(String name, int w, int h, int color) throws IOException {
+		String path = "uploads/lib/" + name + ".png";
+		File f = new File(get().dir, path);
+		if (!f.isFile()) {
+			f.getParentFile().mkdirs();
+			java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < w; x++) {
+				for (int y = 0; y < h; y++) {
+					img.setRGB(x, y, color);
+				}
+			}
+			javax.imageio.ImageIO.write(img, "png", f);
+		}
+		return "https://" + HOST + "/" + path;
+	}
+
+	/** A whole number, or 0 for blank or unreadable text. */
+	public static int number(String s) {
+		try {
+			return Integer.parseInt(s == null ? "" : s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 

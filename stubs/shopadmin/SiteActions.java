@@ -3,8 +3,6 @@ package shopadmin;
 
 import static shopadmin.ShopAdminServer.*;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -12,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 /**
  * The WeChat account (record "wxuser"; its name, number, type and fans also stand in the account's
@@ -105,13 +102,6 @@ final class SiteActions {
 		return rec;
 	}
 
-	static int number(String s) {
-		try {
-			return Integer.parseInt(s == null ? "" : s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
 
 	static boolean blank(String s) {
 		return s == null || s.trim().isEmpty();
@@ -340,22 +330,6 @@ final class SiteActions {
 
 	// ---- templates and slides ----
 
-	/** Writes (once) a small picture of the given colour and returns its address. */
-	static String picture(String name, int w, int h, int color) throws IOException {
-		String path = "uploads/lib/site/" + name + ".png";
-		File f = new File(get().dir, path);
-		if (!f.isFile()) {
-			f.getParentFile().mkdirs();
-			BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < w; x++) {
-				for (int y = 0; y < h; y++) {
-					img.setRGB(x, y, color);
-				}
-			}
-			ImageIO.write(img, "png", f);
-		}
-		return "https://" + HOST + "/" + path;
-	}
 
 	static List<Map<String, String>> templates() throws IOException {
 		List<Map<String, String>> out = new ArrayList<Map<String, String>>();
@@ -364,7 +338,7 @@ final class SiteActions {
 			row.put("tpltypeid", t[0]);
 			row.put("name", t[1]);
 			row.put("attr", t[2]);
-			row.put("logourl", picture("tmpl" + t[0], 120, 200, t[1].hashCode() & 0xffffff));
+			row.put("logourl", picture("site/tmpl" + t[0], 120, 200, t[1].hashCode() & 0xffffff));
 			out.add(row);
 		}
 		return out;
@@ -509,7 +483,7 @@ final class SiteActions {
 			Map<String, String> row = new LinkedHashMap<String, String>();
 			row.put("radiogroupid", String.valueOf(i));
 			row.put("name", "样式 " + i + (i > 8 ? " (二级菜单)" : ""));
-			row.put("url", picture("footer" + i, 120, 80, (0x3355aa * i) & 0xffffff));
+			row.put("url", picture("site/footer" + i, 120, 80, (0x3355aa * i) & 0xffffff));
 			out.add(row);
 		}
 		return out;

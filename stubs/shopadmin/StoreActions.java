@@ -390,13 +390,6 @@ public final class StoreActions {
 		return o;
 	}
 
-	static Account account(String username) {
-		Account a = get().accounts.get(username);
-		if (a == null) {
-			throw new IllegalArgumentException("no account " + username);
-		}
-		return a;
-	}
 
 	static String money(double v) {
 		return String.format("%.2f", v);
