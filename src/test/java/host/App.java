@@ -137,7 +137,8 @@ public final class App {
 		for (String name : appClasses) {
 			try {
 				Class<?> c = Class.forName(name, false, loader);
-				if (c.isInterface()) {
+				// R holds constants (which have no initializer to run again), not process state.
+				if (c.isInterface() || name.equals("com.miravik.wdb.R") || name.startsWith("com.miravik.wdb.R$")) {
 					continue;
 				}
 				c.getDeclaredMethod("$$robo$init");
@@ -169,6 +170,20 @@ public final class App {
 		type("loginpassword", password);
 		click("login");
 		return top();
+	}
+
+	static int accounts;
+
+	/** A new shop account on the stand-in, set up like the demo account, with password "secret88". */
+	public static String newAccount(String prefix) {
+		server();
+		String name = prefix + (++accounts) + "_" + System.nanoTime() % 1000000;
+		java.util.Map<String, String> user = new java.util.HashMap<String, String>(ShopAdminServer.get().accounts.get("demo").user);
+		user.keySet().removeAll(java.util.Arrays.asList("uid", "cid", "token"));
+		user.put("username", name);
+		user.put("password", "secret88");
+		ShopAdminServer.get().addAccount(user);
+		return name;
 	}
 
 	/** Launches and signs in with the app's own demo account. */

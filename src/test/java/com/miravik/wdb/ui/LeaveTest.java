@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -15,23 +14,13 @@ import android.widget.TextView;
 
 import host.App;
 import shopadmin.CommunityActions;
-import shopadmin.ShopAdminServer;
 
 /** COM-1…7: the message board (留言板) and its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
 
-	static int accounts;
-
-	/** Signs in as a new account of the stand-in, so each test sees only its own posts. */
 	static String signIn() {
-		App.server();
-		String name = "com" + (++accounts) + "_" + System.nanoTime() % 1000000;
-		Map<String, String> user = new HashMap<String, String>(ShopAdminServer.get().accounts.get("demo").user);
-		user.keySet().removeAll(java.util.Arrays.asList("uid", "cid", "token"));
-		user.put("username", name);
-		user.put("password", "secret88");
-		ShopAdminServer.get().addAccount(user);
+		String name = App.newAccount("com");
 		App.login(name, "secret88");
 		return name;
 	}

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 
 import host.App;
 import shopadmin.CardActions;
-import shopadmin.ShopAdminServer;
 
 /** CARD-1…8: member cards, their hub, card-number batches and points rules; shared steps of the MemCard tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +26,7 @@ public class MemCardTest {
 
 	/** Signs in as a new account of the stand-in, so that each test sees only its own cards. */
 	static void newAccount() {
-		App.server();
-		user = "card" + System.nanoTime() % 100000000;
-		Map<String, String> u = new HashMap<String, String>(ShopAdminServer.get().accounts.get("demo").user);
-		u.keySet().removeAll(java.util.Arrays.asList("uid", "cid", "token"));
-		u.put("username", user);
-		u.put("password", "secret88");
-		ShopAdminServer.get().addAccount(u);
+		user = App.newAccount("card");
 	}
 
 	/** Starts the app as that account and opens the card list (功能 → 通用设置 → 会员卡). */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,24 +15,13 @@ import android.app.AlertDialog;
 import android.widget.ListView;
 
 import host.App;
-import shopadmin.ShopAdminServer;
 
 /** SHOP-1…9: the product category tree, its spec/appearance values and attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCatTest {
 
-	static int accounts;
-
-	/** Signs in as a new account of the stand-in, so each test sees only its own shop. */
 	static String signIn() {
-		App.server();
-		String name = "shop" + (++accounts) + "_" + System.nanoTime() % 1000000;
-		Map<String, String> user = new HashMap<String, String>();
-		user.put("username", name);
-		user.put("password", "secret88");
-		user.put("wxname", "小店");
-		user.put("weixin", name);
-		ShopAdminServer.get().addAccount(user);
+		String name = App.newAccount("shop");
 		App.login(name, "secret88");
 		return name;
 	}
