@@ -648,9 +648,6 @@ public final class App {
 			if (text.equals(String.valueOf(item)) || text.equals(shown(s, i)) || pass == 1
 					&& (String.valueOf(item).contains(text) || String.valueOf(item instanceof java.util.Map ? ((java.util.Map<?, ?>) item).values() : item).contains(text))) {
 				s.setSelection(i);
-				if (s.getOnItemSelectedListener() != null) {
-					s.getOnItemSelectedListener().onItemSelected(s, s.getSelectedView(), i, s.getItemIdAtPosition(i));
-				}
 				settle();
 				return;
 			}

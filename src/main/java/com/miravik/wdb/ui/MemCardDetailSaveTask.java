@@ -70,10 +70,10 @@ class MemCardDetailSaveTask extends AsyncTask {
 			}
 			JSONObject resobj = jsonobj.getJSONObject("data");
 			Map<String, String> result = JsonUtils.toStringMap(resobj);
-			// url and info are copied from the submitted map after conversion, so these local
-			// values override the server's.
-			result.put("url", activity.cardData.get("url"));
-			result.put("info", activity.cardData.get("info"));
+			// url and info, where set, are copied from the submitted map after conversion, so these
+			// local values override the server's.
+			if (activity.cardData.get("url") != null) result.put("url", activity.cardData.get("url"));
+			if (activity.cardData.get("info") != null) result.put("info", activity.cardData.get("info"));
 			activity.cardData = result;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -82,7 +82,7 @@ public class PayActivity extends BaseActivity {
     	if (isVisible) {
     		wxPayLayout.setVisibility(View.VISIBLE);
 
-    		if (wxPayToggle.isChecked() || "1".equals(payConfig.get("wxpay[open]"))) {
+    		if (wxPayToggle.isChecked() || "1".equals(payConfig.get("weixin[open]"))) {
     			wxSettingLayout.setVisibility(View.VISIBLE);
     		} else {
     			wxSettingLayout.setVisibility(View.GONE);

@@ -135,8 +135,8 @@ public class RepastSettingActivity extends BaseActivity {
 		//售罄是否自动下架
 		String issalenum = saleoffToggle.isChecked() ? "1" : "0";
 		
-		//允许现付
-		String nowpay = "1";
+		//允许现付: position 1 is "需要"
+		String nowpay = String.valueOf(nowpaySpinner.getSelectedItemPosition());
 		// Entries written here replace earlier values under the same key, and other keys already
 		// in formData remain.
 		formData.put("cid", AppConfig.getCid());
@@ -147,7 +147,6 @@ public class RepastSettingActivity extends BaseActivity {
 		formData.put("starttime", startTime);
 		formData.put("endtime", endTime);
 		formData.put("issalenum", issalenum);
-		// nowpay is always "1", and the spinner selection is not read when saving.
 		formData.put("nowpay", nowpay);
 		formData.put("dishsame", dishsame);
 		formData.put("offtable", offtable);
@@ -245,6 +244,9 @@ public class RepastSettingActivity extends BaseActivity {
 			} else {
 				saleoffToggle.setChecked(false);
 			}
+			
+			s = (String) formData.get("nowpay");
+			nowpaySpinner.setSelection(s!=null && !s.equals("0") ? 1 : 0);
 			
 			s = (String) formData.get("imgs");
 			if(s!=null && !s.equals("")) {

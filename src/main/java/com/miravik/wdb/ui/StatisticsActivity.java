@@ -233,7 +233,7 @@ public class StatisticsActivity extends BaseActivity implements ViewPager.OnPage
 	 */
 	@SuppressLint("NewApi")
 	public void showDatePicker() {
-		YearMonthDatePickerDialog picker = new YearMonthDatePickerDialog(this, new StatisticsDatePickerListener(this), year, month, 1);
+		YearMonthDatePickerDialog picker = new YearMonthDatePickerDialog(this, new StatisticsDatePickerListener(this), year, month - 1, 1);
 		// Dates after maxDateMillis cannot be picked.
 		picker.getDatePicker().setMaxDate(maxDateMillis);
 		picker.show();
@@ -296,9 +296,8 @@ public class StatisticsActivity extends BaseActivity implements ViewPager.OnPage
 		Date maxDate = new Date();
 
 		year = cal.get(Calendar.YEAR);
-		// Calendar.MONTH is 0-based. In March it is 2, so the date text and the monthly request
-		// carry 2.
-		month = cal.get(Calendar.MONTH);
+		// Calendar.MONTH is 0-based; month runs 1 to 12, as the arrows and the picker keep it.
+		month = cal.get(Calendar.MONTH) + 1;
 		maxDateMillis = maxDate.UTC(year, month, 0, 0, 0, 0);
 
 		dateText.setText(year + "-" + month);

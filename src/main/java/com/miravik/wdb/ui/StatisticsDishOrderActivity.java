@@ -213,7 +213,7 @@ public class StatisticsDishOrderActivity extends BaseActivity implements OnPageC
 	@SuppressLint("NewApi")
 	public void showDatePicker() {
 		YearMonthDatePickerDialog datePickerDialog = new YearMonthDatePickerDialog(
-				this, new DishOrderDatePickerListener(this), year, month, 1);
+				this, new DishOrderDatePickerListener(this), year, month - 1, 1);
 		DatePicker datePicker = datePickerDialog.getDatePicker();
 		datePicker.setMaxDate(maxDateMillis);
 		datePickerDialog.show();
@@ -278,11 +278,10 @@ public class StatisticsDishOrderActivity extends BaseActivity implements OnPageC
 		Calendar c = Calendar.getInstance();
 		Date nowdate = new Date();
 		year = c.get(Calendar.YEAR);
-		// Calendar months are 0-based (January is 0). This value goes unchanged to the label, the
-		// picker and the request.
-		month = c.get(Calendar.MONTH);
+		// Calendar months are 0-based (January is 0); month runs 1 to 12.
+		month = c.get(Calendar.MONTH) + 1;
 		
-		// Day 0 rolls back to the last day of the month before month.
+		// Day 0 of the 0-based month after this one: the last day of this month.
 		maxDateMillis = Date.UTC(year, month, 0, 0, 0, 0);
 		
 		dateText.setText(String.valueOf(year) + '-' + month);

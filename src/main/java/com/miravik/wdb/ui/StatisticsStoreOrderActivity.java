@@ -214,7 +214,7 @@ public class StatisticsStoreOrderActivity extends BaseActivity
 	@SuppressLint("NewApi")
 	public void showDatePicker() {
 		YearMonthDatePickerDialog datePickerDialog = new YearMonthDatePickerDialog(
-				this, new StoreOrderDatePickerListener(this), year, month, 1);
+				this, new StoreOrderDatePickerListener(this), year, month - 1, 1);
 		DatePicker datePicker = datePickerDialog.getDatePicker();
 		datePicker.setMaxDate(maxDateMillis);
 		datePickerDialog.show();
@@ -279,11 +279,10 @@ public class StatisticsStoreOrderActivity extends BaseActivity
 		Calendar c = Calendar.getInstance();
 		Date nowdate = new Date();
 		year = c.get(Calendar.YEAR);
-		// This is Calendar's 0-based month. The label, the picker and the request all get it
-		// unchanged.
-		month = c.get(Calendar.MONTH);
+		// Calendar's month is 0-based; month runs 1 to 12.
+		month = c.get(Calendar.MONTH) + 1;
 		
-		// Day 0 normalises to the last day of the month preceding month.
+		// Day 0 of the 0-based month after this one: the last day of this month.
 		maxDateMillis = Date.UTC(year, month, 0, 0, 0, 0);
 		
 		dateText.setText(String.valueOf(year) + '-' + month);

@@ -75,11 +75,11 @@ public class WxMenuDetailActivity extends Activity {
 		categoryAdapter.setDropDownViewResource( android.R.layout.simple_spinner_dropdown_item);
 		
 		boolean root = false;
-		// The root option is offered only while there are fewer than 3 categories, the same cap
-		// that generateMenu enforces on first-level menus. With no categories, root is the only
-		// choice.
+		// The root option is offered while there are fewer than 3 categories, the same cap that
+		// generateMenu enforces on first-level menus, or to a saved menu already at the root. With
+		// no categories, root is the only choice.
 		if(categories != null && categories.size() != 0 ){
-			if(categories.size() < 3) {
+			if(categories.size() < 3 || menu.get("id") != null && "0".equals(menu.get("pid"))) {
 				categoryAdapter.add("根节点");
 				root = true;
 			}
@@ -135,7 +135,7 @@ public class WxMenuDetailActivity extends Activity {
 		if(!"根节点".equals(parentSpinner.getSelectedItem().toString())) {
 			int selection = parentSpinner.getSelectedItemPosition();
 			//根节点占用下拉框的第一个位置
-			if(categories.size() < 3) selection--;
+			if("根节点".equals(categoryAdapter.getItem(0))) selection--;
 			Map category = (Map) categories.get(selection);
 			String tcount = (String) category.get("tcount");
 			if( tcount == null) tcount = "0";

@@ -85,20 +85,21 @@ final class ContentHelp {
 		throw new AssertionError("no picture " + value + " on " + App.describe());
 	}
 
-	/** The names of the pictures on the shown wall, once it has n of them. */
-	static java.util.Set<Object> wallNames(int n) {
-		java.util.Set<Object> names = new java.util.HashSet<Object>();
+	/** The names of the pictures on the shown wall, sorted, once it has n of them (and a little after). */
+	static java.util.List<String> wallNames(int n) {
+		java.util.List<String> names = new java.util.ArrayList<String>();
 		for (int i = 0; i < 100 && names.size() < n; i++) {
-			App.wait(50);
+			App.wait(i == 0 ? 300 : 50);
 			names.clear();
 			collect(App.top().getWindow().getDecorView(), names);
 		}
+		java.util.Collections.sort(names);
 		return names;
 	}
 
-	static void collect(View v, java.util.Set<Object> names) {
+	static void collect(View v, java.util.List<String> names) {
 		if (v instanceof WaterFallItem) {
-			names.add(((WaterFallItem) v).getImageData().get("name"));
+			names.add((String) ((WaterFallItem) v).getImageData().get("name"));
 		} else if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				collect(((ViewGroup) v).getChildAt(i), names);

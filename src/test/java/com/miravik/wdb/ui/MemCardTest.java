@@ -75,12 +75,17 @@ public class MemCardTest {
 		cards();
 		App.click("bt_title_bar_add_add");
 		App.type("et_card_design_name", "银卡");
-		App.type("et_card_design_jf", "30");
+		App.type("et_card_design_jf", "20");
 		App.type("et_card_design_des", "凭卡九折");
 		((Gallery) App.view("iv_card_list_item_pic")).setSelection(4);
 		App.click("et_card_design_input");
 		App.type("editNoteContent", "持卡九折");
 		App.click("btnSave");
+		App.click("bt_save_bar_item_save");
+		assertEquals("保存成功！", App.toast());
+		// edited again at once, from the row the list kept
+		App.click("银卡");
+		App.type("et_card_design_jf", "30");
 		App.click("bt_save_bar_item_save");
 		assertEquals("保存成功！", App.toast());
 		cards();

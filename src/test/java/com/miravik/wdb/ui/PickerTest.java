@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.Test;
@@ -80,9 +79,9 @@ public class PickerTest {
 		App.type("et_article_category_detail_name", category);
 		App.click("iv_article_category_detail_pic");
 		source("图标库");
-		assertEquals(new HashSet<Object>(Arrays.asList("首页", "电话", "地图")), wallNames(3));
+		assertEquals(Arrays.asList("地图", "电话", "首页"), wallNames(3));
 		App.select("sp_icon_image_Spinner", "餐饮图标");
-		assertEquals(new HashSet<Object>(Arrays.asList("米饭", "咖啡")), wallNames(2));
+		assertEquals(Arrays.asList("咖啡", "米饭"), wallNames(2));
 		Object icon = wall("咖啡").get("logourl");
 		App.click("bt_save_bar_item_save");
 		assertEquals(icon, row("classify", "name", category).get("img"));
@@ -99,16 +98,16 @@ public class PickerTest {
 		assertEquals("关键字不能为空!", App.toast());
 		App.type("search_edit", "节日");
 		App.click("search_button");
-		assertEquals(new HashSet<Object>(Arrays.asList("灯笼", "烟花")), wallNames(2));
+		assertEquals(Arrays.asList("灯笼", "烟花"), wallNames(2));
 		App.back();
 		App.click("iv_album_detail_pic");
 		source("菜品库");
 		App.type("search_edit", "回锅");
 		App.click("search_button");
-		assertEquals(new HashSet<Object>(Arrays.asList("回锅肉")), wallNames(1));
+		assertEquals(Arrays.asList("回锅肉"), wallNames(1));
 		App.type("search_edit", "鱼");
 		App.click("search_button");
-		assertEquals(new HashSet<Object>(Arrays.asList("鱼香肉丝", "红烧鱼", "清蒸鱼", "水煮鱼")), wallNames(4));
+		assertEquals(Arrays.asList("水煮鱼", "清蒸鱼", "红烧鱼", "鱼香肉丝"), wallNames(4));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import android.widget.CompoundButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import host.App;
@@ -33,9 +34,15 @@ public class RepastSettingTest {
 		App.type("et_repast_setting_discount", "9.5");
 		App.type("et_repast_setting_subscription", "100");
 		App.click("tb_repast_setting_dishsame");
+		App.select("sp_repast_setting_nowpay", "需要");
 		App.click("bt_save_bar_item_save");
 		assertEquals("保存成功！", App.toast());
 		RepastHelp.open("scsz");
+		assertEquals("需要", ((Spinner) App.view("sp_repast_setting_nowpay")).getSelectedItem());
+		App.select("sp_repast_setting_nowpay", "不要");
+		App.click("bt_save_bar_item_save");
+		RepastHelp.open("scsz");
+		assertEquals("不要", ((Spinner) App.view("sp_repast_setting_nowpay")).getSelectedItem());
 		assertEquals("09:00", text("et_repast_setting_start"));
 		assertEquals("21:30", text("et_repast_setting_end"));
 		assertEquals("9.5", text("et_repast_setting_discount"));

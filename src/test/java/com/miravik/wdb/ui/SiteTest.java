@@ -48,12 +48,13 @@ public class SiteTest {
 		assertEquals("模板3", text("et_home_tmpl_title"));
 	}
 
-	/** The templates the gallery shows, by id. */
-	static java.util.Set<Object> shownTemplates(int atLeast) {
-		java.util.Set<Object> ids = new java.util.TreeSet<Object>();
+	/** The templates the gallery shows, by id, sorted. */
+	static java.util.List<String> shownTemplates(int atLeast) {
+		java.util.List<String> ids = new java.util.ArrayList<String>();
 		for (com.miravik.wdb.widgets.waterfall.WaterFallItem item : SiteHelp.pictures(atLeast)) {
-			ids.add(item.getImageData().get("tpltypeid"));
+			ids.add((String) item.getImageData().get("tpltypeid"));
 		}
+		java.util.Collections.sort(ids);
 		return ids;
 	}
 
@@ -67,6 +68,8 @@ public class SiteTest {
 		assertEquals("[2, 3, 4, 6]", shownTemplates(4).toString());
 		App.select("sp_icon_image_Spinner", "半透明版块");
 		assertEquals("[5, 6]", shownTemplates(2).toString());
+		App.select("sp_icon_image_Spinner", "全部模版");
+		assertEquals("[1, 2, 3, 4, 5, 6]", shownTemplates(6).toString());
 	}
 
 	@Test
@@ -237,13 +240,19 @@ public class SiteTest {
 	@Test
 	public void wxMenuEntriesAreEditedAndDeleted() {
 		wxMenuShop();
-		App.click("bt_title_bar_add_add");
-		addWxMenu("活动", "http://m.example/act");
+		for (String title : new String[] { "活动", "新品", "会员" }) {
+			App.click("bt_title_bar_add_add");
+			addWxMenu(title, "http://m.example/" + title);
+		}
+		// with three first-level entries, one of them, edited, stays at the first level
 		App.longClick("活动");
 		App.click("修改");
 		App.type("et_wxmenu_detail_mc", "优惠活动");
 		App.click("bt_save_bar_item_save");
 		assertTrue(App.has("优惠活动") && !App.has("活动"));
+		App.click("预览");
+		assertEquals("优惠活动", text("tv_wxmenu_1_1"));
+		App.back();
 		App.longClick("优惠活动");
 		App.click("删除");
 		App.button("确认");

@@ -54,11 +54,9 @@ public class StatisticsTest {
 		return c;
 	}
 
-	/** Opens the daily tab: it shows the month before first, then steps to this month. */
+	/** Opens the daily tab: it shows this month. */
 	static void thisMonthsDays(String tab) {
 		App.click(tab);
-		assertEquals("没有数据！", App.toast());
-		App.click("iv_chart_date_add");
 		Calendar now = Calendar.getInstance();
 		assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), ((android.widget.TextView) App.view("tv_chart_date")).getText().toString());
 	}

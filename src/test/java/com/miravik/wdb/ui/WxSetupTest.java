@@ -152,6 +152,11 @@ public class WxSetupTest {
 		assertEquals("保存成功!！", App.toast());
 		SiteHelp.open("通用设置", "在线支付配置");
 		assertTrue(on("tb_pay_open") && on("tb_pay_wxpay_open") && on("tb_pay_daofu_open") && !on("tb_pay_dianfu_open"));
+		// WeChat Pay's stored flag keeps its settings at hand when the master switch comes on again
+		App.click("tb_pay_wxpay_open");
+		App.click("tb_pay_open");
+		App.click("tb_pay_open");
+		assertTrue(App.has("微信支付参数设置"));
 		App.click("微信支付参数设置");
 		assertEquals("1230001", text("et_pay_setting_mchid"));
 		assertEquals("paykey", text("et_pay_setting_new_key"));

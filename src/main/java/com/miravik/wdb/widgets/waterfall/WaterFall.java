@@ -9,8 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 瀑布流视图：ScrollView 内一个横向 LinearLayout，每列一个纵向 LinearLayout。
@@ -65,6 +68,11 @@ public class WaterFall extends ScrollView {
      */
     private int[] colHeights = new int[0];
 
+    /**
+     * 已交给后台线程、尚未加入的行；clear() 之后，之前的线程建好的 Item 不再加入
+     */
+    private Set<Object> pending = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+
     public WaterFall(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemHandler = new ItemHandler(this);
@@ -97,6 +105,9 @@ public class WaterFall extends ScrollView {
      * 把 Item 加到最短的一列
      */
     void addItem(WaterFallItem item) {
+        if (!pending.remove(item.getImageData())) {
+            return;
+        }
         int min = 0;
         for (int i = 0; i < colHeights.length; i++) {
             if (colHeights[i] < colHeights[min]) {
@@ -126,6 +137,7 @@ public class WaterFall extends ScrollView {
             clear();
         }
         page++;
+        pending.addAll(rows);
         final List<Runnable> tasks = new ArrayList<Runnable>();
         for (int i = 0; i < rows.size(); i++) {
             tasks.add(new ItemBuildTask(this, (Map) rows.get(i), i % colCount));
@@ -173,6 +185,7 @@ public class WaterFall extends ScrollView {
      */
     public void clear() {
         itemHandler.removeMessages(0);
+        pending.clear();
         page = 0;
         reload();
     }
