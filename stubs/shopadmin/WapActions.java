@@ -41,6 +41,8 @@ final class WapActions {
 			return ok(GameActions.submitForm(user(r), id(r, "form", "name", r.get("form")), answers));
 		});
 		on("Wap/leave", r -> ok(CommunityActions.leaveMessage(user(r), r.get("name"), r.get("message"))));
+		// message=THE MESSAGE REPLIED TO name=… reply=…
+		on("Wap/reply", r -> ok(CommunityActions.replyMessage(user(r), id(r, "leave", "message", r.get("message")), r.get("name"), r.get("reply"))));
 		on("Wap/topic", r -> ok(CommunityActions.openTopic(user(r), r.get("name"), r.get("title"), r.get("content"))));
 		on("Wap/thread", r -> ok(CommunityActions.replyThread(user(r), id(r, "forum_topic", "title", r.get("topic")), r.get("name"), r.get("content"))));
 		on("Wap/follow", r -> {

@@ -89,6 +89,8 @@ public final class App {
 	public static Activity launch() {
 		server();
 		freshProcess();
+		// The app's clock shows the machine's time (Robolectric's starts in 1970).
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		// The app's AsyncTasks run as usual (one after another), counted so that settle() waits for them.
 		final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
@@ -425,6 +427,16 @@ public final class App {
 			System.setSecurityManager(before);
 		}
 		settle();
+		if (status[0] != null) {
+			// the process's windows go with it
+			if (dialog() != null) {
+				dialog().dismiss();
+			}
+			if (popup() != null) {
+				popup().dismiss();
+			}
+			screens.clear();
+		}
 		return status[0];
 	}
 
@@ -505,14 +517,21 @@ public final class App {
 		return roots;
 	}
 
-	/** Finds a shown view by its id name (as in R.id) or by its text. */
+	/**
+	 * Finds a shown view by its id name (as in R.id), by its text, or (a view without an id, such
+	 * as a dialog's input) by its class name as describe() shows it; "NAME#N" is the Nth such view,
+	 * in the order describe() shows them.
+	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends View> T view(String idOrText) {
+		java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(idOrText);
+		int[] skip = { nth.matches() ? Integer.parseInt(nth.group(2)) - 1 : 0 };
+		String name = nth.matches() ? nth.group(1) : idOrText;
 		// Resources read a number as an id of its own: only names can be ids here.
-		int id = !idOrText.matches("[A-Za-z_]\\w*") ? 0 : RuntimeEnvironment.getApplication().getResources()
-				.getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
+		int id = !name.matches("[A-Za-z_]\\w*") ? 0 : RuntimeEnvironment.getApplication().getResources()
+				.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
 		for (View root : roots()) {
-			View v = find(root, id, idOrText);
+			View v = find(root, id, name, skip);
 			if (v != null) {
 				return (T) v;
 			}
@@ -530,19 +549,20 @@ public final class App {
 		}
 	}
 
-	static View find(View v, int id, String text) {
+	static View find(View v, int id, String text, int[] skip) {
 		if (v == null || v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if ((id != 0 && v.getId() == id) || (id == 0 && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))
+		if (((id != 0 && v.getId() == id) || (id == 0 && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))
 				|| (id == 0 && dataOf(v) != null && dataOf(v).containsValue(text))
-				|| (id == 0 && label(v) != null && text.equals(label(v)))) {
+				|| (id == 0 && label(v) != null && text.equals(label(v)))
+				|| (id == 0 && v.getId() == View.NO_ID && text.equals(v.getClass().getSimpleName()))) && skip[0]-- == 0) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View found = find(g.getChildAt(i), id, text);
+				View found = find(g.getChildAt(i), id, text, skip);
 				if (found != null) {
 					return found;
 				}
@@ -702,6 +722,8 @@ public final class App {
 			dialog().dismiss();
 		} else if (popup() != null) {
 			popup().dismiss();
+		} else if (top() == null) {
+			throw new AssertionError("no activity");
 		} else {
 			top().onBackPressed();
 		}
@@ -742,7 +764,12 @@ public final class App {
 				sb.append('\n');
 			}
 		} else if (v instanceof ListView || v instanceof Spinner) {
-			sb.append(indent).append(name(v)).append(v instanceof Spinner ? " spinner: " + ((Spinner) v).getSelectedItem() : " list").append('\n');
+			int pos = v instanceof Spinner ? ((Spinner) v).getSelectedItemPosition() : -1;
+			sb.append(indent).append(name(v)).append(v instanceof Spinner ? " spinner: " + (pos < 0 ? "" : shown((Spinner) v, pos)) : " list").append('\n');
+		} else if (v instanceof android.webkit.WebView) {
+			sb.append(indent).append(name(v)).append(" web: ").append(web((android.webkit.WebView) v)).append('\n');
+		} else if (v instanceof com.github.mikephil.charting.charts.Chart) {
+			sb.append(indent).append(name(v)).append(" chart:").append(chart((com.github.mikephil.charting.charts.Chart) v)).append('\n');
 		} else if (dataOf(v) != null) {
 			sb.append(indent).append(name(v)).append(' ').append(dataOf(v)).append('\n');
 		} else if (label(v) != null) {
@@ -754,6 +781,31 @@ public final class App {
 				dump(g.getChildAt(i), sb, v instanceof ListView ? indent + "  | " : indent, root);
 			}
 		}
+	}
+
+	/** What a WebView shows: the text of the HTML it was given, else the address it loaded. */
+	static String web(android.webkit.WebView v) {
+		org.robolectric.shadows.ShadowWebView s = shadowOf(v);
+		String html = s.getLastLoadDataWithBaseURL() != null ? s.getLastLoadDataWithBaseURL().data
+				: s.getLastLoadData() != null ? s.getLastLoadData().data : null;
+		return html == null ? String.valueOf(s.getLastLoadedUrl() == null ? "" : s.getLastLoadedUrl())
+				: android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY).toString().replaceAll("\\s+", " ").trim();
+	}
+
+	/** A chart's figures: each line's label, then its values by their x labels. */
+	static String chart(com.github.mikephil.charting.charts.Chart c) {
+		StringBuilder sb = new StringBuilder();
+		if (c.getData() != null) {
+			for (com.github.mikephil.charting.data.DataSet set : c.getData().getDataSets()) {
+				sb.append(" ").append(set.getLabel()).append(":");
+				for (com.github.mikephil.charting.data.Entry e : set.getYVals()) {
+					List<String> x = c.getData().getXVals();
+					sb.append(" ").append(e.getXIndex() < x.size() ? x.get(e.getXIndex()) : "#" + e.getXIndex()).append("=").append(e.getVal());
+				}
+				sb.append(";");
+			}
+		}
+		return sb.toString();
 	}
 
 	static String name(View v) {

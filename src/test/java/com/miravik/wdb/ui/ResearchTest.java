@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.miravik.wdb.R;
 
@@ -44,17 +41,9 @@ public class ResearchTest {
 		App.click("打开");
 	}
 
-	/** The option rows of the question detail. */
-	static View option(int i) {
-		return ((ViewGroup) App.view("ll_research_question_answer")).getChildAt(i);
-	}
-
-	static void typeOption(int i, String name) {
-		((TextView) option(i).findViewById(R.id.et_research_question_item_name)).setText(name);
-	}
-
+	/** Where option row i (from 0) of the question detail jumps to. */
 	static String linkOf(int i) {
-		return ((TextView) option(i).findViewById(R.id.et_research_question_item_linkto)).getText().toString();
+		return App.text("et_research_question_item_linkto#" + (i + 1));
 	}
 
 	/** Adds a single-choice question with the given options through the question list's + button. */
@@ -62,7 +51,7 @@ public class ResearchTest {
 		App.click("bt_title_bar_add_add");
 		App.type("et_research_question_name", name);
 		for (int i = 0; i < options.length; i++) {
-			typeOption(i, options[i]);
+			App.type("et_research_question_item_name#" + (i + 1), options[i]);
 		}
 		App.click("bt_save_bar_item_save");
 	}
@@ -120,8 +109,8 @@ public class ResearchTest {
 		assertEquals("2 您的建议", order("您的建议"));
 		App.click("您的性别");
 		assertEquals(2, ((ViewGroup) App.view("ll_research_question_answer")).getChildCount());
-		assertEquals("男", ((TextView) option(1 - 1).findViewById(R.id.et_research_question_item_name)).getText().toString());
-		assertEquals("女", ((TextView) option(1).findViewById(R.id.et_research_question_item_name)).getText().toString());
+		assertEquals("男", App.text("et_research_question_item_name#1"));
+		assertEquals("女", App.text("et_research_question_item_name#2"));
 		App.back();
 		App.click("您的建议");
 		assertEquals("文本输入", ((Spinner) App.view("sp_research_question_lx")).getSelectedItem());
@@ -149,14 +138,13 @@ public class ResearchTest {
 		addQuestion("来店次数", "首次", "多次");
 		addQuestion("推荐意愿", "会", "不会");
 		App.click("来店次数");
-		option(0).findViewById(R.id.et_research_question_item_linkto).performClick();
-		App.settle();
+		App.click("et_research_question_item_linkto#1");
 		App.click("推荐意愿");
 		assertEquals("只能向后跳转！", App.toast());
 		App.click("结束");
 		App.button("确定");
 		assertEquals("请输入要结束的提示信息！", App.toast());
-		endMessage().setText("感谢参与");
+		App.type("EditText", "感谢参与");
 		App.button("确定");
 		assertEquals("结束 感谢参与", linkOf(0));
 		App.click("bt_save_bar_item_save");
@@ -167,26 +155,6 @@ public class ResearchTest {
 		App.click("来店次数");
 		assertEquals("结束 感谢参与", linkOf(0));
 		assertEquals("", linkOf(1));
-	}
-
-	static EditText endMessage() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return find(d.getWindow().getDecorView());
-	}
-
-	static EditText find(View v) {
-		if (v instanceof EditText) {
-			return (EditText) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				EditText e = find(((ViewGroup) v).getChildAt(i));
-				if (e != null) {
-					return e;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The checks: a survey needs a title and dates; a question needs a name and, unless typed in, an option. */

@@ -215,7 +215,6 @@ public class SessionTest {
 		App.click("取消");
 		App.click("personal_exit");
 		assertEquals(Integer.valueOf(0), App.exitOf(() -> App.click("tv_order_detail_lxr_title")));
-		App.back(); // the ended process's popup window
 		App.launch();
 		assertEquals(LoginActivity.class, App.top().getClass());
 		// 更多 → 退出: every screen closes
