@@ -298,7 +298,8 @@ public class StatisticsActivity extends BaseActivity implements ViewPager.OnPage
 		year = cal.get(Calendar.YEAR);
 		// Calendar.MONTH is 0-based; month runs 1 to 12, as the arrows and the picker keep it.
 		month = cal.get(Calendar.MONTH) + 1;
-		maxDateMillis = maxDate.UTC(year, month, 0, 0, 0, 0);
+		// Day 0 of the 0-based month after this one, years from 1900: the last day of this month.
+		maxDateMillis = maxDate.UTC(year - 1900, month, 0, 0, 0, 0);
 
 		dateText.setText(year + "-" + month);
 	}

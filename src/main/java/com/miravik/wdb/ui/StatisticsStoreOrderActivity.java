@@ -282,8 +282,9 @@ public class StatisticsStoreOrderActivity extends BaseActivity
 		// Calendar's month is 0-based; month runs 1 to 12.
 		month = c.get(Calendar.MONTH) + 1;
 		
-		// Day 0 of the 0-based month after this one: the last day of this month.
-		maxDateMillis = Date.UTC(year, month, 0, 0, 0, 0);
+		// Day 0 of the 0-based month after this one: the last day of this month (Date.UTC counts
+		// years from 1900).
+		maxDateMillis = Date.UTC(year - 1900, month, 0, 0, 0, 0);
 		
 		dateText.setText(String.valueOf(year) + '-' + month);
 	}

@@ -54,11 +54,18 @@ public class StatisticsTest {
 		return c;
 	}
 
-	/** Opens the daily tab: it shows this month. */
+	/** Opens the daily tab: it shows this month, and its month picker opens on it and goes no further. */
 	static void thisMonthsDays(String tab) {
 		App.click(tab);
 		Calendar now = Calendar.getInstance();
 		assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), ((android.widget.TextView) App.view("tv_chart_date")).getText().toString());
+		App.click("ll_chart_date");
+		android.widget.DatePicker picker = ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getDatePicker();
+		Calendar max = Calendar.getInstance();
+		max.setTimeInMillis(picker.getMaxDate());
+		assertEquals(now.get(Calendar.YEAR) + "-" + now.get(Calendar.MONTH), picker.getYear() + "-" + picker.getMonth());
+		assertEquals(now.get(Calendar.YEAR) + "-" + now.get(Calendar.MONTH), max.get(Calendar.YEAR) + "-" + max.get(Calendar.MONTH));
+		App.back();
 	}
 
 	@Test
