@@ -788,7 +788,7 @@ public final class App {
 		org.robolectric.shadows.ShadowWebView s = shadowOf(v);
 		String html = s.getLastLoadDataWithBaseURL() != null ? s.getLastLoadDataWithBaseURL().data
 				: s.getLastLoadData() != null ? s.getLastLoadData().data : null;
-		return html == null ? String.valueOf(s.getLastLoadedUrl() == null ? "" : s.getLastLoadedUrl())
+		return html == null ? (s.getLastLoadedUrl() == null ? "" : s.getLastLoadedUrl())
 				: android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY).toString().replaceAll("\\s+", " ").trim();
 	}
 
@@ -796,11 +796,11 @@ public final class App {
 	static String chart(com.github.mikephil.charting.charts.Chart c) {
 		StringBuilder sb = new StringBuilder();
 		if (c.getData() != null) {
+			List<String> x = c.getData().getXVals();
 			for (com.github.mikephil.charting.data.DataSet set : c.getData().getDataSets()) {
 				sb.append(" ").append(set.getLabel()).append(":");
 				for (com.github.mikephil.charting.data.Entry e : set.getYVals()) {
-					List<String> x = c.getData().getXVals();
-					sb.append(" ").append(e.getXIndex() < x.size() ? x.get(e.getXIndex()) : "#" + e.getXIndex()).append("=").append(e.getVal());
+					sb.append(" ").append(x.get(e.getXIndex())).append("=").append(e.getVal());
 				}
 				sb.append(";");
 			}
