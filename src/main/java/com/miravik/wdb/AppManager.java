@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.miravik.wdb.ui.SplashActivity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -41,6 +42,12 @@ public class AppManager {
 	public void addActivity(Activity activity) {
 		if (context == null) {
 			context = activity.getApplicationContext();
+		}
+		Iterator<Activity> it = activities.iterator();
+		while (it.hasNext()) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
 		}
 		activities.add(activity);
 	}
