@@ -18,10 +18,12 @@ import com.miravik.wdb.htmleditor.image.TagHandler;
 public class HtmlTagHandler implements TagHandler {
 
 	/**
-	 * Reset whenever a list or dd tag opens or closes, so items after a nested list closes count
-	 * again from 1.
+	 * Reset whenever a list or dd tag opens, and restored to the enclosing list's count when it
+	 * closes.
 	 */
 	private int listCounter = 0;
+	// Counts of the enclosing lists, saved while a nested list is open
+	private Vector counterStack = new Vector();
 	// 包含的标签
 	private Vector listTags = new Vector();
 
@@ -99,11 +101,13 @@ public class HtmlTagHandler implements TagHandler {
 		if (tag.equals("ul") || tag.equals("ol") || tag.equals("dd")) {
 			if (opening) {
 				listTags.add(tag);
+				counterStack.add(Integer.valueOf(listCounter));
+				listCounter = 0;
 			} else {
 				// Vector.remove drops the first equal entry, not necessarily the innermost.
 				listTags.remove(tag);
+				listCounter = counterStack.isEmpty() ? 0 : ((Integer) counterStack.remove(counterStack.size() - 1)).intValue();
 			}
-			listCounter = 0;
 
 		} else if (tag.equals("li")) {
 			applyListItem(editable, opening);
