@@ -45,17 +45,27 @@ public class CityDatabase {
 			// as is and is never refreshed.
 			if (!dbFile.exists()) {
 				InputStream is = context.getResources().openRawResource(R.raw.city);
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[bufferSize];
-				int count = 0;
-				// read returns -1 at end of stream, so stopping on values not above 0 ends the
-				// copy.
-				while ((count = is.read(buffer)) > 0) { // 如果count不大于0代表读完
-					fos.write(buffer, 0, count);
-					fos.flush();
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					fos = new FileOutputStream(dbfile);
+					byte[] buffer = new byte[bufferSize];
+					int count = 0;
+					// read returns -1 at end of stream, so stopping on values not above 0 ends the
+					// copy.
+					while ((count = is.read(buffer)) > 0) { // 如果count不大于0代表读完
+						fos.write(buffer, 0, count);
+						fos.flush();
+					}
+					fos.close();
+					copied = true;
+				} finally {
+					if (!copied) {
+						closeQuietly(fos);
+						dbFile.delete();
+					}
+					closeQuietly(is);
 				}
-				fos.close();
-				is.close();
 			}
 
 			// 数据库文件不存在时已从资源导入，此处直接打开数据库
@@ -72,6 +82,15 @@ public class CityDatabase {
 			Log.e("cc", "exception " + e.toString());
 		}
 		return sqlDb;
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	public void openCityDatabase() {
