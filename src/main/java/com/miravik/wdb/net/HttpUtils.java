@@ -3,6 +3,7 @@ package com.miravik.wdb.net;
 import com.miravik.wdb.session.AppConfig;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -70,34 +71,54 @@ public class HttpUtils {
 		String BOUNDARY = "*****"; // 分隔符
 		httpURLConnection.setRequestProperty("Content-Type",
 				"multipart/form-data;boundary=" + BOUNDARY);
-		DataOutputStream dos = new DataOutputStream(
-				httpURLConnection.getOutputStream());
-		dos.writeBytes("--" + BOUNDARY + "\r\n");
-		dos.writeBytes("Content-Disposition: form-data; name=\"file1\";filename=\""
-				+ fileName + "\"\r\n");
-		dos.writeBytes("\r\n");
-		FileInputStream fis = new FileInputStream(filePath);
-		byte[] buffer = new byte[1024];
-		int count = 0;
-		while ((count = fis.read(buffer)) != -1) {
-			dos.write(buffer, 0, count);
+		DataOutputStream dos = null;
+		FileInputStream fis = null;
+		InputStream is = null;
+		try {
+			dos = new DataOutputStream(
+					httpURLConnection.getOutputStream());
+			dos.writeBytes("--" + BOUNDARY + "\r\n");
+			dos.writeBytes("Content-Disposition: form-data; name=\"file1\";filename=\""
+					+ fileName + "\"\r\n");
+			dos.writeBytes("\r\n");
+			fis = new FileInputStream(filePath);
+			byte[] buffer = new byte[1024];
+			int count = 0;
+			while ((count = fis.read(buffer)) != -1) {
+				dos.write(buffer, 0, count);
+			}
+			dos.writeBytes("\r\n");
+			dos.writeBytes("--" + BOUNDARY + "--" + "\r\n");
+
+			fis.close();
+			dos.flush();
+			is = httpURLConnection.getInputStream();
+			int ch;
+			StringBuffer b = new StringBuffer();
+			// Each response byte becomes one char, with no charset decoding.
+			while ((ch = is.read()) != -1) {
+				b.append((char) ch);
+			}
+
+			dos.close();
+
+			return b.toString();
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(dos);
+			closeQuietly(is);
+			httpURLConnection.disconnect();
 		}
-		dos.writeBytes("\r\n");
-		dos.writeBytes("--" + BOUNDARY + "--" + "\r\n");
+	}
 
-		fis.close();
-		dos.flush();
-		InputStream is = httpURLConnection.getInputStream();
-		int ch;
-		StringBuffer b = new StringBuffer();
-		// Each response byte becomes one char, with no charset decoding.
-		while ((ch = is.read()) != -1) {
-			b.append((char) ch);
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignore
+			}
 		}
-
-		dos.close();
-
-		return b.toString();
 	}
 
 	/**
