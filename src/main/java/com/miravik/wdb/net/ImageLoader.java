@@ -136,8 +136,8 @@ public class ImageLoader {
 
 	/**
 	 * Copies the response body into the file named by getCachePath. Returns true only when the
-	 * whole copy finished without an exception. Errors are only logged, and a failure after the
-	 * file is opened can leave a partial file behind.
+	 * whole copy finished without an exception. Errors are only logged, and a failed copy deletes
+	 * the partial file.
 	 */
 	private boolean downloadToFile(String strUrl) {
 		HttpURLConnection urlConnection = null;
@@ -157,6 +157,7 @@ public class ImageLoader {
 			mExternalStorageAvailable = false;
 		}
 
+		HttpClient httpclient = null;
 		try {
 			// httpclient
 			// 获取数据
@@ -169,12 +170,13 @@ public class ImageLoader {
 							HttpHelper.readTimeout);
 			HttpGet getRequest = new HttpGet(strUrl);
 
-			HttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 			
-			String ipPort = strUrl.substring("http://".length());
+			String ipPort = strUrl.indexOf("://") >= 0 ? strUrl.substring(strUrl.indexOf("://")
+					+ "://".length()) : strUrl;
 			String[] ipPortArr = ipPort.split("/");
 			String hostAndPort = ipPortArr.length > 1 ? ipPortArr[0]
-					: ipPort.split("\\")[0];
+					: ipPort.split("\\\\")[0];
 			getRequest.setHeader("Host", hostAndPort);
 			
 			getRequest.setHeader("User-Agent",
@@ -215,6 +217,12 @@ public class ImageLoader {
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
 			}
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
+			if (!inSuccess) {
+				new File(getCachePath(strUrl)).delete();
+			}
 		}
 		return inSuccess;
 	}
@@ -229,12 +237,21 @@ public class ImageLoader {
 		// Decodes synchronously on the calling thread at full size. Any error is only logged, and
 		// the view keeps its current image.
 		Bitmap bitmap;
+		FileInputStream is = null;
 		try {
-			FileInputStream is = new FileInputStream(uri);
+			is = new FileInputStream(uri);
 			bitmap = BitmapFactory.decodeStream(is);
 			imageView.setImageBitmap(bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 		}
 	}
 
