@@ -295,7 +295,7 @@ public class ImagePicker {
 
 	/**
 	 * The source is opened twice because the bounds pass consumes the stream. The output is
-	 * written as JPEG at quality 80, and IO errors are only logged.
+	 * written as JPEG at quality 80. IO errors are logged and the output file is removed.
 	 */
 	public void saveScaledImage(Uri source, File output, Boolean recreate) {
 		// 若输出目录不存在则创建
@@ -373,8 +373,10 @@ public class ImagePicker {
 			bitmap2.recycle();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			output.delete();
 		} catch (IOException e) {
 			e.printStackTrace();
+			output.delete();
 		}
 	}
 
@@ -405,7 +407,7 @@ public class ImagePicker {
 					startImageEditor(tmpUri);
 				} catch (Exception ex) {
 					ex.printStackTrace();
-
+					return new String[] { RESULT_NONE };
 				}
 			} else {
 				startImageEditor(Uri.fromFile(cameraFile));
@@ -435,6 +437,9 @@ public class ImagePicker {
 				this.outputFile = AppStorage.prepareTempFile(outputName);
 				Uri uri = data.getData();
 				saveScaledImage(uri, outputFile, true);
+				if (!this.outputFile.exists()) {
+					return new String[] { RESULT_NONE };
+				}
 				outStrs.add(RESULT_EDITED);
 				outStrs.add(this.outputFile.toString());
 			} catch (Exception e) {
