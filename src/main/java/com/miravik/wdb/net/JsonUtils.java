@@ -106,7 +106,7 @@ public class JsonUtils {
 				// maps built so far.
 				JSONObject objJson = (JSONObject) json.get(ii);
 				JSONArray jary = objJson.names();
-				for (int jj = 0; jj < jary.length(); jj++) {
+				for (int jj = 0; jary != null && jj < jary.length(); jj++) {
 					String keyName = jary.get(jj).toString();
 					Object obj = objJson.opt(keyName);
 					if (null != obj) {
