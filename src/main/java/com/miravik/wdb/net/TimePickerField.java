@@ -21,9 +21,9 @@ public class TimePickerField {
     private TextView textView = null;
 
     /**
-     * Hour-of-day values; an hour of 0 counts as unset in initTimeIfUnset.
+     * Hour-of-day values; a negative hour counts as unset in initTimeIfUnset.
      */
-    int hour = 0;
+    int hour = -1;
     int minute = 0;
 
     private TimePickerDialog.OnTimeSetListener timeSetListener = new TimeSetListener(this);
@@ -59,9 +59,9 @@ public class TimePickerField {
     }
 
     final void initTimeIfUnset() {
-        // When the hour is 0 or less, both the hour and the minute are replaced with the current
+        // When the hour is negative, both the hour and the minute are replaced with the current
         // time.
-        if (hour <= 0) {
+        if (hour < 0) {
             Calendar c = Calendar.getInstance();
             hour = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
