@@ -32,13 +32,14 @@ class UpdateHandler extends Handler {
                     service.appName, "下载成功，点击安装", service.pendingIntent);
             service.notificationManager.notify(service.notificationId,
                     service.notification);
-            service.stopService(service.intent);
+            service.stopSelf();
             break;
         case 0:
             service.notification.setLatestEventInfo(service,
                     service.appName, "下载失败", service.pendingIntent);
             service.notificationManager.notify(service.notificationId,
                     service.notification);
+            service.stopSelf();
             break;
         default:
             service.stopService(service.intent);
