@@ -186,9 +186,10 @@ public class UpdateOrderService extends Service {
 			JSONObject obj = new JSONObject(response);
 			String count = obj.get("count").toString();
 			if (!count.equals("0")) {
+				summaryText = "您有:";
 				Object jsonobj = obj.opt("cy");
 				if (jsonobj != null) {
-					summaryText = (jsonobj.toString()) + "个订餐订单,";
+					summaryText += (jsonobj.toString()) + "个订餐订单,";
 				}
 				jsonobj = obj.opt("sc");
 				if (jsonobj != null) {

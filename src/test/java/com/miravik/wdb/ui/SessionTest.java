@@ -250,13 +250,13 @@ public class SessionTest {
 		App.click("bt_setting_start");
 		assertEquals("已经启动", App.toast());
 		App.fireAlarms();
-		assertEquals("2个订餐订单,1个商品订单,0个团购订单 点击查看!", lastOrderText());
+		assertEquals("您有:2个订餐订单,1个商品订单,0个团购订单 点击查看!", lastOrderText());
 		// the restaurant orders seen in the order list no longer count as new
 		App.back();
 		App.click("home_tab_search");
 		RepastActions.placeOrder(name, new LinkedHashMap<String, String>());
 		App.fireAlarms();
-		assertEquals("1个订餐订单,1个商品订单,0个团购订单 点击查看!", lastOrderText());
+		assertEquals("您有:1个订餐订单,1个商品订单,0个团购订单 点击查看!", lastOrderText());
 	}
 
 	static String lastOrderText() {
