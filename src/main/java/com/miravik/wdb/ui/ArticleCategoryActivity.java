@@ -244,11 +244,12 @@ public class ArticleCategoryActivity extends BaseActivity {
 		builder.setItems(items, new ArticleCategoryDialogListener2(this));
 		AlertDialog alertDialog2 = builder.create();
 		alertDialog2.setCanceledOnTouchOutside(true);
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+		WindowManager.LayoutParams params = alertDialog2.getWindow().getAttributes();
 		int x = (int) (Math.round(view.getX() - 60));
 		int y = (int) (Math.round(view.getY() + 10));
 		params.x = x;
 		params.y = y;
+		alertDialog2.getWindow().setAttributes(params);
 		alertDialog2.show();
 	}
 
