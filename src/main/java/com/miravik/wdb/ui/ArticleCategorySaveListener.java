@@ -47,6 +47,7 @@ class ArticleCategorySaveListener implements Response.ErrorListener, Response.Li
         }catch(Exception e) {
         	System.out.println("-------解析JSONObject出错-------");
         	e.printStackTrace();
+        	Toast.makeText(this.activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
         }
 	}
 
