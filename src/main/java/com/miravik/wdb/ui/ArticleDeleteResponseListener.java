@@ -53,6 +53,9 @@ class ArticleDeleteResponseListener implements Response.Listener, Response.Error
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			this.activity.loading = false;
+			this.activity.listView.onRefreshComplete();
+			Toast.makeText(this.activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
