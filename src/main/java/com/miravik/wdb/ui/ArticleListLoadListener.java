@@ -14,8 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Appends one page of articles and updates pageSize. Clears loading on a network error or an empty
- * result.
+ * Appends one page of articles and updates pageSize. Clears loading on a network error, an empty
+ * result or a reply that cannot be parsed.
  */
 class ArticleListLoadListener implements Response.Listener, Response.ErrorListener {
 	final ArticleListActivity activity;
@@ -64,6 +64,9 @@ class ArticleListLoadListener implements Response.Listener, Response.ErrorListen
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			this.activity.loading = false;
+			this.activity.adapter.notifyDataSetChanged();
+			this.activity.listView.onRefreshComplete();
 		}
 	}
 }
