@@ -49,6 +49,7 @@ class ArticleSaveResponseListener implements Response.Listener, Response.ErrorLi
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(this.activity,"没有保存成功！",Toast.LENGTH_SHORT).show();
 		}
 	}
 }
