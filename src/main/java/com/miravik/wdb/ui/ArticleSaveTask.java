@@ -83,6 +83,7 @@ class ArticleSaveTask extends AsyncTask<Bitmap, Void, Boolean> {
 		catch (Exception e)
 			{
 			e.printStackTrace();
+			return false;
   		}
 		return true;
 	}
