@@ -77,14 +77,14 @@ public class ArticleSelectorActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// This branch indexes articles with selectedPosition itself, without the - 1 used in
+		// This branch indexes articles with selectedPosition - 1, the same offset used in
 		// returnSelected.
 		if (requestCode == 101 && resultCode == -1) {
 			Bundle bundle = data.getExtras();
 			ResultHolder holder = (ResultHolder) bundle.get("data");
 			Map values = holder.getValues();
-			this.articles.remove(this.selectedPosition);
-			this.articles.add(this.selectedPosition, values);
+			this.articles.remove(this.selectedPosition - 1);
+			this.articles.add(this.selectedPosition - 1, values);
 			this.adapter.notifyDataSetChanged();
 		} else if (requestCode == 100 && resultCode == -1) {
 			Bundle bundle = data.getExtras();
