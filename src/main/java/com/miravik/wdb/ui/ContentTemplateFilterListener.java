@@ -28,7 +28,7 @@ class ContentTemplateFilterListener implements AdapterView.OnItemSelectedListene
 			for (int i = 0; i < this.activity.selectedItems.size(); i++) {
 				Map item = this.activity.selectedItems.get(i);
 				String tpltypeid = (String) item.get("tpltypeid");
-				if (tpltypeid.endsWith(this.activity.templateId)) {
+				if (this.activity.templateId != null && tpltypeid.endsWith(this.activity.templateId)) {
 					this.activity.allItems.add(item);
 					break;
 				}
