@@ -50,6 +50,7 @@ class ContentTemplateListener implements Response.Listener, Response.ErrorListen
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(activity, "模板数据解析出错", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
