@@ -265,6 +265,8 @@ public class DishDetailsActivity extends BaseActivity {
 			}
 		} else  if (result[0] == ImagePicker.RESULT_URL) { // 网络图片
 			String imageUrl = result[1];
+			imageChanged = false;
+			picView.setTag(null);
 			imageLoader.displayImageNoSize(picView, imageUrl);
 			dishData.put("image", imageUrl);
 		}	
