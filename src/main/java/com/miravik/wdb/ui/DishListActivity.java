@@ -193,7 +193,7 @@ public class DishListActivity extends BaseActivity {
 										.getListView()
 										.getCheckedItemPosition();
 
-								if (i >= 0) {
+								if (i >= 0 && i < shopNames.length) {
 									String name = shopNames[i];
 									String id = (String) categoryMap.get(name);
 									

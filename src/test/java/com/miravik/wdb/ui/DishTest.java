@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config;
 import android.widget.TextView;
 
 import host.App;
+import shopadmin.RepastActions;
 
 /** DISH-1…8: dish categories, dishes, their stock and moving them. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,5 +182,22 @@ public class DishTest {
 		assertEquals("1", inRow("饮料J1", "tv_dish_catergory_item_num"));
 		App.click("饮料J1");
 		assertTrue(App.has("双皮奶J1"));
+	}
+
+	@Test
+	public void dishStaysWhenItsCategoryIsTheOnlyOne() {
+		String name = App.newAccount("dish");
+		String sid = RepastActions.add(name, "dish_sort", "name", "汤", "des", "", "sorts", "1000").get("id");
+		RepastActions.add(name, "dish", "sid", sid, "name", "罗宋汤", "price", "8", "unit", "份", "instock", "99",
+				"refreshstock", "99", "isopen", "1", "ishot", "0", "istakeout", "1", "isdiscount", "0");
+		App.login(name, "secret88");
+		App.click("home_tab_personal");
+		App.click("微餐饮");
+		App.click("rl_personal_cdsz");
+		App.click("汤");
+		App.longClick("罗宋汤");
+		App.click("移动");
+		App.button("确认");
+		assertTrue(App.has("罗宋汤"));
 	}
 }
