@@ -57,6 +57,9 @@ class DishLoadCallback implements com.android.volley.Response.Listener, com.andr
 			System.out
 					.println("-------解析JSONObject出错-------") ;
 			ex.printStackTrace() ;
+			activity.initialized = false ;
+			activity.adapter.notifyDataSetChanged() ;
+			activity.listView.onRefreshComplete() ;
 		}
 
 	}
