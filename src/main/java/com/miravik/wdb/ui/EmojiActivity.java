@@ -175,7 +175,6 @@ public class EmojiActivity extends BaseActivity {
 			emojiDrawables.add(R.drawable.face_8);
 			emojiDrawables.add(R.drawable.face_9);
 			emojiDrawables.add(R.drawable.face_10);
-			emojiDrawables.add(R.drawable.face_10);
 
 			emojiDrawables.add(R.drawable.face_11);
 			emojiDrawables.add(R.drawable.face_12);
