@@ -176,7 +176,7 @@ public class FooterMenuActivity extends BaseActivity {
             if (t.length > 1) {
                 index = Integer.parseInt(t[1].trim());
             }
-            if (selectedNode.getLevel() != 0 && index <= 8) {
+            if (selectedNode.getLevel() != 0 || index <= 8) {
                 Toast.makeText(FooterMenuActivity.this, "本样式不能添加子分类", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -251,12 +251,12 @@ public class FooterMenuActivity extends BaseActivity {
 
 
     /**
-     * Opens the detail screen on the selected node's own values, with the current colour added
-     * under "color".
+     * Opens the detail screen on a copy of the selected node's values, with the current colour
+     * added under "color".
      */
     final void editMenu() {
         TreeItemData itemData = selectedNode.getItemData();
-        Map data = itemData.getValues();
+        Map data = new HashMap(itemData.getValues());
         String color = colorInput.getText().toString();
         if (color == null || color.equals("")) {
             color = "#FF0000";
