@@ -179,9 +179,10 @@ public class ForumTopicListActivity extends BaseActivity {
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.setCanceledOnTouchOutside(true);
 
-			WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+			WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes();
 			layoutParams.x = Math.round(v.getX() - 60);
 			layoutParams.y = Math.round(v.getY() + 10);
+			alertDialog.getWindow().setAttributes(layoutParams);
 			alertDialog.show();
 		}
 	}
