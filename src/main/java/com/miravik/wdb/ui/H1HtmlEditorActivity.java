@@ -232,8 +232,8 @@ public class H1HtmlEditorActivity extends Activity {
 		}
 
 		//backward to the first character of the paragraph.
-		if (i <= 0) {
-			// i=-1或0，需要包含开始不包含结束
+		if (i < 0) {
+			// i=-1，需要包含开始不包含结束
 			lines[0] = 0;
 		} else {
 			lines[0] = i + 1;
@@ -243,7 +243,7 @@ public class H1HtmlEditorActivity extends Activity {
 		i = text.indexOf("\n", selectionEnd);
 		// indexOf returns -1 when no newline follows, so the range then runs to the end of the
 		// text.
-		if (i <= 0) {
+		if (i < 0) {
 			// i=-1,不包含结束字符的\n
 			lines[1] = text.length();
 		} else {
