@@ -43,6 +43,11 @@ public class HomeReplyActivity extends BaseActivity {
 		}
 		String content = contentEdit.getText().toString();
 		
+		if (data == null) {
+			Toast.makeText(this, "数据尚未加载!", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
 		if(!localPicked){
 			String picurl=(String) data.get(picKey);
 			if(picurl==null||picurl.equals("")){
@@ -109,7 +114,7 @@ public class HomeReplyActivity extends BaseActivity {
 				ImageLoader.getInstance().displayFileImage(picView, path);
 				picView.setTag(path);
 			}
-		}else if(result[0]==ImagePicker.RESULT_URL){
+		}else if(result[0]==ImagePicker.RESULT_URL && this.data!=null){
 			String url=result[1];
 			ImageLoader.getInstance().displayImageNoSize(picView, url);
 			this.data.put(picKey, url);
