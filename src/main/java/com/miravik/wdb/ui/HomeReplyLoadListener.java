@@ -33,7 +33,7 @@ class HomeReplyLoadListener implements com.android.volley.Response.Listener, com
 
 	/**
 	 * A count of 0 replaces data with a new map holding only the token and a default picture URL.
-	 * Parse errors are only logged.
+	 * A parse error is logged and shown as a toast.
 	 */
 	public void handleResponse(JSONObject jsonObject) {
 		try {
@@ -55,6 +55,7 @@ class HomeReplyLoadListener implements com.android.volley.Response.Listener, com
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(replyActivity, "数据解析出错,请稍后重试!", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
