@@ -446,6 +446,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.index_search_edit:
 		case R.id.index_search_button:
 
 			// Places the popup directly under the top bar. For example, a bar of 96 px plus a
