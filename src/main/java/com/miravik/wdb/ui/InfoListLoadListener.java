@@ -58,14 +58,17 @@ class InfoListLoadListener implements Response.Listener, Response.ErrorListener 
             }
             
             
-            // isLoading is cleared only after the list is updated. A parse exception leaves it
-            // unchanged.
+            // isLoading is cleared only after the list is updated. A parse exception clears it
+            // in the catch block.
             this.activity.adapter.notifyDataSetChanged();
             this.activity.listView.onRefreshComplete();
             this.activity.isLoading = false;
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            this.activity.isLoading = false;
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.listView.onRefreshComplete();
         }
 	}
 }
