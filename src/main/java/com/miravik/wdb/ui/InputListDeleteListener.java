@@ -50,6 +50,10 @@ class InputListDeleteListener implements Response.Listener, Response.ErrorListen
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            this.activity.isLoading = false;
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.listView.onRefreshComplete();
+            Toast.makeText(this.activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
 	  }
 }
