@@ -48,12 +48,15 @@ class InputListLoadListener implements Response.Listener, Response.ErrorListener
             this.activity.items.addAll(list);
             this.activity.adapter.notifyDataSetChanged();
             this.activity.listView.onRefreshComplete();
-            // isLoading is cleared only after the list is updated. A parse exception leaves it
-            // unchanged.
+            // isLoading is cleared only after the list is updated. A parse exception clears it
+            // in the catch block.
             this.activity.isLoading = false;
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            this.activity.isLoading = false;
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.listView.onRefreshComplete();
         }
 	}
 }
