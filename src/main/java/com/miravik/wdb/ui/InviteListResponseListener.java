@@ -70,6 +70,9 @@ class InviteListResponseListener implements Response.Listener, Response.ErrorLis
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 		
 	}
