@@ -49,7 +49,7 @@ public class LeaveListActivity extends BaseActivity {
 	private LeaveListLoadResponseHandler pageLoadCallback = new LeaveListLoadResponseHandler(this);
 	private LeaveListDeleteResponseHandler deleteCallback = new LeaveListDeleteResponseHandler(this);
 	LeaveListNoOpClickListener replyCallback = new LeaveListNoOpClickListener(this);
-	LeaveListAuditResponseHandler auditCallback = new LeaveListAuditResponseHandler(this);
+	LeaveListAuditResponseHandler auditCallback;
 	
 	boolean loading = false;
 	
@@ -215,6 +215,8 @@ public class LeaveListActivity extends BaseActivity {
 		
 		// The audit request sends only the message id.
 		String msgId = (String) ( (Map) messages.get(selectedIndex)).get("id");
+		// A new handler per request keeps the message it was sent for.
+		auditCallback = new LeaveListAuditResponseHandler(this);
 		
 		HttpHelper.getWithParams(ReplyLeaveApi.replyLeaveCheck,
 				HttpHelper.toMap("id", msgId), auditCallback, auditCallback);

@@ -10,15 +10,17 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Handles the audit reply for the message at activity.selectedIndex, which must still point at
- * that message when the reply arrives.
+ * Handles the audit reply for the message that was at activity.selectedIndex when this handler
+ * was created.
  */
 class LeaveListAuditResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final LeaveListActivity activity;
+    private final Map message;
 
     LeaveListAuditResponseHandler(LeaveListActivity activity)
     {
         this.activity = activity;
+        this.message = (Map)activity.messages.get(activity.selectedIndex);
     }
 
     //异常处理
@@ -44,7 +46,7 @@ class LeaveListAuditResponseHandler implements com.android.volley.Response.Liste
                 // On a zero count the row keeps its checked value and loading is left unchanged.
                 Toast.makeText(this.activity.appContext,"没有审核成功！",Toast.LENGTH_SHORT).show();
             } else {
-                ((Map)this.activity.messages.get(this.activity.selectedIndex)).put("checked", "1");
+                this.message.put("checked", "1");
                 //listView刷新数据源!
                 this.activity.listAdapter.notifyDataSetChanged();
                 //listView完成刷新
@@ -63,6 +65,7 @@ class LeaveListAuditResponseHandler implements com.android.volley.Response.Liste
         {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            Toast.makeText(this.activity.appContext,"没有审核成功！",Toast.LENGTH_SHORT).show();
         }
 
     }
