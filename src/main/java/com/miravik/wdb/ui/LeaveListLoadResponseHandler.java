@@ -50,6 +50,7 @@ class LeaveListLoadResponseHandler implements com.android.volley.Response.Listen
                 // With no data, loading is reset but currentPage is kept, so the paging limits
                 // stay as before.
                 this.activity.loading = false;
+                this.activity.listAdapter.notifyDataSetChanged();
                 //listView完成刷新
                 this.activity.listView.onRefreshComplete();
 
