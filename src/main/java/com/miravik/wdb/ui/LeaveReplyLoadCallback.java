@@ -56,6 +56,10 @@ class LeaveReplyLoadCallback implements com.android.volley.Response.Listener<JSO
 	} catch (Exception e) {
 	    System.out.println("-------解析JSONObject出错-------");
 	    e.printStackTrace();
+	    activity.loading = false;
+	    activity.adapter.notifyDataSetChanged();
+	    activity.listView.onRefreshComplete();
+	    Toast.makeText(activity.appContext, "数据解析出错!", Toast.LENGTH_SHORT).show();
 	}
     }
 }
