@@ -56,6 +56,7 @@ class LeaveReplySaveTask extends AsyncTask {
         catch (Exception e)
         {
             e.printStackTrace();
+            return Boolean.valueOf(false);
         }
         return Boolean.valueOf(true);
     }
