@@ -18,7 +18,8 @@ class LoginShowPasswordListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	if (isChecked) {
 	    // Checked shows the password as plain text; unchecked restores masked text input.
-	    activity.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+	    activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+		    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 	} else {
 	    activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
 		    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
