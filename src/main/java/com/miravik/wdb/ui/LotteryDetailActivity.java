@@ -619,7 +619,7 @@ public class LotteryDetailActivity extends Activity {
 			TextView tipView = (TextView) pv.findViewById(R.id.tv_view_pop_tip_content);
 			// Per this text, win chance = total prizes / (expected people × draws per person). For
 			// example, 10 prizes, 100 people and 5 draws each give 10 / 500 = 2%.
-			String contentString = "预估活动人数直接影响抽奖概率：中奖概率 = 奖品总数/(预估活动人数*每人抽奖次数) " + "如果要确保任何时候都100%中奖建议设置为1人参加!" + "如果要确保任何时候都100%中奖建议设置为1人参加!"
+			String contentString = "预估活动人数直接影响抽奖概率：中奖概率 = 奖品总数/(预估活动人数*每人抽奖次数) " + "如果要确保任何时候都100%中奖建议设置为1人参加!"
 					+ "并且奖项只设置一等奖.";
 			tipView.setText(contentString);
 
