@@ -112,6 +112,7 @@ public class LotterySelectActivity extends BaseActivity {
 	private void editItem(int position) {
 		// Subtract one to turn the row position into the dataList index.
 		Map item = (Map) dataList.get(position - 1);
+		this.selectedPosition = position;
 		ResultHolder data = new ResultHolder();
 		data.setValues(item);
 
@@ -124,6 +125,7 @@ public class LotterySelectActivity extends BaseActivity {
 
 	private void openActivityPage(int position) {
 		Map item = (Map) dataList.get(position - 1);
+		this.selectedPosition = position;
 		ResultHolder data = new ResultHolder();
 		data.setValues(item);
 
@@ -271,8 +273,8 @@ public class LotterySelectActivity extends BaseActivity {
 
 			// Codes 100 and 110 replace the row at selectedPosition in place; code 101 appends the
 			// record.
-			dataList.remove(selectedPosition);
-			dataList.add(selectedPosition, result);
+			dataList.remove(selectedPosition - 1);
+			dataList.add(selectedPosition - 1, result);
 			adapter.notifyDataSetChanged();
 		} else if (requestCode == 101 && resultCode == RESULT_OK) {
 			Bundle bundle = intent.getExtras();
@@ -286,8 +288,8 @@ public class LotterySelectActivity extends BaseActivity {
 			ResultHolder data = (ResultHolder) bundle.get("data");
 			Map result = data.getValues();
 
-			dataList.remove(selectedPosition);
-			dataList.add(selectedPosition, result);
+			dataList.remove(selectedPosition - 1);
+			dataList.add(selectedPosition - 1, result);
 			adapter.notifyDataSetChanged();
 		}
 
