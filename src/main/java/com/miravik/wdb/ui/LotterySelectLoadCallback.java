@@ -58,6 +58,9 @@ class LotterySelectLoadCallback implements com.android.volley.Response.Listener,
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
         }
 
     }
