@@ -52,9 +52,12 @@ class MemCardCreateListCallback implements com.android.volley.Response.Listener,
 				activity.loading = false;
 			}
 		} catch (Exception e) {
-			// If parsing throws, loading and the list stay as they were.
+			// If parsing throws, loading is cleared and the refresh is completed.
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.loading = false;
+			activity.cardAdapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 
 	}
