@@ -44,6 +44,7 @@ class MemCardCreateSaveTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
