@@ -72,9 +72,12 @@ public class MemCardExchangeActivity extends Activity{
 	}
 
 	/**
-	 * formData must already be non-null here. This class reads and writes it but never creates it.
+	 * Nothing is saved while formData is still null. This class reads and writes it but never creates it.
 	 */
 	final void submitCard() {
+		if(formData == null){
+			return;
+		}
 		String everyday = everydayText.getText().toString();
 		// An empty everyday field is sent as "0". Reward, des and jfgzsm are sent exactly as
 		// typed, even when empty.
