@@ -49,6 +49,7 @@ class MemCardExchangeCallback implements com.android.volley.Response.Listener, c
     } catch (Exception e) {
       System.out.println("-------解析JSONObject出错-------");
       e.printStackTrace();
+      Toast.makeText(activity, "数据解析出错,请稍后重试!", Toast.LENGTH_SHORT).show();
     }
 
   }
