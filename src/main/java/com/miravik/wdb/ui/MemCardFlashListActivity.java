@@ -82,6 +82,7 @@ public class MemCardFlashListActivity extends BaseActivity {
 
 		url = CardApi.focusDel;
 		params = HttpHelper.toMap("id", strId);
+		deleteCallback = new MemCardFlashListDeleteCallback(this);
 		HttpHelper.getWithParams(url, params, deleteCallback, deleteCallback);
 	}
 	

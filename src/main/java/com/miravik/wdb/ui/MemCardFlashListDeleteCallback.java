@@ -12,9 +12,11 @@ import org.json.JSONObject;
 class MemCardFlashListDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final MemCardFlashListActivity activity;
+	final int position;
 
 	MemCardFlashListDeleteCallback(MemCardFlashListActivity activity) {
 		this.activity = activity;
+		this.position = activity.selectedPosition;
 	}
 
 	@Override
@@ -37,9 +39,10 @@ class MemCardFlashListDeleteCallback implements com.android.volley.Response.List
 				activity.listView.onRefreshComplete();
 				Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
 			} else {
-				// The item removed is at selectedPosition minus one: position 1 removes the first
+				// The item removed is at the selectedPosition taken when this callback was created,
+				// minus one: position 1 removes the first
 				// entry. An out-of-range index goes to the catch, and loading is left unchanged.
-				activity.items.remove(activity.selectedPosition - 1);
+				activity.items.remove(position - 1);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.loading = false;
