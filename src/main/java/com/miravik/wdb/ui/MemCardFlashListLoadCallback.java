@@ -51,9 +51,12 @@ class MemCardFlashListLoadCallback implements com.android.volley.Response.Listen
 				activity.loading = false;
 			}
 		} catch (Exception e) {
-			// If parsing throws, loading stays set.
+			// If parsing throws, loading is cleared so a later pull can reload.
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 }
