@@ -68,6 +68,9 @@ class MemCardGifsLoadListener implements Response.Listener,Response.ErrorListene
         {
             System.out.println("-------解析JSONObject出错-------");
             er.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
         }
     }
 
