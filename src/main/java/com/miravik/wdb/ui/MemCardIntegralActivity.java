@@ -131,7 +131,7 @@ public class MemCardIntegralActivity extends Activity {
 			return;
 		}
 		String startDate = startDateView.getText().toString();
-		if (startDate == null) {//提示有效期起不能为空
+		if ((startDate == null) || (startDate.equals(""))) {//提示有效期起不能为空
 			Toast.makeText(this, "有效期起不能为空!", Toast.LENGTH_SHORT).show();
 			startDateView.requestFocus();
 			return;
