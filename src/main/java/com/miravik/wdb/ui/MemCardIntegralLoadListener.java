@@ -68,6 +68,9 @@ class MemCardIntegralLoadListener implements Response.Listener,Response.ErrorLis
         {
             System.out.println("-------解析JSONObject出错-------");
             er.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
         }
     }
 
