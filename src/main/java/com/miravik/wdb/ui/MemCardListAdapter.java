@@ -83,6 +83,7 @@ public class MemCardListAdapter extends BaseAdapter {
         }
 
         String background =activity.cards.get(position).get("bg");
+        holder.pic.setImageResource(R.drawable.card_bg01);
 
         if(background!=null){
             // 按背景文件名找到对应的背景图资源
