@@ -67,6 +67,10 @@ class MemCardListLoadResponseHandler implements com.android.volley.Response.List
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            // 记录加载完成
+            activity.listView.onRefreshComplete();
         }
     }
 }
