@@ -63,6 +63,10 @@ class MemCardMemberConsumeLoadResponseHandler implements com.android.volley.Resp
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            // 记录加载完成
+            activity.listView.onRefreshComplete();
         }
     }
 }
