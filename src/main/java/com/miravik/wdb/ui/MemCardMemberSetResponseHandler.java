@@ -59,6 +59,8 @@ class MemCardMemberSetResponseHandler implements com.android.volley.Response.Lis
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            Toast.makeText(activity, "设置失败！",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }
