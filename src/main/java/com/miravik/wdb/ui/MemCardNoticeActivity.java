@@ -96,7 +96,7 @@ public class MemCardNoticeActivity extends Activity {
 
 		// date check
 		String endDate = endDateView.getText().toString();
-		if (endDate == null) {
+		if (endDate == null || endDate.equals("")) {
 			Toast.makeText(this, "截止日期不能为空!", Toast.LENGTH_SHORT).show();
 			endDateView.requestFocus();
 			return;
@@ -104,7 +104,7 @@ public class MemCardNoticeActivity extends Activity {
 
 		String content = contentView.getText().toString();
 		
-		if (content == null) {
+		if (content == null || content.equals("")) {
 			Toast.makeText(this, "内容不能为空!", Toast.LENGTH_SHORT).show();
 			contentView.requestFocus();
 			return;

@@ -46,12 +46,19 @@ public class MemCardNoticeTest {
 	}
 
 	@Test
-	public void noticeNeedsATitle() {
+	public void noticeNeedsATitleADateAndContent() {
 		MemCardTest.hub("通知卡二");
 		App.click("bt_card_manage_notice");
 		App.click("新增");
 		App.click("bt_save_bar_item_save");
 		assertEquals("名称不能为空!", App.toast());
+		App.type("et_card_notice_title", "店休");
+		App.type("et_card_notice_date", "");
+		App.click("bt_save_bar_item_save");
+		assertEquals("截止日期不能为空!", App.toast());
+		App.type("et_card_notice_date", "2030-05-01");
+		App.click("bt_save_bar_item_save");
+		assertEquals("内容不能为空!", App.toast());
 	}
 
 	@Test
@@ -66,6 +73,8 @@ public class MemCardNoticeTest {
 		App.click("新增");
 		App.type("et_card_privilege_name", "生日礼");
 		App.click("rb_card_privilege_yqx");
+		App.click("bt_save_bar_item_save");
+		assertEquals("有效期起不能为空!", App.toast());
 		App.type("et_card_privilege_date_start", "2030-01-01");
 		App.type("et_card_privilege_date_end", "2030-12-31");
 		App.click("bt_save_bar_item_save");
