@@ -137,13 +137,13 @@ public class MemCardPrivilegeActivity extends Activity {
 		// set. A timed one saves type "0" with the two displayed dates.
 		if (!permanentRadio.isChecked()) {
 			startDate = startDateView.getText().toString();
-			if (startDate == null) {
+			if (startDate == null || startDate.equals("")) {
 				Toast.makeText(this, "有效期起不能为空!", Toast.LENGTH_SHORT).show();
 				startDateView.requestFocus();
 				return;
 			}
 			endDate = endDateView.getText().toString();
-			if (endDate == null) {
+			if (endDate == null || endDate.equals("")) {
 				Toast.makeText(this, "有效期止不能为空!", Toast.LENGTH_SHORT).show();
 				endDateView.requestFocus();
 				return;
