@@ -53,6 +53,7 @@ class MemCardStaffListCallback implements
 				activity.listView.onRefreshComplete();
 				activity.loading = false;
 			} else {
+				activity.staffList.clear();
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
@@ -61,6 +62,9 @@ class MemCardStaffListCallback implements
 		} catch(Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
