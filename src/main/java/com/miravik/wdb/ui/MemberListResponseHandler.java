@@ -65,6 +65,9 @@ class MemberListResponseHandler implements com.android.volley.Response.Listener,
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.isLoading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
