@@ -68,6 +68,9 @@ class NoticeListCallback implements Response.ErrorListener, Response.Listener {
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");
             ex.printStackTrace();
+            noticeListActivity.isLoading = false;
+            noticeListActivity.adapter.notifyDataSetChanged();
+            noticeListActivity.listView.onRefreshComplete();
         }
     }
 }
