@@ -54,6 +54,10 @@ class NoticeListDeleteResponseHandler implements com.android.volley.Response.Lis
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.isLoading = false;
+			activity.listView.onRefreshComplete();
+			Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
+			.show();
 		}
 	}
 
