@@ -64,6 +64,10 @@ class NoticeListResponseListener implements
 		} catch(Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
+			Toast.makeText(activity.context, "数据解析出错!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
