@@ -45,6 +45,8 @@ class PaySaveResponseListener implements com.android.volley.Response.Listener, c
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(activity, "没有保存成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
