@@ -257,7 +257,7 @@ public class PaySettingActivity extends BaseActivity {
     		apiKeyLayout.setVisibility(View.GONE);
     		
     	} else if (type.equals("wxpay")) {
-    		if ("1".equals(settings.get("weixin[is_old]"))) {
+    		if (settings != null && "1".equals(settings.get("weixin[is_old]"))) {
 	    		appIdLayout.setVisibility(View.VISIBLE);
 	    		partnerIdLayout.setVisibility(View.VISIBLE);   
 	        	partnerKeyLayout.setVisibility(View.VISIBLE);
