@@ -56,6 +56,9 @@ class PrivilegeListCallback implements Response.ErrorListener, Response.Listener
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");
             ex.printStackTrace();
+            privilegeListCallbackActivity.isLoading = false;
+            privilegeListCallbackActivity.adapter.notifyDataSetChanged();
+            privilegeListCallbackActivity.listView.onRefreshComplete();
         }
     }
 }
