@@ -54,6 +54,10 @@ class ProductListDeleteHandler implements com.android.volley.Response.Listener, 
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.dataLoaded = false;
+			activity.adapter.notifyDataSetChanged();
+			this.activity.listView.onRefreshComplete();
+			Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
