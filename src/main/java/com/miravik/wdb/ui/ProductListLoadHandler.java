@@ -65,6 +65,9 @@ class ProductListLoadHandler implements com.android.volley.Response.Listener, co
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.dataLoaded = false;
+			activity.adapter.notifyDataSetChanged();
+			this.activity.listView.onRefreshComplete();
 		}
 	}
 }
