@@ -63,6 +63,9 @@ class ProductListLoadListener implements com.android.volley.Response.Listener, c
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
         }
     }
 }
