@@ -50,6 +50,7 @@ class ProductListSaveHandler implements com.android.volley.Response.Listener, co
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
