@@ -50,6 +50,9 @@ class RedpacketListDeleteResponseListener implements com.android.volley.Response
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }
