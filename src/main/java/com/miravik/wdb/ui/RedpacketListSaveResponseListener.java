@@ -44,6 +44,9 @@ class RedpacketListSaveResponseListener implements com.android.volley.Response.L
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.listView.onRefreshComplete();
+            activity.loading = false;
+            Toast.makeText(activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }
