@@ -75,6 +75,9 @@ class RedpacketSelectResponseListener implements Response.Listener, Response.Err
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 
 	}
