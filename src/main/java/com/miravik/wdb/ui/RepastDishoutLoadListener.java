@@ -109,6 +109,8 @@ class RepastDishoutLoadListener implements Response.Listener, Response.ErrorList
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.fillForm();
+			Toast.makeText(activity, "数据解析出错,请稍后重试!", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
