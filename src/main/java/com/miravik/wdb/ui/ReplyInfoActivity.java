@@ -128,6 +128,10 @@ public class ReplyInfoActivity extends BaseActivity {
 			return;
 		}
 		String content = contentEdit.getText().toString();		
+		if(formData == null){
+			Toast.makeText(ReplyInfoActivity.this, "数据尚未加载!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// A picture is required: either one picked in this screen or an existing picurl in
 		// formData.
 		if(picChanged == false){
@@ -165,7 +169,7 @@ public class ReplyInfoActivity extends BaseActivity {
 				ImageLoader.getInstance().displayFileImage(picView, picPath);
 				picView.setTag(picPath);
 			}
-		}else if(result[0] == ImagePicker.RESULT_URL){
+		}else if(result[0] == ImagePicker.RESULT_URL && formData != null){
 			String picUrl = result[1];
 			ImageLoader.getInstance().displayImageNoSize(picView, picUrl);	
 			formData.put(picKey, picUrl);			
