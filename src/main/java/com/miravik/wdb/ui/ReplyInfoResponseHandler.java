@@ -82,6 +82,7 @@ class ReplyInfoResponseHandler implements Response.ErrorListener,
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(activity, "数据解析出错,请稍后重试!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
