@@ -46,6 +46,10 @@ class ResearchDeleteResponseHandler implements Response.ErrorListener,
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.modified = false;
+			activity.listView.onRefreshComplete();
+			Toast.makeText(activity.appContext, "没有删除成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
