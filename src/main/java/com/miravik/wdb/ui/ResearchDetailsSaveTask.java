@@ -75,6 +75,7 @@ class ResearchDetailsSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
