@@ -32,7 +32,7 @@ class ResearchListResponseHandler implements Response.ErrorListener,
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
-		// modified is cleared on error, on an empty result and after a successful load. It is not
+		// modified is cleared on error, on an empty result and after a successful load. It is also
 		// cleared when parsing fails.
 		activity.modified = false;
 		activity.adapter.notifyDataSetChanged();
@@ -62,6 +62,9 @@ class ResearchListResponseHandler implements Response.ErrorListener,
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.modified = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
