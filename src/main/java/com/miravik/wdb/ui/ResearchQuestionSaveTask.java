@@ -65,6 +65,7 @@ class ResearchQuestionSaveTask extends AsyncTask<Bitmap, Void, Boolean> {
 			activity.data = JsonUtils.toStringMap(obj.getJSONObject("data"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
