@@ -71,6 +71,7 @@ class SaveProductTask extends AsyncTask<Bitmap, Integer, Boolean> {
 			activity.product = JsonUtils.toStringMap(jo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
     	return true;
