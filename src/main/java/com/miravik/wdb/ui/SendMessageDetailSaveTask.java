@@ -78,6 +78,7 @@ class SendMessageDetailSaveTask extends AsyncTask<String, Integer, Boolean> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         } else {
             try {
@@ -97,9 +98,10 @@ class SendMessageDetailSaveTask extends AsyncTask<String, Integer, Boolean> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         }
-        // false only when the server reports a zero count.
+        // false when the server reports a zero count or the request fails.
         return true;
     }
 
