@@ -99,7 +99,7 @@ public class SendMessageListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // An opened message comes back changed and replaces its old entry in place, at the index
         // taken from selectedPosition.
-        if (requestCode == 100 && resultCode == -1) {
+        if ((requestCode == 100 || requestCode == 110) && resultCode == -1) {
             Bundle bundle = data.getExtras();
             ResultHolder result = (ResultHolder) bundle.get("data");
             Map newValues = result.getValues();
