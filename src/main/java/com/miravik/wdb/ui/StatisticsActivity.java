@@ -258,9 +258,9 @@ public class StatisticsActivity extends BaseActivity implements ViewPager.OnPage
 			}
 		}
 
-		// 如果从按月统计返回关注统计，则隐藏日期范围
-		else if (position == 1 && currentPage > position) {
-			// The range is hidden only on a step back from page 2 to page 1.
+		// 如果离开按月统计，则隐藏日期范围
+		else if (position != 2) {
+			// The range is hidden on any page other than the monthly page.
 			statisticsDateLayout.setVisibility(View.GONE);
 		}
 
