@@ -220,14 +220,14 @@ public class StatisticsDishOrderActivity extends BaseActivity implements OnPageC
 	}
 
 	/**
-	 * Only arriving at page 2 from a lower page shows the date bar, and only the first such
+	 * Only arriving at page 2 or 3 from a page below 2 shows the date bar, and only the first such
 	 * arrival loads the daily data. Going back below page 2 hides the bar.
 	 */
 	@Override
 	public void onPageSelected(int position) {
 		scrollTabIntoView(position);
-		if (position == 2) {
-			if (currentPage < position) {
+		if (position >= 2) {
+			if (currentPage < 2) {
 				statisticsDateLayout.setVisibility(View.VISIBLE);
 				if (firstLoad) {
 					Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
