@@ -221,14 +221,14 @@ public class StatisticsStoreOrderActivity extends BaseActivity
 	}
 
 	/**
-	 * The date bar appears only when page 2 is reached from a lower page, and the daily fetch runs
+	 * The date bar appears only when page 2 or later is reached from page 0 or 1, and the daily fetch runs
 	 * on the first such visit only. Returning below page 2 hides the bar.
 	 */
 	@Override
 	public void onPageSelected(int position) {
 		scrollTabIntoView(position);
-		if (position == 2) {
-			if (currentPage < position) {
+		if (position >= 2) {
+			if (currentPage < 2) {
 				statisticsDateLayout.setVisibility(View.VISIBLE);
 				if (firstLoad) {
 					Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
