@@ -57,6 +57,9 @@ class StoreCatAttributeListCallback implements com.android.volley.Response.Liste
         } catch (Exception je) {
             System.out.println("-------\u89e3\u6790JSONObject\u51fa\u9519-------");
             je.printStackTrace();
+            activity.busy = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
         }
 	}
 
