@@ -55,6 +55,9 @@ class StoreCatNormsLoadResponseListener implements com.android.volley.Response.L
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.pending = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 }
