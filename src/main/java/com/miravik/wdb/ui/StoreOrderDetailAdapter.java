@@ -61,8 +61,11 @@ public class StoreOrderDetailAdapter extends BaseAdapter {
 		
 		String logoUrl = (String)activity.productItems.get(position).get("logourl");
 		// The image is loaded only when a logo URL exists.
-		if(logoUrl != null) {
+		if(logoUrl != null && !logoUrl.trim().equals("")) {
 			activity.imageLoader.displayImage(holder.pic, logoUrl);
+		}
+		else {
+			holder.pic.setImageResource(R.drawable.empty_image);
 		}
 		
 		String format = (String)activity.productItems.get(position).get("formatTitle");
@@ -71,6 +74,7 @@ public class StoreOrderDetailAdapter extends BaseAdapter {
 		if(format != null) {
 			format += " " + (String)activity.productItems.get(position).get("formatName");
 			holder.format.setText(format);
+			holder.format.setVisibility(View.VISIBLE);
 		}
 		else {
 			holder.format.setVisibility(View.GONE);
@@ -80,6 +84,7 @@ public class StoreOrderDetailAdapter extends BaseAdapter {
 		if(color != null) {
 			color += " " + (String)activity.productItems.get(position).get("colorName");
 			holder.color.setText(color);
+			holder.color.setVisibility(View.VISIBLE);
 		}
 		else {
 			holder.color.setVisibility(View.GONE);
