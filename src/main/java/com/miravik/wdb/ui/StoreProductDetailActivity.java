@@ -383,8 +383,9 @@ public class StoreProductDetailActivity extends Activity {
 			priceView.requestFocus();
 			return;
 		}
-		// The price grid is read only while the norm section is shown.
-		if (normsContainer.getVisibility() == View.VISIBLE) {
+		// The price grid is read only while the norm or color section is shown.
+		if (normsContainer.getVisibility() == View.VISIBLE
+				|| colorContainer.getVisibility() == View.VISIBLE) {
 			Map formats = new HashMap();
 			int len = rows.size();
 			for (int i = 0; i < len; i++) {
@@ -594,12 +595,12 @@ public class StoreProductDetailActivity extends Activity {
 		int normSize = normValues.size();
 		int colorSize = colorValues.size();
 
-		// This returns before rows is cleared, so cells from an earlier build stay in the list.
+		// Cells from an earlier build are dropped before anything else.
+		rows.clear();
 		if (normSize == 0 && colorSize == 0) {
 			priceLayout.setVisibility(View.GONE);
 			return;
 		}
-		rows.clear();
 		priceLayout.setVisibility(View.VISIBLE);
 
 		if (normSize > 0 && colorSize > 0) {
@@ -975,10 +976,10 @@ public class StoreProductDetailActivity extends Activity {
 				} else {
 					int cnt = images.size();
 					// A picture is added only when the tapped slot lies past the existing images
-					// and fewer than 5 exist. It is appended, not placed at the tapped slot: with
+					// and fewer than 6 exist. It is appended, not placed at the tapped slot: with
 					// 2 images, tapping slot 5 stores it as the third and shows it in the third
 					// view.
-					if (pendingImageIndex > cnt && cnt < 5) {
+					if (pendingImageIndex > cnt && cnt < 6) {
 						Map image = new HashMap();
 						image.put("pid", productId);
 						image.put("image", url);

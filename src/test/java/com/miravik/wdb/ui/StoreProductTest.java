@@ -184,6 +184,45 @@ public class StoreProductTest {
 	}
 
 	@Test
+	public void colourOnlyPricesComeBackOnReload() {
+		StoreCatTest.signIn();
+		StoreCatTest.open("微商城", "商品分类管理");
+		StoreCatTest.category("帽子", "", "颜色");
+		StoreCatTest.value("帽子", "外观", "红");
+		App.longClick("帽子");
+		App.click("打开");
+		App.click("bt_title_bar_add_add");
+		fill("棒球帽", "59", "49", "55");
+		App.click("红");
+		typeGrid("58", "48", "5");
+		App.click("bt_save_bar_item_save");
+		assertEquals("保存成功！", App.toast());
+		App.click("棒球帽");
+		assertEquals("外观 价格 会员价 数量 红 58 48 5", grid());
+	}
+
+	@Test
+	public void aSixthPictureIsAddedFromTheUploadedOnes() throws IOException {
+		StoreCatTest.signIn();
+		StoreCatTest.open("微商城", "商品分类管理");
+		StoreCatTest.category("伞", "", "");
+		product("伞", "折叠伞", "39");
+		App.click("折叠伞");
+		App.gallery = picture();
+		for (int i = 1; i <= 5; i++) {
+			App.click("iv_product_detail_pic" + i);
+			App.click("相册");
+			App.button("确定");
+		}
+		StoreProductDetailActivity d = (StoreProductDetailActivity) App.top();
+		App.click("iv_product_detail_pic6");
+		App.click("已上传");
+		App.button("确定");
+		ContentHelp.wall("url", (String) ((java.util.Map) d.images.get(4)).get("image"));
+		assertEquals(6, d.images.size());
+	}
+
+	@Test
 	public void movedProductIsListedUnderTheOtherCategory() {
 		StoreCatTest.signIn();
 		StoreCatTest.open("微商城", "商品分类管理");
