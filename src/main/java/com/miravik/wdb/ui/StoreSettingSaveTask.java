@@ -56,6 +56,7 @@ class StoreSettingSaveTask extends AsyncTask<Bitmap, Void, Boolean> {
 					.getJSONObject("data"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 				
 		return true;
