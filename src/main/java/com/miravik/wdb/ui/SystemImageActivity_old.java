@@ -236,12 +236,12 @@ public class SystemImageActivity_old extends BaseActivity implements RefreshList
             if (!isLoaded) {
                 loadPage();
             } else {
-                // Advances before the bound check. For example, with page 3 and maxPage 4, the
-                // page becomes 4, 4 < 4 fails, and the toast shows.
+                // Advances before the bound check. For example, with page 4 and maxPage 4, the
+                // page becomes 5, 5 <= 4 fails, and the toast shows.
                 currentPage++;
                 int start = (currentPage - 1) * pageSize;
                 int len = items.size();
-                if (currentPage < maxPage) {
+                if (currentPage <= maxPage) {
                     loadPage();
                 } else {
                     Toast.makeText(this, "已没有更多图片", Toast.LENGTH_SHORT).show();
