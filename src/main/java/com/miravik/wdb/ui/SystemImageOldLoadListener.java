@@ -45,8 +45,8 @@ class SystemImageOldLoadListener implements com.android.volley.Response.Listener
 			activity.isLoaded = true;
 
 			if (count == 0) {
-				Toast.makeText(activity.context, "没有更多图片！", Toast.LENGTH_SHORT)
-						.show();
+				Toast.makeText(activity.context, activity.items.isEmpty() ? "没有该类型图片，请换一个关键字再查！" : "没有更多图片！",
+						Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				// lastColumn accumulates the counts of every page received.
