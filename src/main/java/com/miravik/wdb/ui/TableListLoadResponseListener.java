@@ -61,6 +61,9 @@ class TableListLoadResponseListener implements Listener<JSONObject>,
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.hasMore = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 }
