@@ -58,6 +58,9 @@ class TextReplyListLoadListener implements Response.Listener, Response.ErrorList
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
         }
     }
 }
