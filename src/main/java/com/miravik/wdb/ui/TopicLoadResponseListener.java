@@ -57,6 +57,9 @@ class TopicLoadResponseListener implements Response.Listener<JSONObject>,
 		} catch (Exception ex) {
 			System.out.println("-------解析JSONObject出错-------");
 			ex.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 }
