@@ -66,10 +66,10 @@ public class UserInfoActivity extends BaseActivity {
 
 	//打开我的邀请
 	final void openInvites(){
-		String num = (String)userInfo.get("invnum");
+		String num = userInfo == null ? null : (String)userInfo.get("invnum");
 		// invnum is a string; "0" means there are no invitees, so the list is not opened. The
 		// value is passed on as "num", and UserinfoInviteActivity parses it as an int.
-		if(!num.equals("0")){
+		if(num != null && !num.equals("0")){
 			Intent i = new Intent(this,UserinfoInviteActivity.class);
 			i.putExtra("num", num);
 			startActivity(i);
@@ -155,6 +155,8 @@ public class UserInfoActivity extends BaseActivity {
 	
 	//复制邀请码
 	void copyInviteCode(){
+			if(userInfo == null)
+				return;
 			ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
 			// Puts the invite code on the clipboard as plain text.
 			cmb.setText((CharSequence)userInfo.get("invitecode")); 		
