@@ -45,6 +45,8 @@ class UserInfoLoadListener implements Response.Listener, Response.ErrorListener 
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.userInfo = new HashMap<>();
+            Toast.makeText(activity, "用户信息加载失败,请稍后重试!", Toast.LENGTH_SHORT).show();
         }
     }
 }
