@@ -43,6 +43,7 @@ class UserInfoSaveListener implements Response.Listener, Response.ErrorListener 
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            Toast.makeText(activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }
