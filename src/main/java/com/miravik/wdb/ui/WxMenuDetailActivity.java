@@ -141,8 +141,10 @@ public class WxMenuDetailActivity extends Activity {
 			if( tcount == null) tcount = "0";
 			
 			// tcount counts the children the parent already has. "4" still lets one more in to
-			// make 5, while "5" or more is refused. A missing tcount is treated as 0.
-			if(Integer.parseInt(tcount) > 4) {
+			// make 5, while "5" or more is refused, unless the saved menu being edited already
+			// sits under this parent and is itself counted. A missing tcount is treated as 0.
+			int limit = (menu.get("id") != null && menu.get("pid").equals(category.get("id"))) ? 5 : 4;
+			if(Integer.parseInt(tcount) > limit) {
 				Toast.makeText(this, "每个分类下最多只能有5个子菜单,请换一个分类.", Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -263,6 +263,26 @@ public class SiteTest {
 	}
 
 	@Test
+	public void aChildOfAFullEntryIsEditedInPlace() {
+		wxMenuShop();
+		App.click("bt_title_bar_add_add");
+		addWxMenu("门店", "http://m.example/shops");
+		for (int i = 1; i <= 5; i++) {
+			App.longClick("门店");
+			App.click("添加");
+			addWxMenu("分店" + i, "http://m.example/" + i);
+		}
+		App.back();
+		SiteHelp.open("通用设置", "自定义菜单");
+		App.click("门店");
+		App.longClick("分店3");
+		App.click("修改");
+		App.type("et_wxmenu_detail_mc", "旗舰店");
+		App.click("bt_save_bar_item_save");
+		assertEquals("保存成功！", App.toast());
+	}
+
+	@Test
 	public void subscriptionAccountCannotPublishItsMenu() {
 		App.home();
 		SiteHelp.open("通用设置", "自定义菜单");
