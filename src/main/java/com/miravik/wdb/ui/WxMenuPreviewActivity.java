@@ -266,6 +266,7 @@ public class WxMenuPreviewActivity extends Activity {
 				
 				TextView childView = (TextView) viewsByPath.get(childPath); 
 				
+				if(childView == null) continue;
 				childView.setText((CharSequence) child.get("title"));
 				childView.setVisibility(View.VISIBLE);
 			}
