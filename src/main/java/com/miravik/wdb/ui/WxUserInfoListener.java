@@ -43,6 +43,7 @@ class WxUserInfoListener implements Response.Listener, Response.ErrorListener {
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(this.activity,"数据解析出错,请稍后重试!",Toast.LENGTH_SHORT).show();
 		}
 	}
 }
