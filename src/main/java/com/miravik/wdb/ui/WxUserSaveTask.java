@@ -52,6 +52,7 @@ class WxUserSaveTask extends AsyncTask<Bitmap, Void, Boolean> {
 		catch (Exception e)
 			{
 			e.printStackTrace();
+			return false;
   		}
 		return true;
 	}
