@@ -25,9 +25,11 @@ class ImageFlowApplyTask implements Runnable {
             
             // 自适应宽度
             h = h * this.loadTask.view.itemData.getTotal()/w + 5; // 修正高度误差
-            // An existing lp is set back unchanged. total and h apply only when the view has none.
+            // An existing lp keeps its width and takes h as its height. A new lp uses total and h.
             if (lp == null) {
                 lp = new ViewGroup.LayoutParams(this.loadTask.view.itemData.getTotal(), h);
+            } else {
+                lp.height = h;
             }
             this.loadTask.view.setLayoutParams(lp);
             this.loadTask.view.setImageBitmap(this.loadTask.view.bitmap);
