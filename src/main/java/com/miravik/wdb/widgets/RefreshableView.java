@@ -185,11 +185,12 @@ public class RefreshableView extends LinearLayout {
     private boolean dragLocked = false;
 
     /**
-     * Letting go past margin 0 refreshes. Anything less slides the header back.
+     * Letting go past margin 0 refreshes unless a refresh is running. Anything else slides the
+     * header back.
      */
     private void onRelease() {
         LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
-        if (lp.topMargin > 0)
+        if (lp.topMargin > 0 && !refreshing)
             startRefresh();
         else
             hideHeader();
@@ -307,7 +308,7 @@ public class RefreshableView extends LinearLayout {
             // lastY is updated on every move, so deltaY is measured per event, not since the down.
             lastY = moveY;
             int speedThreshold = 6;
-            if (deltaY > speedThreshold && isContentAtTop()) {
+            if (refreshEnabled && deltaY > speedThreshold && isContentAtTop()) {
                 return true;
             }
             break;
@@ -327,9 +328,9 @@ public class RefreshableView extends LinearLayout {
         case MotionEvent.ACTION_MOVE:
             int curY = (int) event.getRawY();
             int offset = (int) (curY - lastY);
-            // && binds tighter than ||. Moves of 0 to 5 px always pass, and any move passes while
-            // dragLocked is false.
-            if (offset < 6 && offset > -1 || !dragLocked) {
+            // Nothing passes while refresh is disabled. Otherwise moves of 0 to 5 px always pass,
+            // and any move passes while dragLocked is false.
+            if (refreshEnabled && (offset < 6 && offset > -1 || !dragLocked)) {
                 updateTimeHint();
                 moveHeader(offset);
             }
@@ -338,6 +339,12 @@ public class RefreshableView extends LinearLayout {
 
         case MotionEvent.ACTION_UP:
             onRelease();
+            touching = false;
+            break;
+
+        case MotionEvent.ACTION_CANCEL:
+            // An aborted gesture only slides the header back; it never starts a refresh.
+            hideHeader();
             touching = false;
             break;
         }
