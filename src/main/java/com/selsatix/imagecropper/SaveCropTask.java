@@ -46,7 +46,7 @@ class SaveCropTask extends AsyncTask {
      * Saves the crop bitmap.
      *
      * @param bitmaps the bitmap(s) to use
-     * @return always {@code true}
+     * @return {@code false} if opening or writing the output failed, else {@code true}
      */
     protected Boolean saveBitmap(Bitmap... bitmaps) {
         OutputStream stream = null;
@@ -59,6 +59,7 @@ class SaveCropTask extends AsyncTask {
                 bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 90, stream);
             }
         } catch (IOException ex) {
+            return false;
         } finally {
             CropImageActivity.closeSilently(stream);
         }
@@ -74,8 +75,11 @@ class SaveCropTask extends AsyncTask {
     protected void onSaveComplete(Boolean result) {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
-        // RESULT_OK and the output URI under EXTRA_OUTPUT are set on every completion.
-        activity.setResult(Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, activity.outputUri));
+        // RESULT_OK and the output URI under EXTRA_OUTPUT are set when the save succeeded.
+        if (result != null && result)
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, activity.outputUri));
+        else
+            activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 
