@@ -168,7 +168,8 @@ public class MapTreeAdapter extends BaseTreeAdapter {
     }
 
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        // Taken from the group's "id", so an expanded group stays expanded when setGroups moves it.
+        return String.valueOf(((Map) groups.get(groupPosition)).get("id")).hashCode();
     }
 
     public View getGroupView(int groupPosition, boolean isExpand, View convertView, ViewGroup parent) {
