@@ -122,6 +122,7 @@ public class MemCardCreateListActivity extends ListActivity {
 
 		// list position is one ahead of the data index
 		Map<String, String> card = cardList.get(pos - 1);
+		selectedPosition = pos;
 		ResultHolder holder = new ResultHolder();
 		holder.setValues(card);
 		Intent intent = new Intent(this, MemCardDetailActivity.class);
@@ -195,8 +196,8 @@ public class MemCardCreateListActivity extends ListActivity {
 			Bundle bundle = result.getExtras();
 			ResultHolder holder = (ResultHolder) bundle.get("data");
 			Map<String, String> menu = holder.getValues();
-			cardList.remove(selectedPosition);
-			cardList.add(selectedPosition, menu);
+			cardList.remove(selectedPosition - 1);
+			cardList.add(selectedPosition - 1, menu);
 			cardAdapter.notifyDataSetChanged();
 			return;
 		} else if (requestCode == 101 && resultCode == RESULT_OK) {
