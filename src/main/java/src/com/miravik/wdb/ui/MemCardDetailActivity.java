@@ -90,17 +90,17 @@ public class MemCardDetailActivity extends Activity {
 		bgFileNames.put("7", "card_bg07.png");
 		bgFileNames.put("8", "card_bg08.png");
 		bgFileNames.put("9", "card_bg09.png");
-		bgFileNames.put("10", "card_bg10.png");
-		bgFileNames.put("11", "card_bg11.png");
-		bgFileNames.put("12", "card_bg12.png");
-		bgFileNames.put("13", "card_bg13.png");
-		bgFileNames.put("14", "card_bg14.png");
-		bgFileNames.put("15", "card_bg15.png");
-		bgFileNames.put("16", "card_bg16.png");
-		bgFileNames.put("17", "card_bg17.png");
-		bgFileNames.put("18", "card_bg18.png");
-		bgFileNames.put("19", "card_bg19.png");
-		bgFileNames.put("20", "card_bg20.png");
+		bgFileNames.put("10", "card_bg11.png");
+		bgFileNames.put("11", "card_bg12.png");
+		bgFileNames.put("12", "card_bg13.png");
+		bgFileNames.put("13", "card_bg15.png");
+		bgFileNames.put("14", "card_bg16.png");
+		bgFileNames.put("15", "card_bg17.png");
+		bgFileNames.put("16", "card_bg19.png");
+		bgFileNames.put("17", "card_bg20.png");
+		bgFileNames.put("18", "card_bg21.png");
+		bgFileNames.put("19", "card_bg22.png");
+		bgFileNames.put("20", "card_bg23.png");
 
 		bgResIds = new HashMap();
 		bgResIds.put("1", R.drawable.card_bg01);
