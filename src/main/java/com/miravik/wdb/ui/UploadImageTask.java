@@ -49,7 +49,7 @@ class UploadImageTask extends AsyncTask<Bitmap, Integer, Boolean> {
 		//如果是追加图片
 		int count = this.activity.images.size();
 		//pendingImageIndex大于图片个数且图片个数小于最大限量,追加图片
-		if(this.activity.pendingImageIndex > count && count < 5){
+		if(this.activity.pendingImageIndex > count && count < 6){
 			Map<String,Object> image = new HashMap<String,Object>();
 			image.put("pid", this.activity.productId);
 			image.put("image", url);
