@@ -52,9 +52,11 @@ class ActivityListLoadListener implements com.android.volley.Response.Listener, 
   			activity.listView.onRefreshComplete();
   			activity.loading = false;
   		} catch (Exception e) {
-  			// If parsing throws, loading stays true and neither the adapter refresh nor k() runs.
   			System.out.println("-------解析JSONObject出错-------");
   			e.printStackTrace();
+  			activity.loading = false;
+  			activity.adapter.notifyDataSetChanged();
+  			activity.listView.onRefreshComplete();
   		}
   	}
 
