@@ -71,6 +71,9 @@ class ArticleSelectorResponseHandler implements com.android.volley.Response.List
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");
             ex.printStackTrace();
+            activity.searchPending = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
         }
     }
 }
