@@ -76,6 +76,9 @@ class CategoryListResponseHandler implements com.android.volley.Response.Listene
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");
             ex.printStackTrace();
+            activity.dataChanged = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
         }
     }
 }
