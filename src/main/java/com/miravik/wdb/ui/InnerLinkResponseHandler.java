@@ -77,6 +77,9 @@ class InnerLinkResponseHandler implements com.android.volley.Response.Listener, 
         {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            this.activity.loadingMore = false;
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.listView.onRefreshComplete();
         }
 
     }
