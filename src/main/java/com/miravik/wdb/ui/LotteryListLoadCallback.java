@@ -59,6 +59,9 @@ class LotteryListLoadCallback implements com.android.volley.Response.Listener, c
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.refreshing = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
         }
 
     }
