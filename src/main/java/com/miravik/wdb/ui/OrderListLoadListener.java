@@ -94,6 +94,9 @@ class OrderListLoadListener implements Response.ErrorListener, Response.Listener
         {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.filtered = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.refreshListView.onRefreshComplete();
         }
 	}
 }
