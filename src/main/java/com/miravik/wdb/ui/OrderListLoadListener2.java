@@ -92,6 +92,9 @@ class OrderListLoadListener2 implements
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.searchActive = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView2.onRefreshComplete();
 		}
 	}
 
