@@ -40,7 +40,7 @@ class SelfformListLoadListener implements com.android.volley.Response.Listener, 
 
     /**
      * A zero count leaves items untouched and only unlocks the list. Any other count appends the
-     * rows and stores the page count. Parse errors are only logged.
+     * rows and stores the page count. A parse error is logged and unlocks the list.
      */
     public void handleProductList(JSONObject response) {
         try {
@@ -71,6 +71,9 @@ class SelfformListLoadListener implements com.android.volley.Response.Listener, 
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.isLoading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();//释放刷新
         }
     }
 
