@@ -58,9 +58,11 @@ class SendMessageCallback implements Response.Listener, Response.ErrorListener {
 				
 			}
 		} catch (Exception e) {
-			// A parse failure leaves isLoading unchanged and the refresh indicator running.
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.isLoading = false;
+			activity.adapter.notifyDataSetChanged() ;
+			activity.listView.onRefreshComplete() ;
 		}
 	}
 
