@@ -62,6 +62,9 @@ class SignListLoadResponseHandler implements com.android.volley.Response.Listene
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.isLoading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
