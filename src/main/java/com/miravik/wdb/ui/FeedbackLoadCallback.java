@@ -55,6 +55,9 @@ class FeedbackLoadCallback implements
 			System.out
 					.println("-------解析JSONObject出错-------") ;
 			ex.printStackTrace() ;
+			activity.isLoading = false ;
+			activity.adapter.notifyDataSetChanged() ;
+			activity.listView.onRefreshComplete() ;
 		}
 
 	}
