@@ -38,6 +38,7 @@ class FeedbackLoadCallback implements
 			int total = JsonUtils.getCount(response) ;
 			if (total == 0) {
 				activity.isLoading = false ;
+					activity.adapter.notifyDataSetChanged() ;
 					activity.listView.onRefreshComplete() ;
 					Toast.makeText(this.activity.appContext,
 							"没有数据!！", Toast.LENGTH_SHORT).show();
