@@ -31,13 +31,14 @@ class AlbumPhotoListCallback implements com.android.volley.Response.Listener, co
 		} 
 	
 	/**
-	 * A zero count keeps the old items. Otherwise dataList is replaced by a new list built from
+	 * A zero count clears the old items. Otherwise dataList is replaced by a new list built from
 	 * "data".
 	 */
 	public void handleResponse(JSONObject JObject) {
 		try {
     		int count = JsonUtils.getCount(JObject);
 			if(count == 0){
+				activity.dataList.clear();
 				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
@@ -54,6 +55,9 @@ class AlbumPhotoListCallback implements com.android.volley.Response.Listener, co
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
