@@ -20,8 +20,9 @@ class FlashListLoadCallback implements com.android.volley.Response.Listener, com
     public void handleListResult(JSONObject result) {
         try {
             int count = JsonUtils.getCount(result);
-            // An empty result keeps the rows already shown.
+            // An empty result clears the rows already shown.
             if(count == 0) {
+                this.activity.items.clear();
                 this.activity.isLoading = false;
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.refreshListView.onRefreshComplete();
@@ -37,9 +38,11 @@ class FlashListLoadCallback implements com.android.volley.Response.Listener, com
                 this.activity.isLoading = false;
             }
         } catch (Exception e) {
-            // A parse error skips the rest of the update.
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            this.activity.isLoading = false;
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.refreshListView.onRefreshComplete();
         }
 
     }
