@@ -35,8 +35,9 @@ class StoreFlashListLoadResponseListener implements com.android.volley.Response.
 		try {
 			int count = JsonUtils.getCount(response);
 
-			// A zero count keeps the previous items and only ends the refresh state.
+			// A zero count clears the previous items and ends the refresh state.
 			if (count == 0) {
+				activity.items.clear();
 				activity.pending = false;
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
@@ -55,6 +56,9 @@ class StoreFlashListLoadResponseListener implements com.android.volley.Response.
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.pending = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 }
