@@ -37,8 +37,9 @@ class StoreCatAttributeListCallback implements com.android.volley.Response.Liste
 	public void parseListResult(JSONObject res) {
         try {
             int count = JsonUtils.getCount(res);
-            // A zero count keeps the previous rows.
+            // A zero count clears the previous rows.
             if(count == 0) {
+            	activity.items.clear();
             	activity.busy = false;
             	activity.adapter.notifyDataSetChanged();
             	activity.listView.onRefreshComplete();
