@@ -32,8 +32,11 @@ class StoreCatListCallback implements com.android.volley.Response.Listener, com.
 	public void parseCategories(JSONObject res) {
         try {
             int count = JsonUtils.getCount(res);
-            // A zero count keeps the current tree and only shows a toast.
+            // A zero count empties the tree and shows a toast.
             if(count == 0) {
+            	activity.items.clear();
+            	activity.treeAdapter.setData(activity.items, activity.idKey, activity.parentIdKey, activity.nameKey);
+            	activity.treeAdapter.notifyDataSetChanged();
             	Toast.makeText(activity, "\u6ca1\u6709\u5546\u54c1\u5206\u7c7b!\uff01", Toast.LENGTH_SHORT).show();
             } else {
             	activity.items.clear();
