@@ -36,8 +36,9 @@ class ActivityListLoadListener implements com.android.volley.Response.Listener, 
   	public void loadActivityList(JSONObject result) {
   		try {
   			int len = JsonUtils.getCount(result);
-  			// A zero count keeps the previous data and still clears loading.
+  			// A zero count clears the previous data and loading.
   			if (len == 0) {
+  				activity.dataList.clear();
   				activity.loading = false;
             	activity.adapter.notifyDataSetChanged();
             	activity.listView.onRefreshComplete();
