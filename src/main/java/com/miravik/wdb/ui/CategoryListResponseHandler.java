@@ -41,9 +41,10 @@ class CategoryListResponseHandler implements com.android.volley.Response.Listene
 
             int record = JsonUtils.getCount(response);
 
-            // On a zero count the categories already shown are kept.
+            // On a zero count the categories already shown are cleared.
             if (record == 0) {
 
+                activity.categories.clear();
                 activity.dataChanged = false;
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
