@@ -37,8 +37,9 @@ class LotteryListLoadCallback implements com.android.volley.Response.Listener, c
     public void handleLoadResult(JSONObject response) {
         try {
 
-            // A count of 0 keeps the current rows and only tells the user there are no activities.
+            // A count of 0 clears the current rows and tells the user there are no activities.
             if (JsonUtils.getCount(response) == 0) {
+                activity.items.clear();
                 activity.refreshing = false;
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
