@@ -38,8 +38,9 @@ class SendMessageCallback implements Response.Listener, Response.ErrorListener {
 		try {
 			  
 			int size = JsonUtils.getCount(result);
-			// An empty result keeps the messages already shown.
+			// An empty result clears the messages already shown.
 			if (size == 0) {
+				activity.messages.clear();
 				activity.isLoading = false;
 				activity.adapter.notifyDataSetChanged() ;
 				activity.listView.onRefreshComplete() ;
