@@ -59,7 +59,7 @@ class OrderListLoadListener3 implements com.android.volley.Response.Listener, co
                String last = SharedPrefs.getPref(AppConfig.lastOrderIdKey);
                // The stored id only moves up. For example, stored "120" with a first row of "125"
                // writes 125, while "118" keeps 120. Both ids must parse as ints, or the catch
-               // skips the redraw below.
+               // does the redraw instead.
                if(last != null && !last.equals("")) {
                   int newLastId = Integer.parseInt(last);
                   if(Integer.parseInt(this.activity.lastId.trim()) > newLastId) {
@@ -76,6 +76,8 @@ class OrderListLoadListener3 implements com.android.volley.Response.Listener, co
       } catch (Exception e) {
          System.out.println("-------解析JSONObject出错-------");
          e.printStackTrace();
+         this.activity.orderAdapter.notifyDataSetChanged();
+         this.activity.pullRefreshList.onRefreshComplete();
       }
 
    }
