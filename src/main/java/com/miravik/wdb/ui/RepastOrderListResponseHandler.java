@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Volley callbacks for one page of table orders. Every path except a parse failure clears reload,
- * so the pull listener will accept the next pull.
+ * Volley callbacks for one page of table orders. Every path clears reload and completes the
+ * refresh, so the pull listener will accept the next pull.
  */
 class RepastOrderListResponseHandler implements Response.ErrorListener,
 		Response.Listener<JSONObject> {
@@ -57,6 +57,8 @@ class RepastOrderListResponseHandler implements Response.ErrorListener,
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
 		}
 	}
 
