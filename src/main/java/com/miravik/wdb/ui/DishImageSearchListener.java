@@ -40,8 +40,8 @@ class DishImageSearchListener implements Response.Listener, Response.ErrorListen
 			// Cleared once the count is read, including when it is zero.
 			activity.loading = false;
 			if (count == 0) {
-				Toast.makeText(this.activity, "没有更多图片！", Toast.LENGTH_SHORT)
-						.show();
+				Toast.makeText(this.activity, activity.selectedIndex == 0 ? "没有该类型图片，请换一个关键字再查！" : "没有更多图片！",
+						Toast.LENGTH_SHORT).show();
 			} else {
 				// selectedIndex adds up the counts of the pages received.
 				activity.selectedIndex += count;
