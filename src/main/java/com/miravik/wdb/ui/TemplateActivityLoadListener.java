@@ -51,7 +51,7 @@ class TemplateActivityLoadListener implements Response.Listener, Response.ErrorL
                     Map<String, String> item = new HashMap<String, String>();
                     JSONObject record = (JSONObject) arrayList.get(i);
                     JSONArray keys = record.names();
-                    for (int j = 0; j < keys.length(); j++) {
+                    for (int j = 0; keys != null && j < keys.length(); j++) {
                         String key = keys.get(j).toString();
                         item.put(key, JsonUtils.getString(record, key));
                     }
