@@ -48,6 +48,8 @@ class DishSaveCallback implements
 			System.out
 					.println("-------解析JSONObject出错-------") ;
 			ex.printStackTrace() ;
+			Toast.makeText(this.activity, "没有保存成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}
