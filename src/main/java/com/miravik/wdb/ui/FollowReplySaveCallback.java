@@ -29,6 +29,7 @@ class FollowReplySaveCallback implements com.android.volley.Response.Listener, c
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            Toast.makeText(this.activity, "没有保存成功！", 0).show();
         }
 
     }
