@@ -45,6 +45,7 @@ class StoreCatSaveCallback implements com.android.volley.Response.Listener, com.
         } catch (Exception je) {
             System.out.println("-------\u89e3\u6790JSONObject\u51fa\u9519-------");
             je.printStackTrace();
+            Toast.makeText(activity, "\u6ca1\u6709\u4fdd\u5b58\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
         }
 	}
 
