@@ -35,7 +35,7 @@ class OrderDetailSaveListener implements
 	public void handleSaveResponse(JSONObject response) {
 		try {
 			// Only a zero count is reported as a failed save; any other count is a success. Parse
-			// errors are only printed, and no toast is shown.
+			// errors show the same failure toast.
 			int count = JsonUtils.getCount(response);
 			if (count == 0) {
 				Toast.makeText(activity, "没有保存成功！", Toast.LENGTH_SHORT)
@@ -46,6 +46,8 @@ class OrderDetailSaveListener implements
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(activity, "没有保存成功！", Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 
