@@ -45,6 +45,7 @@ class OrderDetailsSaveListener implements Response.ErrorListener, Response.Liste
         }catch(Exception e) {
         	System.out.println("-------解析JSONObject出错-------");
         	e.printStackTrace();
+        	Toast.makeText(this.activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
         }
 	}
 
