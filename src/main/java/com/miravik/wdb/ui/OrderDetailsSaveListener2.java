@@ -28,7 +28,7 @@ class OrderDetailsSaveListener2 implements com.android.volley.Response.Listener,
 
    /**
     * A non-zero count counts as saved and hides the reprint icon. Zero only toasts, so the icon
-    * stays visible. Parse errors are logged without a toast.
+    * stays visible. Parse errors show the same failure toast.
     */
    public void parseSaveResult(JSONObject response) {
       try {
@@ -41,6 +41,7 @@ class OrderDetailsSaveListener2 implements com.android.volley.Response.Listener,
       } catch (Exception e) {
          System.out.println("-------解析JSONObject出错-------");
          e.printStackTrace();
+         Toast.makeText(this.activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
       }
 
    }
