@@ -52,6 +52,7 @@ class WxMenuEditResponseListener implements Response.Listener, Response.ErrorLis
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
