@@ -120,10 +120,14 @@ public class FollowReplyActivity extends BaseActivity {
 		
 		String methodUrl = FollowReplyApi.followReplySave;
 		
+		if (replyData == null) {
+			Toast.makeText(this, "数据尚未加载!", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
 		Toast.makeText(this, "正在保存...", Toast.LENGTH_SHORT).show();
 
-		// replyData must already be set by bindReply. The fields are written into the loaded map,
-		// so its other keys are posted back unchanged.
+		// The fields are written into the loaded map, so its other keys are posted back unchanged.
 		replyData.put("content", content);
 		replyData.put("keyword", keyword);
 		replyData.put("home",mode);
