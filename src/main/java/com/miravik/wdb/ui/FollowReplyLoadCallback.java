@@ -34,6 +34,7 @@ class FollowReplyLoadCallback implements com.android.volley.Response.Listener, c
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            Toast.makeText(this.activity, "数据解析出错,请稍后重试!", 0).show();
         }
 
     }
