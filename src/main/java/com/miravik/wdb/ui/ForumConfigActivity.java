@@ -78,7 +78,7 @@ public class ForumConfigActivity extends BaseActivity {
 	String picKey = "picurl";
 
 	/**
-	 * Requires forumData to have been filled by the load callback; the flags are written back into
+	 * Shows a message until forumData has been filled by the load callback; the flags are written back into
 	 * it as "1" or "0".
 	 */
 	final void saveForum(){
@@ -89,6 +89,10 @@ public class ForumConfigActivity extends BaseActivity {
 			return;
 		}
 		String intro = introEdit.getText().toString();
+		if (forumData == null){
+			Toast.makeText(this, "数据尚未加载!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// 未重新选取图片时，须已有图片地址
 		if (!picChanged){
@@ -212,7 +216,7 @@ public class ForumConfigActivity extends BaseActivity {
 					ImageLoader.getInstance().displayFileImage(picView, path);
 					picView.setTag(path);
 				}
-			} else if (result[0] == ImagePicker.RESULT_URL){
+			} else if (result[0] == ImagePicker.RESULT_URL && forumData != null){
 				//通过图片墙选用的现有图片
 				String url = result[1];
 				ImageLoader.getInstance().displayImageNoSize(picView, url);
