@@ -185,6 +185,8 @@ public class ArticleDetailsActivity extends BaseActivity {
 			}
 		} else if (result[0] == ImagePicker.RESULT_URL) {
 			String url = result[1];
+			this.imageChanged = false;
+			picView.setTag(null);
 			this.imageLoader.displayImageNoSize(picView, url);
 			// The article image is kept under "pic", the key initViews reads.
 			this.data.put("pic", url);
