@@ -78,6 +78,8 @@ public class StoreCatDetailActivity extends Activity {
 		}else if(rets[0] == ImagePicker.RESULT_URL){
 			//用于显示远端图片
 			String imageUrl = rets[1];
+			imageChanged = false;
+			picView.setTag(null);
 			dataManager.displayImageNoSize(picView, imageUrl);
 			// A remote URL is written straight into categoryData under logourl, unlike an edited
 			// file.
