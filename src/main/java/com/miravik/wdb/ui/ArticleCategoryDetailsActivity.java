@@ -190,6 +190,8 @@ public class ArticleCategoryDetailsActivity extends BaseActivity {
 			return;
 		} else if (result[0].equals(ImagePicker.RESULT_URL)) {
 			String url = result[1];
+			this.imageChanged = false;
+			picView.setTag(null);
 			this.imageLoader.displayImageNoSize(picView, url);
 			// A chosen URL is stored straight under "img".
 			this.data.put("img", url);
