@@ -156,6 +156,8 @@ public class AlbumPhotoDetailActivity extends BaseActivity {
 
 		} else if (results[0] == ImagePicker.RESULT_URL) {
 			String url = results[1];
+			imageChanged = false;
+			picView.setTag(null);
 			imageLoader.displayImageNoSize(picView, url);
 			// A picked URL goes straight into data, so it is part of the map finishWithResult
 			// returns.
