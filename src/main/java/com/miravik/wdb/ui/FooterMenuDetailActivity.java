@@ -192,6 +192,8 @@ public class FooterMenuDetailActivity extends Activity {
                 }
             } else if (result[0] == ImagePicker.RESULT_URL) {
                 String pic = result[1];
+                picChanged = false;
+                picView.setTag(null);
                 imageLoader.displayImageNoSize(picView, pic);
                 menuData.put(picKey, pic);
             }
