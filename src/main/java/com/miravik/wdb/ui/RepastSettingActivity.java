@@ -289,6 +289,8 @@ public class RepastSettingActivity extends BaseActivity {
 			}
 		} else if (results[0] == ImagePicker.RESULT_URL) {
 			String s = results[1];
+			picChanged = false;
+			picView.setTag(null);
 			imageLoader.displayImageNoSize(picView, s);
 			// A URL result goes straight into formData under imagesKey, the same "imgs" key that
 			// fillForm reads.
