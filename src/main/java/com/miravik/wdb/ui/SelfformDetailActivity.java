@@ -257,6 +257,8 @@ public class SelfformDetailActivity extends BaseActivity {
 			else if (result[0] == ImagePicker.RESULT_URL)
 			{
 				String path = result[1];
+				this.picChanged = false;
+				this.picView.setTag(null);
 				
 				this.dataManager.displayImageNoSize(this.picView, path);
 				
