@@ -274,6 +274,8 @@ public class MemCardCouponActivity extends Activity {
 		// 网络图片选择完成
 		else if (result[0] == ImagePicker.RESULT_URL) {
 			String imagePath = result[1];
+			picChanged = false;
+			picView.setTag(null);
 			imageLoader.displayImageNoSize(picView, imagePath);
 			// A network image path goes straight into couponData under picKey.
 			couponData.put(picKey, imagePath);
