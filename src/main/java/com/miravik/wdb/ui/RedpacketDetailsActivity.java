@@ -267,8 +267,10 @@ public class RedpacketDetailsActivity extends BaseActivity {
 				}
 			} else if (result[0] == ImagePicker.RESULT_URL) {
 				String url = result[1];
+				picChanged = false;
+				picView.setTag(null);
 				bitmapLoader.displayImageNoSize(picView, url);
-				// A chosen URL replaces msg_pic at once, so picChanged stays as it was.
+				// A chosen URL replaces msg_pic at once and drops any edited local file.
 				packetData.put("msg_pic", url); /// 替换
 			}
 			
