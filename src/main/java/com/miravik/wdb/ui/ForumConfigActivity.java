@@ -219,6 +219,8 @@ public class ForumConfigActivity extends BaseActivity {
 			} else if (result[0] == ImagePicker.RESULT_URL && forumData != null){
 				//通过图片墙选用的现有图片
 				String url = result[1];
+				picChanged = false;
+				picView.setTag(null);
 				ImageLoader.getInstance().displayImageNoSize(picView, url);
 				// An existing image URL goes straight into forumData, so saveForum's picture check
 				// passes without picChanged.
