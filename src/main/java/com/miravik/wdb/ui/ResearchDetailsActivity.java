@@ -196,6 +196,8 @@ public class ResearchDetailsActivity extends BaseActivity {
 
 			} else if (result[0] == ImagePicker.RESULT_URL) {
 				String url = result[1];
+				hasLogo = false;
+				picView.setTag(null);
 				imageLoader.displayImageNoSize(picView, url);
 				extras.put(logoKey, url);
 			}
