@@ -216,6 +216,8 @@ public class GrouponProductDetailActivity extends BaseActivity{
 				}
 			}else if(photoPickerResult[0] == ImagePicker.RESULT_URL){
 				String url = photoPickerResult[1];
+				this.logoChanged = false;
+				logoView.setTag(null);
 				imageLoader.displayImageNoSize(logoView, url);
 				productData.put(logoKey,url);
 			}
