@@ -971,6 +971,8 @@ public class StoreProductDetailActivity extends Activity {
 				// A URL result is stored directly: the logo under logoKey, a picture in images.
 				String url = result[1];
 				if (pendingImageIndex == 0) {
+					logoChanged = false;
+					logoView.setTag(null);
 					imageLoader.displayImageNoSize(logoView, url);
 					product.put(logoKey, url);
 				} else {
