@@ -17,9 +17,11 @@ class ArticleOptionConfirmListener implements DialogInterface.OnClickListener {
 	private final Map values;
 	
 	public void onClick(DialogInterface dialog, int id) {
-		// selectedIndex must lie within keys, and values maps each key to the string sent with it.
-		String key=this.keys[this.activity.selectedIndex];
-		String value=(String) this.values.get(key);
-		this.activity.updateCategory(value,key);
+		// An index outside keys (an empty list) does nothing; values maps each key to the string sent.
+		if(this.activity.selectedIndex<this.keys.length){
+			String key=this.keys[this.activity.selectedIndex];
+			String value=(String) this.values.get(key);
+			this.activity.updateCategory(value,key);
+		}
 	}
 }
