@@ -21,10 +21,12 @@ class ProductListOptionListener implements DialogInterface.OnClickListener {
 	
     @Override
 	public void onClick(DialogInterface dialog, int which) {
-		// offset must be a valid index into options, as set by ProductListChoiceListener.
+		// offset is set by ProductListChoiceListener; an empty options list confirms nothing.
 		// optionMap maps the category name to its id, and a name with no entry gives a null id.
-		String category = options[activity.offset];
-		String categoryId = (String)optionMap.get(category);
-		activity.changeCategory(categoryId, category);
+		if (activity.offset < options.length) {
+			String category = options[activity.offset];
+			String categoryId = (String)optionMap.get(category);
+			activity.changeCategory(categoryId, category);
+		}
 	}
 }
