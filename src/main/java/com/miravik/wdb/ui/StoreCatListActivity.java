@@ -262,10 +262,10 @@ public class StoreCatListActivity extends BaseActivity {
 
 		int X = Math.round(view.getX() - 60.0F);
 		int Y = Math.round(view.getY() + 10.0F);
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+		WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
 		params.x = X;
 		params.y = Y;
-		
+		alertDialog.getWindow().setAttributes(params);
 		alertDialog.show();
 	}
 
