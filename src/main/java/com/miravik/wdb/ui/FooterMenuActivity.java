@@ -394,9 +394,10 @@ public class FooterMenuActivity extends BaseActivity {
         AlertDialog dialog = menuDlg.create();
         dialog.setCanceledOnTouchOutside(true);
 
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.x = Math.round(view.getX() - 60);
         lp.y = Math.round(view.getY() + 10);
+        dialog.getWindow().setAttributes(lp);
         dialog.show();
     }
 
