@@ -1,6 +1,7 @@
 package com.miravik.wdb.net;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,8 @@ public class UploadUtil {
                 //阻塞式上传
                 File file = new File(path);
                 UploadProgressListener pul = new UploadProgressListener();
-                final Map results = new HashMap();
+                // Synchronized on the map itself, the lock UploadCallback writes under.
+                final Map results = Collections.synchronizedMap(new HashMap());
                 UploadCallback ul = new UploadCallback(results);
                 com.upyun.block.api.main.UploaderManager mUploadManager = com.upyun.block.api.main.UploaderManager.getInstance(bucket);
                 mUploadManager.setConnectTimeout(60);
