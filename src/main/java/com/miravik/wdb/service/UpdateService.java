@@ -14,7 +14,9 @@ import com.miravik.wdb.R;
 import com.miravik.wdb.net.AppStorage;
 import com.miravik.wdb.ui.HomeActivity;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -45,29 +47,44 @@ public class UpdateService extends Service {
 			throw new Exception("fail!");
 		}
 
-		InputStream inputStream = conn.getInputStream();
-		OutputStream outputStream = new FileOutputStream(filepath, false);
-		byte[] buffer = new byte[1024];
-		int readcount = 0;
-		while ((readcount = inputStream.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, readcount);
-			size += readcount;
-			if (percent == 0 || ((size * 100 / fileSize) - 5) >= percent) {
-				percent += 5;
-				notificationView.setTextViewText(R.id.notificationPercent,
-						percent + "%");
-				notificationView.setProgressBar(R.id.notificationProgress,
-						100, percent, false);
-				notificationManager.notify(notificationId, notification);
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
+		try {
+			inputStream = conn.getInputStream();
+			outputStream = new FileOutputStream(filepath, false);
+			byte[] buffer = new byte[1024];
+			int readcount = 0;
+			while ((readcount = inputStream.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, readcount);
+				size += readcount;
+				if (percent == 0 || ((size * 100 / fileSize) - 5) >= percent) {
+					percent += 5;
+					notificationView.setTextViewText(R.id.notificationPercent,
+							percent + "%");
+					notificationView.setProgressBar(R.id.notificationProgress,
+							100, percent, false);
+					notificationManager.notify(notificationId, notification);
+				}
 			}
-		}
-		if (conn != null) {
+			inputStream.close();
+			outputStream.close();
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(outputStream);
 			conn.disconnect();
 		}
-		inputStream.close();
-		outputStream.close();
 
 		return size;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 	}
 
 	// 开启后台任务
