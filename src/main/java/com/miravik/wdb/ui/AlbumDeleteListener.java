@@ -13,9 +13,11 @@ import org.json.JSONObject;
 class AlbumDeleteListener implements com.android.volley.Response.Listener,
 		com.android.volley.Response.ErrorListener {
 	final AlbumListActivity activity;
+	final int position;
 
 	AlbumDeleteListener(AlbumListActivity activity) {
 		this.activity = activity;
+		this.position = activity.selectedPosition;
 	}
 
 	@Override
@@ -44,9 +46,10 @@ class AlbumDeleteListener implements com.android.volley.Response.Listener,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// 删除成功
-				activity.dataList.remove(activity.selectedPosition - 1);
-				// The removal above uses selectedPosition - 1, because dataList is indexed one
-				// below the list position. For example, position 3 removes index 2.
+				activity.dataList.remove(position - 1);
+				// The removal above uses position - 1, where position is the selectedPosition taken
+				// when this listener was created, because dataList is indexed one below the list
+				// position. For example, position 3 removes index 2.
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.loading = false;
@@ -56,6 +59,11 @@ class AlbumDeleteListener implements com.android.volley.Response.Listener,
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
+			Toast.makeText(activity.context, "没有删除成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

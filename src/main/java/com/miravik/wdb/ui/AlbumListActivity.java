@@ -79,6 +79,7 @@ public class AlbumListActivity extends BaseActivity {
 		Map data = (Map) dataList.get(selectedPosition - 1);
 		String id = (String) data.get("id");
 
+		deleteCallback = new AlbumDeleteListener(this);
 		HttpHelper.getWithParams(PhotoAlbumApi.photoAlbumDel,
 				HttpHelper.toMap("id", id), deleteCallback, deleteCallback);
 
