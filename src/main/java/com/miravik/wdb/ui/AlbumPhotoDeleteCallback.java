@@ -11,9 +11,11 @@ import org.json.JSONObject;
 // Album photo delete callback
 class AlbumPhotoDeleteCallback implements Response.ErrorListener, Response.Listener {
     final AlbumPhotoListActivity albumDeleteActivity;
+    final int position;
 
     AlbumPhotoDeleteCallback(AlbumPhotoListActivity activity) {
         albumDeleteActivity = activity;
+        position = activity.selectedPosition;
     }
 
     /**
@@ -31,7 +33,8 @@ class AlbumPhotoDeleteCallback implements Response.ErrorListener, Response.Liste
     }
 
     /**
-     * Success removes dataList[selectedPosition - 1], e.g. a stored position of 4 removes index 3.
+     * Success removes dataList[position - 1], position being the selectedPosition taken when this
+     * callback was created, e.g. a stored position of 4 removes index 3.
      * Unlike the staff callback, no server message is shown on failure.
      */
     public void parseAlbumDeleteResponse(JSONObject responseData) {
@@ -45,9 +48,8 @@ class AlbumPhotoDeleteCallback implements Response.ErrorListener, Response.Liste
                 return;
             }
 
-            albumDeleteActivity.dataList.remove(albumDeleteActivity.selectedPosition - 1);
-            // An out-of-range index throws before this point and is caught below, so these updates
-            // are skipped.
+            albumDeleteActivity.dataList.remove(position - 1);
+            // An out-of-range index throws before this point and is handled by the catch below.
             albumDeleteActivity.adapter.notifyDataSetChanged();
             albumDeleteActivity.listView.onRefreshComplete();
             albumDeleteActivity.loading = false;
@@ -55,6 +57,10 @@ class AlbumPhotoDeleteCallback implements Response.ErrorListener, Response.Liste
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");
             ex.printStackTrace();
+            albumDeleteActivity.loading = false;
+            albumDeleteActivity.adapter.notifyDataSetChanged();
+            albumDeleteActivity.listView.onRefreshComplete();
+            Toast.makeText(albumDeleteActivity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -82,6 +82,7 @@ public class AlbumPhotoListActivity extends BaseActivity {
 		Map data = (Map) dataList.get(selectedPosition - 1);
 		String id = (String) data.get("id");
 
+		deleteCallback = new AlbumPhotoDeleteCallback(this);
 		HttpHelper.getWithParams(PhotoAlbumApi.photoDel,
 				HttpHelper.toMap("id", id), deleteCallback, deleteCallback);
 
