@@ -151,6 +151,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 		String id = (String) data.get("id");
 		// The category id is sent as "sid", and the same listener is passed for both callback
 		// parameters.
+		deleteCallback = new ArticleCategoryDeleteResponseListener(this);
 		HttpHelper.getWithParams(ClassifyApi.classifyDel,
 				HttpHelper.toMap("sid", id), deleteCallback,
 				deleteCallback);

@@ -3,6 +3,7 @@ package com.miravik.wdb.ui;
 import android.widget.Toast;
 
 import com.miravik.wdb.net.JsonUtils;
+import com.miravik.wdb.widgets.treelistview.TreeNode;
 
 import org.json.JSONObject;
 
@@ -13,9 +14,11 @@ import org.json.JSONObject;
 class ArticleCategoryDeleteResponseListener
 		implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final ArticleCategoryActivity activity;
+	final TreeNode node;
 
 	ArticleCategoryDeleteResponseListener(ArticleCategoryActivity act) {
 		activity = act;
+		node = act.selectedItem;
 	}
 
 	@Override
@@ -37,14 +40,15 @@ class ArticleCategoryDeleteResponseListener
 			if (count == 0) {
 				Toast.makeText(activity, "没有删除成功！", Toast.LENGTH_SHORT).show();
 			} else {
-				// selectedItem must still be the deleted row when the reply arrives.
-				activity.adapter.removeNode(activity.selectedItem);
+				// node is the selectedItem taken when this listener was created.
+				activity.adapter.removeNode(node);
 				activity.adapter.notifyDataSetChanged();
 				Toast.makeText(activity, "删除成功!！", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(activity, "没有删除成功！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
