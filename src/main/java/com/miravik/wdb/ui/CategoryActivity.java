@@ -94,6 +94,7 @@ public class CategoryActivity extends BaseActivity {
 		String dishId = (String) data.get("id");
 		// The category id is sent as "sid", next to the shop cid.
 		Map params = HttpHelper.toMap("sid", dishId, "cid", AppConfig.getCid());
+		this.deleteListener = new CategoryDeleteResponseHandler(this);
 		HttpHelper.getWithParams(RepastApi.dishSortDel, params, this.deleteListener, this.deleteListener);
 	}
 

@@ -10,9 +10,11 @@ import org.json.JSONObject;
 class CategoryDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final CategoryActivity activity;
+    final int position;
 
     CategoryDeleteResponseHandler(CategoryActivity theActivity) {
         activity = theActivity;
+        position = theActivity.selectedPosition;
     }
 
     @Override
@@ -39,9 +41,9 @@ class CategoryDeleteResponseHandler implements com.android.volley.Response.Liste
 
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
-                // selectedPosition runs one ahead of the category index: position 2 removes
-                // categories[1].
-                activity.categories.remove(activity.selectedPosition - 1);
+                // position, the selectedPosition taken when this handler was created, runs one
+                // ahead of the category index: position 2 removes categories[1].
+                activity.categories.remove(position - 1);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
 
@@ -53,6 +55,10 @@ class CategoryDeleteResponseHandler implements com.android.volley.Response.Liste
         } catch (Exception exc) {
             System.out.println("-------解析JSONObject出错-------");
             exc.printStackTrace();
+            activity.dataChanged = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }
