@@ -13,9 +13,11 @@ import org.json.JSONObject;
 class DeleteReplyCallback implements com.android.volley.Response.Listener<JSONObject>,
 	com.android.volley.Response.ErrorListener {
     final LeaveReplyListActivity activity;
+    final int position;
 
     DeleteReplyCallback(LeaveReplyListActivity activity) {
 	this.activity = activity;
+	this.position = activity.selectedPosition;
     }
 
     @Override
@@ -36,9 +38,10 @@ class DeleteReplyCallback implements com.android.volley.Response.Listener<JSONOb
 		Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
 			.show();
 	    } else {
-		// selectedPosition counts the message row as 0, as the adapter does, so the reply to
-		// remove sits one index lower in replies.
-		activity.replies.remove(activity.selectedPosition - 1);
+		// position, the selectedPosition taken when this callback was created, counts the
+		// message row as 0, as the adapter does, so the reply to remove sits one index lower in
+		// replies.
+		activity.replies.remove(position - 1);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();
 		activity.loading = false;
@@ -49,6 +52,11 @@ class DeleteReplyCallback implements com.android.volley.Response.Listener<JSONOb
 	} catch (Exception e) {
 	    System.out.println("-------解析JSONObject出错-------");
 	    e.printStackTrace();
+	    activity.loading = false;
+	    activity.adapter.notifyDataSetChanged();
+	    activity.listView.onRefreshComplete();
+	    Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
+		.show();
 	}
     }
 }

@@ -99,6 +99,7 @@ public class LeaveReplyListActivity extends ListActivity {
 		String id = (String) replyData.get("id");
 
 		Map params = HttpHelper.toMap("id", id, "cid", AppConfig.getCid());
+		deleteCallback = new DeleteReplyCallback(this);
 		HttpHelper.getWithParams(ReplyLeaveApi.replyReplyDel, params, deleteCallback, deleteCallback);
 	}
 
