@@ -12,9 +12,11 @@ import org.json.JSONObject;
  */
 class DishDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final DishListActivity activity ;
+	final int position ;
 
 	DishDeleteCallback(DishListActivity activity) {
 		this.activity = activity ;
+		this.position = activity.selectedPosition ;
 	}
 
 	@Override
@@ -40,9 +42,9 @@ class DishDeleteCallback implements com.android.volley.Response.Listener, com.an
 				Toast.makeText(this.activity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.dishAdded = true ;
-				// The entry one below the clicked position is removed, and only after the server
-				// reports a nonzero count.
-				activity.dishes.remove(activity.selectedPosition - 1) ;
+				// The entry one below the position clicked when this callback was created is
+				// removed, and only after the server reports a nonzero count.
+				activity.dishes.remove(position - 1) ;
 				activity.adapter.notifyDataSetChanged() ;
 				activity.listView.onRefreshComplete() ;
 				activity.initialized = false ;
@@ -52,6 +54,10 @@ class DishDeleteCallback implements com.android.volley.Response.Listener, com.an
 			System.out
 					.println("-------解析JSONObject出错-------") ;
 			ex.printStackTrace() ;
+			activity.initialized = false ;
+			activity.adapter.notifyDataSetChanged() ;
+			activity.listView.onRefreshComplete() ;
+			Toast.makeText(this.activity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
 		}
 
 	}

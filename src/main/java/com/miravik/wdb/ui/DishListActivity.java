@@ -87,6 +87,7 @@ public class DishListActivity extends BaseActivity {
 		String url = RepastApi.dishDel;
 		Map params = HttpHelper.toMap("id", dishId, "cid", AppConfig.getCid());
 		
+		deleteCallback = new DishDeleteCallback(this);
 		HttpHelper.getWithParams(url, params, deleteCallback, deleteCallback);
 	}
 
