@@ -81,6 +81,7 @@ public class FlashListActivity extends BaseActivity {
 		String url = FlashApi.flashDel;
 		Map<String, String> params = HttpHelper.toMap("id", id);
 		
+		deleteCallback = new FlashListDeleteCallback(this);
 		HttpHelper.getWithParams(url, params, deleteCallback, deleteCallback);
 	}
 	

@@ -8,9 +8,11 @@ import org.json.JSONObject;
 
 class FlashListDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final FlashListActivity activity;
+    final int position;
 
     FlashListDeleteCallback(FlashListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
 
     public void handleDeleteResult(JSONObject deleteResult) {
@@ -23,18 +25,21 @@ class FlashListDeleteCallback implements com.android.volley.Response.Listener, c
                 this.activity.refreshListView.onRefreshComplete();
                 Toast.makeText(this.activity.context, "没有删除成功！", 0).show();
             } else {
-                // selectedPosition is one above the item index. For example, clicking position 3
-                // removes items[2].
-                this.activity.items.remove(this.activity.selectedPosition - 1);
+                // position, the selectedPosition taken when this callback was created, is one
+                // above the item index. For example, clicking position 3 removes items[2].
+                this.activity.items.remove(this.position - 1);
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.refreshListView.onRefreshComplete();
                 this.activity.isLoading = false;
                 Toast.makeText(this.activity.context, "删除成功!！", 0).show();
             }
         } catch (Exception e) {
-            // A parse failure leaves isLoading and the list as they were.
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            this.activity.isLoading = false;
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.refreshListView.onRefreshComplete();
+            Toast.makeText(this.activity.context, "没有删除成功！", 0).show();
         }
     }
 
