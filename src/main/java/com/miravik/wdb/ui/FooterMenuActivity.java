@@ -297,6 +297,7 @@ public class FooterMenuActivity extends BaseActivity {
         //delete
         Map params = HttpHelper.toMap("id", id);
         // The same callback object is passed for both listener arguments.
+        deleteMenuCallback = new FooterMenuDeleteCallback(this);
         HttpHelper.getWithParams(FooterMenuApi.footerMenuDel, params, deleteMenuCallback, deleteMenuCallback);
 
     }
