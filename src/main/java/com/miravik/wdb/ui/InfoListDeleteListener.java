@@ -11,8 +11,10 @@ import com.miravik.wdb.net.JsonUtils;
 
 class InfoListDeleteListener implements Response.Listener, Response.ErrorListener {
 	final SelfformInfoListActivity activity;
+	final int position;
 	InfoListDeleteListener(SelfformInfoListActivity a) {
 		activity=a;
+		position=a.selectedPosition;
 	}
 	
 	public void onErrorResponse(VolleyError error) {
@@ -25,8 +27,8 @@ class InfoListDeleteListener implements Response.Listener, Response.ErrorListene
 	}
 	  
 	/**
-	 * On success, removes the row at selectedPosition from items and refreshes the list. Status 0
-	 * leaves items unchanged.
+	 * On success, removes the row at position (the selectedPosition taken when this listener was
+	 * created) from items and refreshes the list. Status 0 leaves items unchanged.
 	 */
 	public void handleDeleteResponse(JSONObject rs) {
     	try {
@@ -42,7 +44,7 @@ class InfoListDeleteListener implements Response.Listener, Response.ErrorListene
             }
              
             // The list index is one less than the clicked position: position 3 removes items[2].
-            this.activity.items.remove(this.activity.selectedPosition - 1);
+            this.activity.items.remove(this.position - 1);
             this.activity.adapter.notifyDataSetChanged();
             this.activity.listView.onRefreshComplete();
             this.activity.isLoading = false;
@@ -50,6 +52,10 @@ class InfoListDeleteListener implements Response.Listener, Response.ErrorListene
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            this.activity.isLoading = false;
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.listView.onRefreshComplete();
+            Toast.makeText(this.activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
 	  }
 }

@@ -63,6 +63,7 @@ public class SelfformInfoListActivity extends BaseActivity {
 				.get(selectedPosition - 1);
 		String id = (String) selectedItem.get("id");
 
+		deleteCallback = new InfoListDeleteListener(this);
 		HttpHelper.getWithParams(FormApi.formInfoDel,
 				HttpHelper.toMap("id", id), deleteCallback, deleteCallback);
 	}
