@@ -188,6 +188,7 @@ public class LeaveListActivity extends BaseActivity {
 	final void deleteMessage() {
 		Toast.makeText(LeaveListActivity.this, "正在删除...", Toast.LENGTH_SHORT).show();
 		String msgId = (String) ( (Map) messages.get(selectedIndex)).get("id");
+		deleteCallback = new LeaveListDeleteResponseHandler(this);
 		HttpHelper.getWithParams(ReplyLeaveApi.replyLeaveDel, HttpHelper.toMap(
 				"id", msgId, "cid", AppConfig.getCid()), deleteCallback, deleteCallback);
 	}

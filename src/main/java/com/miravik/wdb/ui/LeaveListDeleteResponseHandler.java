@@ -13,10 +13,12 @@ import org.json.JSONObject;
 class LeaveListDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final LeaveListActivity activity;
+    final int index;
 
     LeaveListDeleteResponseHandler(LeaveListActivity activity)
     {
         this.activity = activity;
+        this.index = activity.selectedIndex;
     }
 
     //异常处理
@@ -47,9 +49,10 @@ class LeaveListDeleteResponseHandler implements com.android.volley.Response.List
 
                 Toast.makeText(this.activity.appContext,"没有删除成功！",Toast.LENGTH_SHORT).show();
             } else {
-                // Later rows shift up after removal, so selectedIndex must be set again before the
-                // next action uses it.
-                this.activity.messages.remove(this.activity.selectedIndex);
+                // Removes at the selectedIndex taken when this handler was created. Later rows
+                // shift up after removal, so selectedIndex must be set again before the next
+                // action uses it.
+                this.activity.messages.remove(this.index);
                 //listView刷新数据源!
                 this.activity.listAdapter.notifyDataSetChanged();
                 //listView完成刷新
@@ -66,6 +69,10 @@ class LeaveListDeleteResponseHandler implements com.android.volley.Response.List
         {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            this.activity.loading = false;
+            this.activity.listAdapter.notifyDataSetChanged();
+            this.activity.listView.onRefreshComplete();
+            Toast.makeText(this.activity.appContext,"没有删除成功！",Toast.LENGTH_SHORT).show();
         }
 
     }
