@@ -118,6 +118,7 @@ public class LotteryListActivity extends BaseActivity {
 		Map<String, String> params = HttpHelper.toMap("id", dishId);
 		Toast.makeText(LotteryListActivity.this, "正在删除...",
 				Toast.LENGTH_SHORT).show();
+		deleteListener = new LotteryListDeleteCallback(this);
 		HttpHelper.getWithParams(url, params, deleteListener, deleteListener);
 	}
 

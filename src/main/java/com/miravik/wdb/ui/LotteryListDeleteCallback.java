@@ -12,9 +12,11 @@ import org.json.JSONObject;
 class LotteryListDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final LotteryListActivity activity;
+    final int position;
 
     LotteryListDeleteCallback(LotteryListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
 
     @Override
@@ -39,9 +41,9 @@ class LotteryListDeleteCallback implements com.android.volley.Response.Listener,
                 activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
-                // The index in items is selectedPosition minus one, e.g. selectedPosition 3
-                // removes items[2].
-                activity.items.remove(activity.selectedPosition - 1);
+                // The index in items is position (the selectedPosition taken when this callback
+                // was created) minus one, e.g. position 3 removes items[2].
+                activity.items.remove(position - 1);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
                 activity.refreshing = false;
@@ -50,6 +52,10 @@ class LotteryListDeleteCallback implements com.android.volley.Response.Listener,
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.refreshing = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
 
         }
 
