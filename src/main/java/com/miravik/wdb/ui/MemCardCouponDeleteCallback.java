@@ -12,9 +12,11 @@ import org.json.JSONObject;
 class MemCardCouponDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final MemCardCouponListActivity activity;
+    final int position;
 
     MemCardCouponDeleteCallback(MemCardCouponListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
 
     @Override
@@ -39,9 +41,9 @@ class MemCardCouponDeleteCallback implements com.android.volley.Response.Listene
                 activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
-                // The index in itemList is selectedPosition minus one, e.g. selectedPosition 3
-                // removes itemList[2].
-                activity.itemList.remove(activity.selectedPosition - 1);
+                // The index in itemList is position (the selectedPosition taken when this callback
+                // was created) minus one, e.g. position 3 removes itemList[2].
+                activity.itemList.remove(position - 1);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
                 activity.loading = false;
@@ -50,6 +52,10 @@ class MemCardCouponDeleteCallback implements com.android.volley.Response.Listene
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
 
         }
 

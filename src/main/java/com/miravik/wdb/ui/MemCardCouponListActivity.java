@@ -126,6 +126,7 @@ public class MemCardCouponListActivity extends ListActivity {
 		String url = CardApi.delCardCoupon;
 		Map param = HttpHelper.toMap("id", cardId);
 
+		deleteCallback = new MemCardCouponDeleteCallback(this);
 		HttpHelper.getWithParams(url, param, deleteCallback, deleteCallback);
 	}
 
