@@ -15,8 +15,10 @@ import org.json.JSONObject;
  */
 class MemCardCreateListDeleteResponseListener implements Response.Listener, Response.ErrorListener {
     final MemCardCreateListActivity activity;
+    final int position;
     MemCardCreateListDeleteResponseListener(MemCardCreateListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -39,9 +41,9 @@ class MemCardCreateListDeleteResponseListener implements Response.Listener, Resp
                 // A count of 0 keeps the card in the list and shows the not-deleted toast.
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
-                // selectedPosition is one past the cardList index, e.g. selectedPosition 3 removes
-                // the entry at index 2.
-                activity.cardList.remove(activity.selectedPosition-1);
+                // position, the selectedPosition taken when this listener was created, is one past
+                // the cardList index, e.g. position 3 removes the entry at index 2.
+                activity.cardList.remove(position-1);
                 activity.cardAdapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
                 activity.loading = false;
@@ -50,6 +52,10 @@ class MemCardCreateListDeleteResponseListener implements Response.Listener, Resp
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.cardAdapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -141,6 +141,7 @@ public class MemCardCreateListActivity extends ListActivity {
 
 		String url = CardApi.delCardCreate;
 		Map<String, String> params = HttpHelper.toMap("id", id);
+		deleteCallback = new MemCardCreateListDeleteResponseListener(this);
 		HttpHelper.getWithParams(url, params, deleteCallback, deleteCallback);
 	}
 
