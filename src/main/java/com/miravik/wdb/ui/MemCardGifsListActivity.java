@@ -98,6 +98,7 @@ public class MemCardGifsListActivity extends ListActivity {
 		url = CardApi.giftsDel;
 		params = HttpHelper.toMap("id", gifsId,"cardid",cardId);
 
+		deleteCallback = new MemCardGifsDeleteListener(this);
 		HttpHelper.getWithParams(url, params, deleteCallback, deleteCallback);
 	}
 
