@@ -16,8 +16,10 @@ import org.json.JSONObject;
 class MemCardIntegralDeleteListener implements Response.Listener,Response.ErrorListener{
 
     final MemCardIntegralListActivity activity;
+    final int position;
     MemCardIntegralDeleteListener(MemCardIntegralListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
 
     @Override
@@ -47,9 +49,9 @@ class MemCardIntegralDeleteListener implements Response.Listener,Response.ErrorL
                 //错误提示
             } else
             {
-                // selectedPosition is one ahead of the items index, so position 3 removes
-                // items[2].
-                activity.items.remove(activity.selectedPosition - 1);
+                // position, the selectedPosition taken when this listener was created, is one
+                // ahead of the items index, so position 3 removes items[2].
+                activity.items.remove(position - 1);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
                 activity.loading = false;
@@ -57,9 +59,12 @@ class MemCardIntegralDeleteListener implements Response.Listener,Response.ErrorL
             }
         } catch (Exception er)
         {
-            // A reply that fails to parse is only logged, and no toast is shown.
             System.out.println("-------解析JSONObject出错-------");
             er.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 

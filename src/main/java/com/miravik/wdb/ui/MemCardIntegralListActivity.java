@@ -83,6 +83,7 @@ public class MemCardIntegralListActivity extends ListActivity {
 		// Uses the selectedPosition stored by confirmDelete before the dialog was shown.
 		String itemId = (String) ((Map) items.get(selectedPosition - 1))
 				.get("id");
+		errorListener = new MemCardIntegralDeleteListener(this);
 		HttpHelper.getWithParams(CardApi.delCardIntegral,
 				HttpHelper.toMap("id", itemId), errorListener,
 				errorListener);
