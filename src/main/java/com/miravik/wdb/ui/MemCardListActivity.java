@@ -90,6 +90,7 @@ public class MemCardListActivity extends BaseActivity {
 		String itemId = (String) ((Map) cards.get(selectedPosition - 1))
 				.get("id");
 		// Sends the card id together with the current uid.
+		errorListener = new MemCardListDeleteResponseHandler(this);
 		HttpHelper.getWithParams(CardApi.delMemCardCopy, HttpHelper.toMap("id", itemId,
 				"uid", AppConfig.getUid()), errorListener, errorListener);
 	}

@@ -12,9 +12,11 @@ import org.json.JSONObject;
  */
 class MemCardListDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardListActivity activity;
+    final int position;
 
     MemCardListDeleteResponseHandler(MemCardListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
 
     /**
@@ -48,9 +50,9 @@ class MemCardListDeleteResponseHandler implements com.android.volley.Response.Li
                 Toast.makeText(activity.appContext, "没有删除成功！",
                         Toast.LENGTH_SHORT).show();
             } else {
-                // selectedPosition counts one row ahead of cards, e.g. position 3 removes
-                // cards.get(2).
-                activity.cards.remove((activity.selectedPosition - 1));
+                // position, the selectedPosition taken when this handler was created, counts one
+                // row ahead of cards, e.g. position 3 removes cards.get(2).
+                activity.cards.remove((position - 1));
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
                 activity.loading = false;
@@ -61,6 +63,11 @@ class MemCardListDeleteResponseHandler implements com.android.volley.Response.Li
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "没有删除成功！",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }
