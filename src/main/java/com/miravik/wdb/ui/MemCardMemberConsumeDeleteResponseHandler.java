@@ -8,9 +8,11 @@ import org.json.JSONObject;
 
 class MemCardMemberConsumeDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardMemberConsumeListActivity activity;
+    final int position;
 
     MemCardMemberConsumeDeleteResponseHandler(MemCardMemberConsumeListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
 
     /**
@@ -55,9 +57,9 @@ class MemCardMemberConsumeDeleteResponseHandler implements com.android.volley.Re
                 Toast.makeText(activity.appContext, "没有删除成功！",
                         Toast.LENGTH_SHORT).show();
             } else {
-                // selectedPosition counts one row ahead of records, e.g. position 4 removes
-                // records.get(3).
-                activity.records.remove((activity.selectedPosition - 1));
+                // position, the selectedPosition taken when this handler was created, counts one
+                // row ahead of records, e.g. position 4 removes records.get(3).
+                activity.records.remove((position - 1));
 
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
@@ -69,6 +71,11 @@ class MemCardMemberConsumeDeleteResponseHandler implements com.android.volley.Re
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "没有删除成功！",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

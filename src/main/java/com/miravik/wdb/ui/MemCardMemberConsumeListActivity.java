@@ -99,6 +99,7 @@ public class MemCardMemberConsumeListActivity extends ListActivity {
 		String recordId = (String)selectedData.get("id");
 		String url = CardApi.delCardMemUseRecord;
 		Map params = HttpHelper.toMap("id", recordId);
+		this.deleteCallback = new MemCardMemberConsumeDeleteResponseHandler(this);
 		HttpHelper.getWithParams(url, params, this.deleteCallback, this.deleteCallback);
 	}
 	
