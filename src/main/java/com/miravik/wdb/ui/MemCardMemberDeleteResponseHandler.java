@@ -8,9 +8,11 @@ import org.json.JSONObject;
 
 class MemCardMemberDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardMemberListActivity activity;
+    final int position;
 
     MemCardMemberDeleteResponseHandler(MemCardMemberListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
 
     /**
@@ -55,9 +57,9 @@ class MemCardMemberDeleteResponseHandler implements com.android.volley.Response.
                 Toast.makeText(activity.appContext, "没有删除成功！",
                         Toast.LENGTH_SHORT).show();
             } else {
-                // selectedPosition counts one row ahead of members, e.g. position 2 removes
-                // members.get(1).
-                activity.members.remove((activity.selectedPosition - 1));
+                // position, the selectedPosition taken when this handler was created, counts one
+                // row ahead of members, e.g. position 2 removes members.get(1).
+                activity.members.remove((position - 1));
 
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
@@ -69,6 +71,11 @@ class MemCardMemberDeleteResponseHandler implements com.android.volley.Response.
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.isLoading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "没有删除成功！",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -109,6 +109,7 @@ public class MemCardMemberListActivity extends ListActivity {
 		String cardid = (String)selectedData.get("cardid");
 		String url = CardApi.delCardMem;
 		Map params = HttpHelper.toMap("id", id, "wecha_id", wechaId, "cardnum", cardnum, "cardid", cardid);
+		this.deleteCallback = new MemCardMemberDeleteResponseHandler(this);
 		HttpHelper.getWithParams(url, params, this.deleteCallback, this.deleteCallback);
 	}
 	
