@@ -14,9 +14,11 @@ import org.json.JSONObject;
 class OrderDeleteListener implements Response.ErrorListener, Response.Listener<JSONObject> {
 
     final StoreOrderListActivity activity;
+    final int position;
 	
 	OrderDeleteListener(StoreOrderListActivity activity) {
 		this.activity = activity;
+		this.position = activity.selectedItem;
 	}
 	
 	@Override
@@ -41,9 +43,9 @@ class OrderDeleteListener implements Response.ErrorListener, Response.Listener<J
             	this.activity.refreshListView.onRefreshComplete();
             	Toast.makeText(this.activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             }else {  
-            	// Removes at selectedItem - 1, so selectedItem must still hold the menu's row when
-            	// the reply arrives.
-            	this.activity.orders.remove(this.activity.selectedItem - 1);
+            	// Removes at position - 1, position being the selectedItem taken when this listener
+            	// was created.
+            	this.activity.orders.remove(this.position - 1);
             	this.activity.adapter.notifyDataSetChanged();
             	this.activity.refreshListView.onRefreshComplete();
         		this.activity.filtered = false;
@@ -53,6 +55,10 @@ class OrderDeleteListener implements Response.ErrorListener, Response.Listener<J
         }catch(Exception e) {
         	System.out.println("-------解析JSONObject出错-------");
         	e.printStackTrace();
+        	this.activity.filtered = false;
+        	this.activity.adapter.notifyDataSetChanged();
+        	this.activity.refreshListView.onRefreshComplete();
+        	Toast.makeText(this.activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
 	}
 

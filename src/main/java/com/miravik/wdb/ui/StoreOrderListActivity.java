@@ -81,6 +81,7 @@ public class StoreOrderListActivity extends BaseActivity {
 		String url = StoreApi.storeOrderDel;
 		Map params = HttpHelper.toMap("id", orderId);
 
+		deleteHandler = new OrderDeleteListener(this);
 		HttpHelper.getWithParams(url, params, deleteHandler, deleteHandler);
 
   }
