@@ -86,6 +86,7 @@ public class GrouponOrderListActivity extends BaseActivity {
 		// 0 never maps to one. The same -1 is used by every method that reads selectedPosition.
 		String id = (String) ((Map) this.orders.get(this.selectedPosition - 1))
 				.get("id");
+		deleteCallback = new OrderListDeleteListener(this);
 		HttpHelper.getWithParams(GrouponApi.grouponOrderDel,HttpHelper.toMap("id",id),deleteCallback,deleteCallback);
 	}
 

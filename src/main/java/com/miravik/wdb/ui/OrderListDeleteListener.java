@@ -13,9 +13,11 @@ import org.json.JSONObject;
 class OrderListDeleteListener implements
 		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 	final GrouponOrderListActivity activity;
+	final int position;
 
 	OrderListDeleteListener(GrouponOrderListActivity activity) {
 		this.activity = activity;
+		this.position = activity.selectedPosition;
 	}
 
 	@Override
@@ -44,9 +46,10 @@ class OrderListDeleteListener implements
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// 删除成功
-				activity.orders.remove(activity.selectedPosition - 1);
-				// The removal above uses selectedPosition - 1, the same offset the context menu
-				// used to read this order. For example, position 3 removes orders index 2.
+				activity.orders.remove(position - 1);
+				// The removal above uses position - 1, position being the selectedPosition taken
+				// when this listener was created, the same offset the context menu used to read this
+				// order. For example, position 3 removes orders index 2.
 				activity.adapter.notifyDataSetChanged();
 				activity.listView2.onRefreshComplete();
 				activity.searchActive = false;
@@ -56,6 +59,11 @@ class OrderListDeleteListener implements
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.searchActive = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView2.onRefreshComplete();
+			Toast.makeText(activity.context, "没有删除成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
