@@ -126,6 +126,7 @@ public class MemCardPrivilegeListActivity extends ListActivity {
 		String url = CardApi.delCardPrivilege;
 		Map params = HttpHelper.toMap("id", id);
 		// One handler serves as both callbacks of the delete request.
+		deleteHandler = new PrivilegeDeleteCallback(this);
 		HttpHelper.getWithParams(url, params, deleteHandler, deleteHandler);
 	}
 

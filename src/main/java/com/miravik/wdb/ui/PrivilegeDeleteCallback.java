@@ -10,9 +10,11 @@ import org.json.JSONObject;
 
 class PrivilegeDeleteCallback implements Response.ErrorListener, Response.Listener {
     final MemCardPrivilegeListActivity privilegeDeleteActivity;
+    final int position;
 
     PrivilegeDeleteCallback(MemCardPrivilegeListActivity activity) {
         privilegeDeleteActivity = activity;
+        position = activity.selectedPosition;
     }
 
     /**
@@ -30,7 +32,8 @@ class PrivilegeDeleteCallback implements Response.ErrorListener, Response.Listen
     }
 
     /**
-     * On success removes items[selectedPosition - 1], so a stored position of 1 removes index 0.
+     * On success removes items[position - 1], position being the selectedPosition taken when this
+     * callback was created, so a stored position of 1 removes index 0.
      */
     public void parsePrivilegeDeleteResponse(JSONObject responseData) {
         try {
@@ -51,9 +54,8 @@ class PrivilegeDeleteCallback implements Response.ErrorListener, Response.Listen
             }
 
             // Remove the deleted item from the list
-            privilegeDeleteActivity.items.remove(privilegeDeleteActivity.selectedPosition - 1);
-            // An index outside items throws before this point and is caught below, which skips
-            // these updates.
+            privilegeDeleteActivity.items.remove(position - 1);
+            // An index outside items throws before this point and is handled by the catch below.
             privilegeDeleteActivity.adapter.notifyDataSetChanged();
             privilegeDeleteActivity.listView.onRefreshComplete();
             privilegeDeleteActivity.isLoading = false;
@@ -61,6 +63,10 @@ class PrivilegeDeleteCallback implements Response.ErrorListener, Response.Listen
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");
             ex.printStackTrace();
+            privilegeDeleteActivity.isLoading = false;
+            privilegeDeleteActivity.adapter.notifyDataSetChanged();
+            privilegeDeleteActivity.listView.onRefreshComplete();
+            Toast.makeText(privilegeDeleteActivity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }
