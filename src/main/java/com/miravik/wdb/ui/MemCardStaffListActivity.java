@@ -95,6 +95,7 @@ public class MemCardStaffListActivity extends ListActivity {
 		// Only the entry's "id" is sent. Both the success and failure outcomes go to
 		// deleteCallback.
 		Map params = HttpHelper.toMap("id", giftIds);
+		deleteCallback = new StaffDeleteCallback(this);
 		HttpHelper.getWithParams(CardApi.delCardStaff, params, deleteCallback,
 				deleteCallback);
 

@@ -11,9 +11,11 @@ import org.json.JSONObject;
 // Staff delete callback
 class StaffDeleteCallback implements Response.ErrorListener, Response.Listener {
     final MemCardStaffListActivity staffDeleteActivity;
+    final int position;
 
     StaffDeleteCallback(MemCardStaffListActivity activity) {
         staffDeleteActivity = activity;
+        position = activity.selectedPosition;
     }
 
     /**
@@ -31,8 +33,8 @@ class StaffDeleteCallback implements Response.ErrorListener, Response.Listener {
     }
 
     /**
-     * Success removes staffList[selectedPosition - 1], e.g. a stored position of 2 removes index
-     * 1.
+     * Success removes staffList[position - 1], position being the selectedPosition taken when this
+     * callback was created, e.g. a stored position of 2 removes index 1.
      */
     public void parseStaffDeleteResponse(JSONObject responseData) {
         try {
@@ -52,9 +54,8 @@ class StaffDeleteCallback implements Response.ErrorListener, Response.Listener {
                 return;
             }
 
-            staffDeleteActivity.staffList.remove(staffDeleteActivity.selectedPosition - 1);
-            // An index outside staffList throws before this point and lands in the catch, which
-            // skips these updates.
+            staffDeleteActivity.staffList.remove(position - 1);
+            // An index outside staffList throws before this point and lands in the catch.
             staffDeleteActivity.adapter.notifyDataSetChanged();
             staffDeleteActivity.listView.onRefreshComplete();
             staffDeleteActivity.loading = false;
@@ -62,6 +63,10 @@ class StaffDeleteCallback implements Response.ErrorListener, Response.Listener {
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");
             ex.printStackTrace();
+            staffDeleteActivity.loading = false;
+            staffDeleteActivity.adapter.notifyDataSetChanged();
+            staffDeleteActivity.listView.onRefreshComplete();
+            Toast.makeText(staffDeleteActivity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }
