@@ -126,6 +126,7 @@ public class GrouponProductListActivity extends BaseActivity
 		Toast.makeText(this, "正在删除...", Toast.LENGTH_SHORT).show();
 		String id = (String) ((Map) this.products.get(this.selectedPosition - 1))
 				.get("id");
+		deleteCallback = new ProductDeleteListener(this);
 		HttpHelper.getWithParams(GrouponApi.grouponProductDel,HttpHelper.toMap("id",id),deleteCallback,deleteCallback);
 	}
 	

@@ -11,8 +11,10 @@ import org.json.JSONObject;
  */
 class ProductDeleteListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final GrouponProductListActivity activity;
+    final int position;
     ProductDeleteListener(GrouponProductListActivity activity) {
         this.activity=activity;
+        this.position=activity.selectedPosition;
     }
     @Override
     public void onErrorResponse(com.android.volley.VolleyError volleyError) {
@@ -40,10 +42,10 @@ class ProductDeleteListener implements com.android.volley.Response.Listener, com
                 return;
             }
 
-            // selectedPosition is the raw list position, so one is subtracted to get the products
-            // index; position 3 removes products.get(2). An out-of-range index is caught below and
-            // only logged.
-            activity.products.remove(activity.selectedPosition - 1);
+            // position, the selectedPosition taken when this listener was created, is the raw list
+            // position, so one is subtracted to get the products index; position 3 removes
+            // products.get(2). An out-of-range index is caught below.
+            activity.products.remove(position - 1);
             activity.adapter.notifyDataSetChanged();
             activity.listView.onRefreshComplete();
             activity.loading = false;
@@ -53,6 +55,10 @@ class ProductDeleteListener implements com.android.volley.Response.Listener, com
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.loading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 
