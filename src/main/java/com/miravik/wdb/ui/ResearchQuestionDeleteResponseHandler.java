@@ -14,9 +14,11 @@ class ResearchQuestionDeleteResponseHandler implements
 		com.android.volley.Response.ErrorListener {
 
 	final ResearchQuestionListActivity activity;
+	final int index;
 
 	ResearchQuestionDeleteResponseHandler(ResearchQuestionListActivity activity) {
 		this.activity = activity;
+		this.index = activity.selectedIndex;
 	}
 
 	// request error
@@ -45,9 +47,9 @@ class ResearchQuestionDeleteResponseHandler implements
 				Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				// selectedIndex holds the clicked list position, one past the items index; e.g.
-				// position 3 removes items[2].
-				activity.items.remove(activity.selectedIndex-1);
+				// index, the selectedIndex taken when this handler was created, holds the clicked
+				// list position, one past the items index; e.g. position 3 removes items[2].
+				activity.items.remove(index-1);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.loaded = false;
@@ -58,6 +60,11 @@ class ResearchQuestionDeleteResponseHandler implements
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.loaded = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
+			Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 

@@ -113,6 +113,7 @@ public class ResearchQuestionListActivity extends BaseActivity {
 		
 		Map inputObj = HttpHelper.toMap("id",  itemId);
 		
+		this.deleteCallback = new ResearchQuestionDeleteResponseHandler(this);
 		HttpHelper.getWithParams(ResearchApi.researchQuestionDel, inputObj, this.deleteCallback, this.deleteCallback);
 	}
 	
