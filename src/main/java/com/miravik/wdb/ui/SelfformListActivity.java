@@ -90,6 +90,7 @@ public class SelfformListActivity extends BaseActivity {
 		Map selectedItem = (Map) items.get(selectedPosition - 1);
 		String id = (String) selectedItem.get("id");
 
+		deleteCallback = new SelfformListDeleteListener(this);
 		HttpHelper.getWithParams(FormApi.formDel, HttpHelper.toMap("id", id),
 				deleteCallback, deleteCallback);
 	}

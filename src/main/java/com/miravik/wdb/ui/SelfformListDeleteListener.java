@@ -13,9 +13,11 @@ import com.miravik.wdb.net.JsonUtils;
 class SelfformListDeleteListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final SelfformListActivity activity;
+    final int position;
 
     SelfformListDeleteListener(SelfformListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
 
     @Override
@@ -44,9 +46,9 @@ class SelfformListDeleteListener implements com.android.volley.Response.Listener
                 activity.listView.onRefreshComplete();
                 Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
-                // The index into items is selectedPosition minus one. For example, position 3
-                // removes items[2].
-                activity.items.remove(activity.selectedPosition - 1);
+                // The index into items is position (the selectedPosition taken when this listener
+                // was created) minus one. For example, position 3 removes items[2].
+                activity.items.remove(position - 1);
                 // 清空底部刷新，通知适配器刷新数据
                 activity.adapter.notifyDataSetChanged();
                 // 释放刷新列表
@@ -58,6 +60,10 @@ class SelfformListDeleteListener implements com.android.volley.Response.Listener
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.isLoading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 
