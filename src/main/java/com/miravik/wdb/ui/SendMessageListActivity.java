@@ -74,6 +74,7 @@ public class SendMessageListActivity extends BaseActivity {
         String url = SendMessageApi.delSendMessage;
         Map params = HttpHelper.toMap("id", id);
         Toast.makeText(this, "正在删除...", Toast.LENGTH_SHORT).show();
+        deleteCallback = new SendMessageListDeleteListener(this);
         HttpHelper.getWithParams(url, params, deleteCallback, deleteCallback);
     }
 

@@ -12,9 +12,11 @@ import com.miravik.wdb.net.JsonUtils;
 class SendMessageListDeleteListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final SendMessageListActivity activity;
+    final int position;
 
     SendMessageListDeleteListener(SendMessageListActivity activity) {
         this.activity = activity;
+        this.position = activity.selectedPosition;
     }
 
     @Override
@@ -45,9 +47,9 @@ class SendMessageListDeleteListener implements com.android.volley.Response.Liste
                 Toast.makeText(activity.context, "没有删除成功！",
                         Toast.LENGTH_SHORT).show();
             } else {
-                // The index into messages is selectedPosition minus one. For example, position 1
-                // removes messages[0].
-                activity.messages.remove(activity.selectedPosition - 1);
+                // The index into messages is position (the selectedPosition taken when this
+                // listener was created) minus one. For example, position 1 removes messages[0].
+                activity.messages.remove(position - 1);
                 // 清空底部刷新，通知适配器刷新数据
                 activity.adapter.notifyDataSetChanged();
                 // 释放刷新列表
@@ -60,6 +62,11 @@ class SendMessageListDeleteListener implements com.android.volley.Response.Liste
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            activity.isLoading = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.context, "没有删除成功！",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
