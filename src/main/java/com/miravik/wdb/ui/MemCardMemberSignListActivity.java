@@ -149,6 +149,7 @@ public class MemCardMemberSignListActivity extends ListActivity {
 
 		String url = CardApi.delCardMemUseRecord;
 		Map params = HttpHelper.toMap("id", id);
+		errorHandler = new SignListDeleteResponseHandler(this);
 		HttpHelper.getWithParams(url, params, errorHandler, errorHandler);
 	}
 

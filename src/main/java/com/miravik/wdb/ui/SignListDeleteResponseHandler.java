@@ -12,9 +12,11 @@ import org.json.JSONObject;
 class SignListDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener
 {
 	final MemCardMemberSignListActivity activity;
+	final int position;
 
 	SignListDeleteResponseHandler(MemCardMemberSignListActivity activity) {
 		this.activity = activity;
+		this.position = activity.selectedPosition;
 	}
 
 	// 请求出错
@@ -49,9 +51,9 @@ class SignListDeleteResponseHandler implements com.android.volley.Response.Liste
 				Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
 				.show();
 			} else {
-				// The index is selectedPosition minus one. For example, selectedPosition 3 removes
-				// items index 2.
-				activity.items.remove(activity.selectedPosition-1);
+				// The index is position (the selectedPosition taken when this handler was created)
+				// minus one. For example, position 3 removes items index 2.
+				activity.items.remove(position-1);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.isLoading = false;
@@ -61,6 +63,11 @@ class SignListDeleteResponseHandler implements com.android.volley.Response.Liste
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.isLoading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
+			Toast.makeText(activity.appContext, "没有删除成功！", Toast.LENGTH_SHORT)
+			.show();
 		}
 	}
 
