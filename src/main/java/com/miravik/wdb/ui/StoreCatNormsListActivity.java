@@ -93,6 +93,7 @@ public class StoreCatNormsListActivity extends ListActivity {
 		// sets it before the dialog can call this.
 		Map map = (Map) items.get(selectedPosition - 1);
         String id = (String) map.get("id");
+        deleteCallback = new StoreCatNormsDeleteResponseListener(this);
         HttpHelper.getWithParams(StoreApi.storeNormsDel, HttpHelper.toMap("id", id, "catid", catId,"type", type), deleteCallback, deleteCallback);
     }
 
