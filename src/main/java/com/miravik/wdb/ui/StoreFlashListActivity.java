@@ -72,6 +72,7 @@ public class StoreFlashListActivity extends BaseActivity {
 		Map map = (Map) items.get(selectedPosition - 1);
         String id = (String) map.get("id");
         // Deletion is keyed by the image id together with the current cid.
+        deleteCallback = new StoreFlashListDeleteResponseListener(this);
         HttpHelper.getWithParams(StoreApi.storeFlashDel, HttpHelper.toMap("id", id, "cid", AppConfig.getCid()), deleteCallback, deleteCallback);
     }
 	

@@ -14,9 +14,11 @@ class StoreFlashListDeleteResponseListener implements
 		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final StoreFlashListActivity activity;
+	final int position;
 
 	StoreFlashListDeleteResponseListener(StoreFlashListActivity act) {
 		activity = act;
+		position = act.selectedPosition;
 	}
 
 	@Override
@@ -43,8 +45,9 @@ class StoreFlashListDeleteResponseListener implements
 				Toast.makeText(activity.appContext, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// The list index is one below the stored click position.
-				activity.items.remove(activity.selectedPosition - 1);
+				// The list index is one below the click position stored when this listener was
+				// created.
+				activity.items.remove(position - 1);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.pending = false;
@@ -54,6 +57,11 @@ class StoreFlashListDeleteResponseListener implements
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.pending = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
+			Toast.makeText(activity.appContext, "没有删除成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
