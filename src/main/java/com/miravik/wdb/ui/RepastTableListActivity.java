@@ -104,6 +104,7 @@ public class RepastTableListActivity extends BaseActivity {
 		String cid = AppConfig.getCid();
 		String url = RepastApi.repastTableDel;
 		Map params = HttpHelper.toMap("id", id, "cid", cid);
+		deleteCallback = new TableDeleteResponseListener(this);
 		HttpHelper.getWithParams(url, params, deleteCallback, deleteCallback);
 	}
 	

@@ -12,9 +12,11 @@ import org.json.JSONObject;
 class TableDeleteResponseListener implements Listener<JSONObject>,
 		ErrorListener {
 	final RepastTableListActivity activity;
+	final int position;
 
 	TableDeleteResponseListener(RepastTableListActivity activity) {
 		this.activity = activity;
+		this.position = activity.selectedPosition;
 	}
 
 	@Override
@@ -41,8 +43,9 @@ class TableDeleteResponseListener implements Listener<JSONObject>,
 				Toast.makeText(activity.appContext, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// The items index is one below selectedPosition, matching the context-menu offset.
-				activity.items.remove(activity.selectedPosition - 1);
+				// The items index is one below position, the selectedPosition taken when this
+				// listener was created, matching the context-menu offset.
+				activity.items.remove(position - 1);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.hasMore = false;
@@ -52,6 +55,11 @@ class TableDeleteResponseListener implements Listener<JSONObject>,
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			activity.hasMore = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
+			Toast.makeText(activity.appContext, "没有删除成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
