@@ -119,6 +119,7 @@ public class ForumThreadListActivity extends BaseActivity {
 		// selectedPos indexes replies; the first entry comes from buildReplyItem and has no "id"
 		// key.
 		String id = (String) ((Map)replies.get(selectedPos)).get("id");
+		deleteCallback = new ThreadDeleteResponseListener(this);
 		HttpHelper.getWithParams(ForumApi.forumThreadDel,
 				HttpHelper.toMap("id", id, "cid", AppConfig.getCid()),
 				deleteCallback, deleteCallback);

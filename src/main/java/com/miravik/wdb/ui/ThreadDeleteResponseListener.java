@@ -16,9 +16,11 @@ class ThreadDeleteResponseListener implements Response.Listener<JSONObject>,
 		Response.ErrorListener {
 
 	final ForumThreadListActivity activity;
+	final int position;
 
 	ThreadDeleteResponseListener(ForumThreadListActivity activity) {
 		this.activity = activity;
+		this.position = activity.selectedPos;
 	}
 
 	@Override
@@ -38,9 +40,9 @@ class ThreadDeleteResponseListener implements Response.Listener<JSONObject>,
 				Toast.makeText(this.activity.appContext, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// Removes by selectedPos, so selectedPos must still point at the reply the delete
-				// was sent for.
-				activity.replies.remove(activity.selectedPos);
+				// Removes by the selectedPos taken when this listener was created, the reply the
+				// delete was sent for.
+				activity.replies.remove(position);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.loading = false;
@@ -50,6 +52,11 @@ class ThreadDeleteResponseListener implements Response.Listener<JSONObject>,
 		} catch (Exception ex) {
 			System.out.println("-------解析JSONObject出错-------");
 			ex.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
+			Toast.makeText(this.activity.appContext, "没有删除成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
