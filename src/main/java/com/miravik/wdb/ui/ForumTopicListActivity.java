@@ -129,6 +129,7 @@ public class ForumTopicListActivity extends BaseActivity {
 	final void deleteTopic(){
 		Toast.makeText(this, "正在删除...", Toast.LENGTH_SHORT).show();
 		String id = (String) ((Map)topics.get(selectedPos)).get("id");
+		deleteCallback = new TopicDeleteResponseListener(this);
 		HttpHelper.getWithParams(ForumApi.forumTopicDel,
 				HttpHelper.toMap("id", id),
 				deleteCallback, deleteCallback);

@@ -16,9 +16,11 @@ class TopicDeleteResponseListener implements Response.Listener<JSONObject>,
 		Response.ErrorListener {
 
 	final ForumTopicListActivity activity;
+	final int position;
 	
 	TopicDeleteResponseListener(ForumTopicListActivity activity) {
 		this.activity = activity;
+		this.position = activity.selectedPos;
 	}
 	
 	@Override
@@ -38,9 +40,9 @@ class TopicDeleteResponseListener implements Response.Listener<JSONObject>,
 				Toast.makeText(this.activity.appContext, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// Removes by selectedPos, so selectedPos must still point at the topic the delete
-				// was sent for.
-				activity.topics.remove(activity.selectedPos);
+				// Removes by the selectedPos taken when this listener was created, the topic the
+				// delete was sent for.
+				activity.topics.remove(position);
 
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
@@ -51,6 +53,11 @@ class TopicDeleteResponseListener implements Response.Listener<JSONObject>,
 		} catch (Exception ex) {
 			System.out.println("-------解析JSONObject出错-------");
 			ex.printStackTrace();
+			activity.loading = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
+			Toast.makeText(this.activity.appContext, "没有删除成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
