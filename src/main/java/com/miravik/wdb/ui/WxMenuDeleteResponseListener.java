@@ -7,12 +7,16 @@ import com.android.volley.Response;
 
 import com.miravik.wdb.net.JsonUtils;
 
+import java.util.Map;
+
 import org.json.JSONObject;
 
 class WxMenuDeleteResponseListener implements Response.Listener, Response.ErrorListener {
 	final WxMenuListActivity activity; 
+	final Map menu;
 	WxMenuDeleteResponseListener(WxMenuListActivity activity){
 		this.activity = activity;
+		this.menu = activity.selectedMenu;
 	}
 
 	@Override
@@ -33,8 +37,9 @@ class WxMenuDeleteResponseListener implements Response.Listener, Response.ErrorL
 				Toast.makeText(activity, "没有删除成功！", Toast.LENGTH_SHORT).show();
 			} else {
 				// The local list changes only after a non-zero count. remove drops the first map
-				// equal to selectedMenu, and then the adapter gets the updated list.
-				activity.menus.remove(activity.selectedMenu);
+				// equal to menu, the selectedMenu taken when this listener was created, and then the
+				// adapter gets the updated list.
+				activity.menus.remove(menu);
 				activity.treeAdapter.setGroups(activity.menus);
 				activity.treeAdapter.notifyDataSetChanged();
 				
@@ -43,6 +48,7 @@ class WxMenuDeleteResponseListener implements Response.Listener, Response.ErrorL
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(activity, "没有删除成功！", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

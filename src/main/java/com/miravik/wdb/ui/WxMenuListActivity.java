@@ -195,6 +195,7 @@ public class WxMenuListActivity extends BaseActivity {
 		// Deletion is by id only. The same listener handles both the response and the error.
 		Map params = HttpHelper.toMap("id", id);
 		Toast.makeText(this, "正在删除...", Toast.LENGTH_SHORT).show();
+		deleteCallback = new WxMenuDeleteResponseListener(this);
 		HttpHelper.getWithParams(url, params, deleteCallback, deleteCallback);
 	}
 	
