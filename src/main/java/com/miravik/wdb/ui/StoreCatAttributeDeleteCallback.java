@@ -9,9 +9,11 @@ import com.miravik.wdb.net.JsonUtils;
 class StoreCatAttributeDeleteCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final StoreCatAttributeListActivity activity;
+	final int position;
 	
 	StoreCatAttributeDeleteCallback(StoreCatAttributeListActivity activity) {
 		this.activity = activity;
+		this.position = activity.selectedPosition;
 	}
 	
 	@Override
@@ -39,9 +41,10 @@ class StoreCatAttributeDeleteCallback implements com.android.volley.Response.Lis
             	activity.listView.onRefreshComplete();
             	Toast.makeText(activity.appContext, "\u6ca1\u6709\u5220\u9664\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
             } else {
-            	// selectedPosition is stored raw from the list click and is treated as one-based
-            	// here, so position 1 removes items[0].
-            	activity.items.remove(activity.selectedPosition - 1);
+            	// position, the selectedPosition taken when this callback was created, is stored
+            	// raw from the list click and is treated as one-based here, so position 1 removes
+            	// items[0].
+            	activity.items.remove(position - 1);
             	activity.adapter.notifyDataSetChanged();
             	activity.listView.onRefreshComplete();
             	activity.busy = false;
@@ -51,6 +54,10 @@ class StoreCatAttributeDeleteCallback implements com.android.volley.Response.Lis
         } catch (Exception je) {
             System.out.println("-------\u89e3\u6790JSONObject\u51fa\u9519-------");
             je.printStackTrace();
+            activity.busy = false;
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            Toast.makeText(activity.appContext, "\u6ca1\u6709\u5220\u9664\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
         }
 	}
 

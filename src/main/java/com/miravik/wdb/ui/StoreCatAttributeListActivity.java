@@ -161,6 +161,7 @@ public class StoreCatAttributeListActivity extends BaseActivity {
 		Map m = (Map) items.get(selectedPosition - 1);
 		String id = (String) m.get("id");
 		Map params = HttpHelper.toMap("id", id, "catid", catId,"token",AppConfig.getToken());
+		deleteCallback = new StoreCatAttributeDeleteCallback(this);
 		HttpHelper.getWithParams(StoreApi.storeAttributesDel, params, deleteCallback, deleteCallback);
 	}
 
