@@ -63,7 +63,7 @@ public class LeaveReplyListActivity extends ListActivity {
 	private LeaveReplyLoadCallback loadCallback = new LeaveReplyLoadCallback(this);
 	private DeleteReplyCallback deleteCallback = new DeleteReplyCallback(this);
 	LeaveReplyListClickListener addClickListener = new LeaveReplyListClickListener(this);
-	LeaveReplyListAuditResponseHandler auditCallback = new LeaveReplyListAuditResponseHandler(this);
+	LeaveReplyListAuditResponseHandler auditCallback;
 
 	/**
 	 * Sends only the token and this message's id. LeaveReplyActivity adds the content and hands
@@ -121,6 +121,7 @@ public class LeaveReplyListActivity extends ListActivity {
 		Map replyData = (Map) this.replies.get(this.selectedPosition - 1);
 		String id = (String) replyData.get("id");
 		Map params = HttpHelper.toMap("id", id);
+		auditCallback = new LeaveReplyListAuditResponseHandler(this);
 		HttpHelper.getWithParams(ReplyLeaveApi.replyReplyCheck, params, auditCallback, auditCallback);
 	}
 

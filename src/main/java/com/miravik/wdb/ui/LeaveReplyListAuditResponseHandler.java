@@ -10,15 +10,20 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Handles the audit reply for the reply row at activity.selectedPosition.
+ * Handles the audit reply for the reply row that was at activity.selectedPosition when this
+ * handler was created.
  */
 class LeaveReplyListAuditResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     final LeaveReplyListActivity activity;
+    private final Map reply;
 
     LeaveReplyListAuditResponseHandler(LeaveReplyListActivity activity)
     {
         this.activity = activity;
+        // The replies index is selectedPosition minus 1, so selectedPosition must be at least 1
+        // here; 1 reads replies index 0.
+        this.reply = (Map)activity.replies.get(activity.selectedPosition - 1);
     }
 
     //异常处理
@@ -45,10 +50,7 @@ class LeaveReplyListAuditResponseHandler implements com.android.volley.Response.
                 Toast.makeText(this.activity.appContext,"没有审核成功！",Toast.LENGTH_SHORT).show();
             } else {
 
-                // The replies index is selectedPosition minus 1, so selectedPosition must be at
-                // least 1 here; 1 reads replies index 0.
-                Map replym = (Map)this.activity.replies.get(this.activity.selectedPosition - 1);
-                replym.put("checked", "1");
+                this.reply.put("checked", "1");
 
                 this.activity.adapter.notifyDataSetChanged();
 
@@ -66,6 +68,7 @@ class LeaveReplyListAuditResponseHandler implements com.android.volley.Response.
         {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
+            Toast.makeText(this.activity.appContext,"没有审核成功！",Toast.LENGTH_SHORT).show();
         }
 
     }
