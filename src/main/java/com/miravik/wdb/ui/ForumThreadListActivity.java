@@ -69,7 +69,7 @@ public class ForumThreadListActivity extends BaseActivity {
 	/**
 	 * 审核回调
 	 */
-	ThreadAuditResponseListener auditCallback = new ThreadAuditResponseListener(this);
+	ThreadAuditResponseListener auditCallback;
 
 	/**
 	 * page counts from 1 and is sent as text with each load.
@@ -186,6 +186,7 @@ public class ForumThreadListActivity extends BaseActivity {
 	void auditReply(){
 		Toast.makeText(this, "正在审核...", Toast.LENGTH_SHORT).show();
 		String id = (String) ((Map)replies.get(selectedPos)).get("id");
+		auditCallback = new ThreadAuditResponseListener(this);
 		HttpHelper.getWithParams(ForumApi.forumThreadCheck,
 				HttpHelper.toMap("id", id),
 				auditCallback, auditCallback);

@@ -17,9 +17,11 @@ class ThreadAuditResponseListener implements Response.Listener<JSONObject>,
 		Response.ErrorListener {
 
 	final ForumThreadListActivity activity;
+	private final Map reply;
 
 	ThreadAuditResponseListener(ForumThreadListActivity activity) {
 		this.activity = activity;
+		this.reply = (Map) activity.replies.get(activity.selectedPos);
 	}
 
 	@Override
@@ -37,7 +39,7 @@ class ThreadAuditResponseListener implements Response.Listener<JSONObject>,
 				Toast.makeText(this.activity.appContext, "没有审核成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				((Map) activity.replies.get(activity.selectedPos)).put("checked", "1");
+				reply.put("checked", "1");
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.loading = false;
@@ -47,6 +49,8 @@ class ThreadAuditResponseListener implements Response.Listener<JSONObject>,
 		} catch (Exception ex) {
 			System.out.println("-------解析JSONObject出错-------");
 			ex.printStackTrace();
+			Toast.makeText(this.activity.appContext, "没有审核成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
