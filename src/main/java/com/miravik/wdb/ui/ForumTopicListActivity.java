@@ -59,7 +59,7 @@ public class ForumTopicListActivity extends BaseActivity {
 	/**
 	 * 审核回调
 	 */
-	TopicAuditResponseListener auditCallback = new TopicAuditResponseListener(this);
+	TopicAuditResponseListener auditCallback;
 
 	boolean loading = false;
 
@@ -152,6 +152,7 @@ public class ForumTopicListActivity extends BaseActivity {
 	void auditTopic() {
 		Toast.makeText(this, "正在审核...", Toast.LENGTH_SHORT).show();
 		String id = (String) ((Map)topics.get(selectedPos)).get("id");
+		auditCallback = new TopicAuditResponseListener(this);
 		HttpHelper.getWithParams(ForumApi.forumTopicCheck,
 				HttpHelper.toMap("id", id),
 				auditCallback, auditCallback);

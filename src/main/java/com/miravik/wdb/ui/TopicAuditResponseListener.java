@@ -17,9 +17,11 @@ class TopicAuditResponseListener implements Response.Listener<JSONObject>,
 		Response.ErrorListener {
 
 	final ForumTopicListActivity activity;
+	private final Map topic;
 
 	TopicAuditResponseListener(ForumTopicListActivity activity) {
 		this.activity = activity;
+		this.topic = (Map) activity.topics.get(activity.selectedPos);
 	}
 
 	@Override
@@ -39,7 +41,7 @@ class TopicAuditResponseListener implements Response.Listener<JSONObject>,
 				Toast.makeText(this.activity.appContext, "没有审核成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				((Map) activity.topics.get(activity.selectedPos)).put("checked", "1");
+				topic.put("checked", "1");
 
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
@@ -50,6 +52,10 @@ class TopicAuditResponseListener implements Response.Listener<JSONObject>,
 		} catch (Exception ex) {
 			System.out.println("-------解析JSONObject出错-------");
 			ex.printStackTrace();
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.onRefreshComplete();
+			Toast.makeText(this.activity.appContext, "没有审核成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
