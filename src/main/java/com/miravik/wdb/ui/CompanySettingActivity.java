@@ -190,6 +190,8 @@ public class CompanySettingActivity extends BaseActivity {
 				}
 			} else if (result[0] == ImagePicker.RESULT_URL) {
 				String url = result[1];
+				logoChanged = false;
+				logoView.setTag(null);
 				imageLoader.displayImageNoSize(logoView, url);
 				// Stored directly so that finishWithResult passes the new URL back.
 				companyData.put(logoUrlKey, url);
