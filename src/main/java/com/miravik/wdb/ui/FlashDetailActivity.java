@@ -159,6 +159,8 @@ public class FlashDetailActivity extends BaseActivity {
 			}
 			else if( result[0] == com.miravik.wdb.net.ImagePicker.RESULT_URL) {
 				String url = result[1];	
+				picSelected = false;
+				picView.setTag(null);
 				dataManager.displayImageNoSize(picView, url);
 				// A URL result replaces "img" in flashData directly.
 				flashData.put("img", url);
