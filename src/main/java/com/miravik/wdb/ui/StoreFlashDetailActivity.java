@@ -149,6 +149,8 @@ public class StoreFlashDetailActivity extends BaseActivity {
 				}
 			} else if(res[0] == ImagePicker.RESULT_URL) {
 				String url = res[1];
+				hasNewImage = false;
+				picView.setTag(null);
 				imageLoader.displayImageNoSize(picView, url);
 				// A picked URL needs no upload, so it is stored straight into data.
 				this.data.put("img", url);
