@@ -141,6 +141,8 @@ public class MemCardFlashDetailActivity extends BaseActivity {
 		}else if(results[0] == ImagePicker.RESULT_URL){
 			// A URL result is stored straight into detailData "img".
 			String imgUrl = results[1];
+			picSelected = false;
+			picView.setTag(null);
 			imageLoader.displayImageNoSize(picView,imgUrl);
 			detailData.put("img",imgUrl);
 		}
