@@ -219,6 +219,8 @@ public class MemCardIntegralActivity extends Activity {
 			}
 		} else if (result[0] == ImagePicker.RESULT_URL) {
 			String path = result[1];
+			picChanged = false;
+			picView.setTag(null);
 			imageLoader.displayImageNoSize(picView, path);
 			extraData.put(picKey, path);
 		}
