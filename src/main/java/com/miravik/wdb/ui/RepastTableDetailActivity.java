@@ -209,6 +209,8 @@ public class RepastTableDetailActivity extends BaseActivity {
 			}
 		}else if(result[0] == ImagePicker.RESULT_URL){
 			String picUrl = result[1];
+			imagePicked = false;
+			picView.setTag(null);
 			imageLoader.displayImageNoSize(picView, picUrl);	
 			formData.put(imageKey, picUrl);			
 		}
