@@ -116,6 +116,8 @@ public class HomeReplyActivity extends BaseActivity {
 			}
 		}else if(result[0]==ImagePicker.RESULT_URL && this.data!=null){
 			String url=result[1];
+			localPicked=false;
+			picView.setTag(null);
 			ImageLoader.getInstance().displayImageNoSize(picView, url);
 			this.data.put(picKey, url);
 		}
