@@ -171,6 +171,8 @@ public class ReplyInfoActivity extends BaseActivity {
 			}
 		}else if(result[0] == ImagePicker.RESULT_URL && formData != null){
 			String picUrl = result[1];
+			picChanged = false;
+			picView.setTag(null);
 			ImageLoader.getInstance().displayImageNoSize(picView, picUrl);	
 			formData.put(picKey, picUrl);			
 		}
