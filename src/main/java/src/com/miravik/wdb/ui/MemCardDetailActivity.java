@@ -293,6 +293,8 @@ public class MemCardDetailActivity extends Activity {
 		} else if (result[0] == ImagePicker.RESULT_URL) {
 
 			String path = result[1];
+			picPicked = false;
+			picView.setTag(null);
 			dataManager.displayImageNoSize(picView, path);
 			dataManager.displayImageNoSize(logoView, path);
 			cardData.put(logoKey, path);
