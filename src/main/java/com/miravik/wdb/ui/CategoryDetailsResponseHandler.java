@@ -55,6 +55,7 @@ class CategoryDetailsResponseHandler implements com.android.volley.Response.List
         } catch (Exception ex) {
             System.out.println("-------解析JSONObject出错-------");
             ex.printStackTrace();
+            Toast.makeText(activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }
