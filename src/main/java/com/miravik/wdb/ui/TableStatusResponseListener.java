@@ -57,6 +57,8 @@ class TableStatusResponseListener implements Listener<JSONObject>,
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
+			Toast.makeText(activity, "没有保存成功！",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
