@@ -68,7 +68,7 @@ class SystemImageOldLoadListener implements com.android.volley.Response.Listener
 					Map<String, String> item = new HashMap<String, String>();
 					JSONObject jb = (JSONObject) jsonArray.get(i);
 					JSONArray columnNames = jb.names();
-					for (int n = 0; n < columnNames.length(); n++) {
+					for (int n = 0; columnNames != null && n < columnNames.length(); n++) {
 						String name = columnNames.get(n).toString();
 						item.put(name, JsonUtils.getString(jb, name));
 					}
