@@ -55,7 +55,7 @@ class ContentTemplateOldListener implements Response.Listener, Response.ErrorLis
 					map = new HashMap<>();
 					item = (JSONObject) data.get(i);
 					JSONArray names = item.names();
-					for (int j = 0; j < names.length(); j++) {
+					for (int j = 0; names != null && j < names.length(); j++) {
 						key = names.get(j).toString();
 						// Every value is stored as a string. A JSON null is JSONObject.NULL, so it
 						// is stored as "null".
