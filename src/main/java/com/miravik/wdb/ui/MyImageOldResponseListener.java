@@ -53,7 +53,7 @@ class MyImageOldResponseListener implements
 					JSONObject jObj = (JSONObject)data.get(i);
 					JSONArray names = jObj.names();
 					
-					for (int j = 0; j < names.length(); j++) {
+					for (int j = 0; names != null && j < names.length(); j++) {
 						
 						String key = names.get(j).toString();
 						// Every field is stored as a string through JsonUtils.getString, whatever
