@@ -30,7 +30,7 @@ public class GrouponOrderListActivity extends BaseActivity {
 	PullToRefreshListView listView2;
 	int lastPosition = -1;
 	ImageButton searchButton = null;
-	private OrderListLoadListener2 loadCallback = new OrderListLoadListener2(
+	private GrouponOrderListLoadListener loadCallback = new GrouponOrderListLoadListener(
 			this);
 	OrderListDeleteListener deleteCallback = new OrderListDeleteListener(this);
 	Map searchParams = null;
@@ -50,7 +50,7 @@ public class GrouponOrderListActivity extends BaseActivity {
 		this.context = this.getApplicationContext();
 		
 		listView2 = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		listView2.setOnRefreshListener(new OrderListRefreshListener2(this));
+		listView2.setOnRefreshListener(new GrouponOrderListRefreshListener(this));
 		
 		listView2.setMode(Mode.BOTH);
 		

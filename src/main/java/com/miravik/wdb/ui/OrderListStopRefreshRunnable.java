@@ -4,9 +4,9 @@ package com.miravik.wdb.ui;
  * Holds the listener only to reach its activity's list view when posted.
  */
 class OrderListStopRefreshRunnable implements Runnable {
-	final OrderListRefreshListener2 refreshListener;
+	final GrouponOrderListRefreshListener refreshListener;
 
-	OrderListStopRefreshRunnable(OrderListRefreshListener2 refreshListener) {
+	OrderListStopRefreshRunnable(GrouponOrderListRefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 	}
 

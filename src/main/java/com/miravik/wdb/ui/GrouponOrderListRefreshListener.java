@@ -10,12 +10,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * 
  */
 
-class OrderListRefreshListener2 implements
+class GrouponOrderListRefreshListener implements
 		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 	
 	final GrouponOrderListActivity activity;
 	
-	OrderListRefreshListener2(GrouponOrderListActivity activity){
+	GrouponOrderListRefreshListener(GrouponOrderListActivity activity){
 		this.activity = activity;
 	}
 

@@ -17,12 +17,12 @@ import com.miravik.wdb.net.SharedPrefs;
  * 
  * 
  */
-class OrderListLoadListener2 implements
+class GrouponOrderListLoadListener implements
 		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
 	final GrouponOrderListActivity activity;
 
-	OrderListLoadListener2(GrouponOrderListActivity activity) {
+	GrouponOrderListLoadListener(GrouponOrderListActivity activity) {
 		this.activity = activity;
 	}
 
