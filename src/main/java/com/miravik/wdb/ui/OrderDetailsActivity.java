@@ -73,8 +73,8 @@ public class OrderDetailsActivity extends Activity
 	final private int missingValue = -2;
 	final private int unsetValue = -1;
 
-	OrderDetailsSaveListener2 saveCallback = new OrderDetailsSaveListener2(this);
-	OrderDetailsLoadListener2 fetchCallback = new OrderDetailsLoadListener2(this);
+	DishOrderReprintResponseListener saveCallback = new DishOrderReprintResponseListener(this);
+	DishOrderDetailsLoadListener fetchCallback = new DishOrderDetailsLoadListener(this);
 	float totalPrice = 0;
 	View.OnClickListener clickListener = new OrderDetailsClickListener(this);
 
@@ -574,7 +574,7 @@ public class OrderDetailsActivity extends Activity
 		orderData.put("cid", AppConfig.getCid());
 		orderData.put("id", (String) orderData.get("id"));
 		orderData.put("token", (String) orderData.get("token"));
-		new OrderDetailsSaveTask2(this).execute();
+		new DishOrderDetailsSaveTask(this).execute();
 	}
 	
 	/**

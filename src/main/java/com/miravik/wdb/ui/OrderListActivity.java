@@ -29,10 +29,10 @@ public class OrderListActivity extends BaseActivity
 {
 	Context appContext;
 	PullToRefreshListView pullRefreshList;
-	OrderListAdapter2 orderAdapter = null;
+	DishOrderListAdapter orderAdapter = null;
 	ImageButton searchButton = null;
 	List orderList = new ArrayList();
-	private OrderListLoadListener3 listCallback = new OrderListLoadListener3(this);
+	private DishOrderListLoadListener listCallback = new DishOrderListLoadListener(this);
 	Map searchCondition = null;
 	/**
 	 * A lastId of "0" with pageIndex 1 is the initial request state. A new search resets both.
@@ -113,15 +113,15 @@ public class OrderListActivity extends BaseActivity
 		setContentView(R.layout.activity_order_list);
 		appContext = getApplicationContext();
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-        pullRefreshList.setOnRefreshListener(new OrderListRefreshListener3(this));
+        pullRefreshList.setOnRefreshListener(new DishOrderListRefreshListener(this));
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
     	searchButton = (ImageButton) findViewById(R.id.bt_order_search_search);
-    	searchButton.setOnClickListener(new OrderListClickListener2(this));
-		orderAdapter = new OrderListAdapter2(this, this);
+    	searchButton.setOnClickListener(new DishOrderListClickListener(this));
+		orderAdapter = new DishOrderListAdapter(this, this);
     	refresh();
         ListView refreshActualList = pullRefreshList.getRefreshableView();
         
         pullRefreshList.setAdapter(orderAdapter);
-        pullRefreshList.setOnItemClickListener(new OrderListItemClickListener2(this));
+        pullRefreshList.setOnItemClickListener(new DishOrderListItemClickListener(this));
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches one row's child views and is stored as the row view's tag by OrderListAdapter2.
+ * Caches one row's child views and is stored as the row view's tag by DishOrderListAdapter.
  */
 public final class OrderListViewHolder {
    final OrderListActivity activity;

@@ -2,10 +2,10 @@ package com.miravik.wdb.ui;
 
 import android.view.View;
 
-class OrderListClickListener2 implements View.OnClickListener {
+class DishOrderListClickListener implements View.OnClickListener {
    final OrderListActivity activity;
 
-   OrderListClickListener2(OrderListActivity activity) {
+   DishOrderListClickListener(OrderListActivity activity) {
       this.activity = activity;
    }
 

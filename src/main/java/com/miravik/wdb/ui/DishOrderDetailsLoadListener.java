@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 import com.miravik.wdb.net.JsonUtils;
 
-class OrderDetailsLoadListener2 implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
+class DishOrderDetailsLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
    final OrderDetailsActivity activity;
 
-   OrderDetailsLoadListener2(OrderDetailsActivity activity) {
+   DishOrderDetailsLoadListener(OrderDetailsActivity activity) {
       this.activity = activity;
    }
 

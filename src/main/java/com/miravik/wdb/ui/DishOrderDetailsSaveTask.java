@@ -18,11 +18,11 @@ import com.miravik.wdb.net.RepastApi;
  * Posts orderData to the dish-order endpoint behind a non-cancelable progress dialog; success
  * finishes the activity with a result.
  */
-class OrderDetailsSaveTask2 extends AsyncTask {
+class DishOrderDetailsSaveTask extends AsyncTask {
    final OrderDetailsActivity activity;
    private ProgressDialog progressDialog;
 
-   OrderDetailsSaveTask2(OrderDetailsActivity activity) {
+   DishOrderDetailsSaveTask(OrderDetailsActivity activity) {
       this.activity = activity;
       this.progressDialog = new ProgressDialog(activity);
       this.progressDialog.setCanceledOnTouchOutside(false);

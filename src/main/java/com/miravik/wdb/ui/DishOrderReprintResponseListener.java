@@ -10,10 +10,10 @@ import com.miravik.wdb.net.JsonUtils;
 /**
  * Handles the save response; request errors show a network toast.
  */
-class OrderDetailsSaveListener2 implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
+class DishOrderReprintResponseListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
    final OrderDetailsActivity activity;
 
-   OrderDetailsSaveListener2(OrderDetailsActivity activity) {
+   DishOrderReprintResponseListener(OrderDetailsActivity activity) {
       this.activity = activity;
    }
 

@@ -9,10 +9,10 @@ import java.util.Map;
 
 import com.miravik.wdb.net.ResultHolder;
 
-class OrderListItemClickListener2 implements AdapterView.OnItemClickListener {
+class DishOrderListItemClickListener implements AdapterView.OnItemClickListener {
    final OrderListActivity activity;
 
-   OrderListItemClickListener2(OrderListActivity activity) {
+   DishOrderListItemClickListener(OrderListActivity activity) {
       this.activity = activity;
    }
 

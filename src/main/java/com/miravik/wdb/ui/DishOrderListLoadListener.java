@@ -15,10 +15,10 @@ import com.miravik.wdb.net.SharedPrefs;
 /**
  * Appends a page of orders to orderList and keeps the highest first-page order id in preferences.
  */
-class OrderListLoadListener3 implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
+class DishOrderListLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
    final OrderListActivity activity;
 
-   OrderListLoadListener3(OrderListActivity activity) {
+   DishOrderListLoadListener(OrderListActivity activity) {
       this.activity = activity;
    }
 

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class OrderListRefreshListener3 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
+class DishOrderListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
    final OrderListActivity activity;
 
-   OrderListRefreshListener3(OrderListActivity activity) {
+   DishOrderListRefreshListener(OrderListActivity activity) {
       this.activity = activity;
    }
 
@@ -43,7 +43,7 @@ class OrderListRefreshListener3 implements com.handmark.pulltorefresh.library.Pu
          this.activity.refresh();
       } else {
          Toast.makeText(this.activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
-         this.activity.pullRefreshList.postDelayed(new OrderListStopRefreshRunnable2(this), 1000L);
+         this.activity.pullRefreshList.postDelayed(new DishOrderListStopRefreshRunnable(this), 1000L);
       }
 
    }

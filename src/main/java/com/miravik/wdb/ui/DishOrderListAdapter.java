@@ -18,11 +18,11 @@ import com.miravik.wdb.net.DateFormatter;
  * Renders orderList rows by reading each field from the row's map as a String. A missing text key
  * is concatenated as "null".
  */
-public class OrderListAdapter2 extends BaseAdapter {
+public class DishOrderListAdapter extends BaseAdapter {
    final OrderListActivity activity;
    private LayoutInflater inflater;
 
-   public OrderListAdapter2(OrderListActivity activity, Context appContext) {
+   public DishOrderListAdapter(OrderListActivity activity, Context appContext) {
       this.activity = activity;
       this.inflater = LayoutInflater.from(appContext);
    }

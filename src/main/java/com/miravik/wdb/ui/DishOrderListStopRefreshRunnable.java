@@ -1,9 +1,9 @@
 package com.miravik.wdb.ui;
 
-class OrderListStopRefreshRunnable2 implements Runnable {
-   final OrderListRefreshListener3 refreshListener;
+class DishOrderListStopRefreshRunnable implements Runnable {
+   final DishOrderListRefreshListener refreshListener;
 
-   OrderListStopRefreshRunnable2(OrderListRefreshListener3 refreshListener) {
+   DishOrderListStopRefreshRunnable(DishOrderListRefreshListener refreshListener) {
       this.refreshListener = refreshListener;
    }
 
