@@ -30,7 +30,7 @@ public class GrouponProductListActivity extends BaseActivity
 {
 	Context context;
 	PullToRefreshListView listView;
-	ProductListAdapter2 adapter = null;
+	GrouponProductListAdapter adapter = null;
 	List products = new ArrayList();
 	private ProductListLoadListener loadCallback = new ProductListLoadListener(this);
 	private ProductDeleteListener deleteCallback = new ProductDeleteListener(this);
@@ -50,14 +50,14 @@ public class GrouponProductListActivity extends BaseActivity
 		setContentView(R.layout.activity_article_list);
 		this.context = this.getApplicationContext();
 		listView = (PullToRefreshListView) findViewById(R.id.prv_article_list_listview);
-		listView.setOnRefreshListener(new ProductListRefreshListener2(this));
+		listView.setOnRefreshListener(new GrouponProductListRefreshListener(this));
 		listView.setMode(Mode.BOTH);
-		adapter = new ProductListAdapter2(this,this);
+		adapter = new GrouponProductListAdapter(this,this);
 		this.loadProducts();
 		this.listView.setAdapter(adapter);
 		
-		this.listView.setOnItemClickListener(new ProductListItemClickListener2(this));
-		((ListView) this.listView.getRefreshableView()).setOnCreateContextMenuListener(new ProductListContextMenuListener2(this));
+		this.listView.setOnItemClickListener(new GrouponProductListItemClickListener(this));
+		((ListView) this.listView.getRefreshableView()).setOnCreateContextMenuListener(new GrouponProductListContextMenuListener(this));
 		this.initTitleBar();
 	}
 

@@ -54,7 +54,7 @@ class ProductListLoadListener implements com.android.volley.Response.Listener, c
             // Results are appended, not replaced. A pull-down clears products before it requests
             // page 1.
             activity.products.addAll(list);
-            // firstPage receives the page count, which ProductListRefreshListener2 uses as the
+            // firstPage receives the page count, which GrouponProductListRefreshListener uses as the
             // upper bound for page.
             activity.firstPage = JsonUtils.getPageCount(jsonObject);
             activity.adapter.notifyDataSetChanged();

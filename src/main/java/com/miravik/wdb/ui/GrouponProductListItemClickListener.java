@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Opens the clicked product for editing.
  */
-class ProductListItemClickListener2 implements AdapterView.OnItemClickListener {
+class GrouponProductListItemClickListener implements AdapterView.OnItemClickListener {
     final GrouponProductListActivity activity;
 
-    ProductListItemClickListener2(final GrouponProductListActivity activity) {
+    GrouponProductListItemClickListener(final GrouponProductListActivity activity) {
         this.activity = activity;
     }
 

@@ -16,11 +16,11 @@ import java.util.Map;
 /**
  * Shows activity.products, where each entry is a Map read by string key.
  */
-public class ProductListAdapter2 extends BaseAdapter {
+public class GrouponProductListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     final GrouponProductListActivity activity;
 
-    public ProductListAdapter2(final GrouponProductListActivity activity,Context context) {
+    public GrouponProductListAdapter(final GrouponProductListActivity activity,Context context) {
         super();
         this.activity = activity;
         inflater = LayoutInflater.from(context);

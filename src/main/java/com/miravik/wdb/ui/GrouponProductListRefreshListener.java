@@ -7,10 +7,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * page runs from 1 up to firstPage, the page count from the last response.
  */
-class ProductListRefreshListener2 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
+class GrouponProductListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
     final GrouponProductListActivity activity;
 
-    ProductListRefreshListener2(final GrouponProductListActivity activity) {
+    GrouponProductListRefreshListener(final GrouponProductListActivity activity) {
         this.activity = activity;
     }
 
@@ -43,7 +43,7 @@ class ProductListRefreshListener2 implements com.handmark.pulltorefresh.library.
             activity.loadProducts();
         } else {
             Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
-            activity.listView.postDelayed(new RefreshCompleteRunnable2(this), 1000);
+            activity.listView.postDelayed(new GrouponProductListRefreshDoneRunnable(this), 1000);
         }
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Builds the context menu for the product list.
  */
-class ProductListContextMenuListener2 implements View.OnCreateContextMenuListener {
+class GrouponProductListContextMenuListener implements View.OnCreateContextMenuListener {
     final GrouponProductListActivity activity;
 
-    ProductListContextMenuListener2(final GrouponProductListActivity activity) {
+    GrouponProductListContextMenuListener(final GrouponProductListActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.miravik.wdb.ui;
 /**
  * Posted with a one-second delay after a pull-up finds no further page.
  */
-class RefreshCompleteRunnable2 implements Runnable {
-    final ProductListRefreshListener2 refreshListener;
+class GrouponProductListRefreshDoneRunnable implements Runnable {
+    final GrouponProductListRefreshListener refreshListener;
 
-    RefreshCompleteRunnable2(ProductListRefreshListener2 refreshListener) {
+    GrouponProductListRefreshDoneRunnable(GrouponProductListRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 
