@@ -32,7 +32,7 @@ public class NoticeListActivity extends BaseActivity {
 
 	PullToRefreshListView listView;
 
-	NoticeListAdapter2 adapter = null;
+	UserNoticeListAdapter adapter = null;
 
 	List<Map<String, String>> notices = new ArrayList();
 
@@ -95,16 +95,16 @@ public class NoticeListActivity extends BaseActivity {
 
 		btnAdd.setVisibility(View.GONE);
 
-		// Pulling from either the top or the bottom calls NoticeListRefreshListener2.
+		// Pulling from either the top or the bottom calls UserNoticeListRefreshListener.
 		listView.setMode(Mode.BOTH);
-		listView.setOnRefreshListener(new NoticeListRefreshListener2(this));
+		listView.setOnRefreshListener(new UserNoticeListRefreshListener(this));
 
-		adapter = new NoticeListAdapter2(this, this);
+		adapter = new UserNoticeListAdapter(this, this);
 		// The first page is requested with the default page 1 and type 0.
 		loadNotices();
 
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new NoticeListItemClickListener2(this));
+		listView.setOnItemClickListener(new UserNoticeListItemClickListener(this));
 
 	}
 

@@ -5,9 +5,9 @@ package com.miravik.wdb.ui;
  */
 class NoticeListDelayedReloadTask implements Runnable {
 
-	final NoticeListRefreshListener2 task;
+	final UserNoticeListRefreshListener task;
 	
-	NoticeListDelayedReloadTask(NoticeListRefreshListener2 task) {
+	NoticeListDelayedReloadTask(UserNoticeListRefreshListener task) {
 		this.task = task;
 	}
 

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class NoticeListRefreshListener2 implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
+class UserNoticeListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 	
 	final NoticeListActivity activity;
 	
-	NoticeListRefreshListener2(NoticeListActivity activity) {
+	UserNoticeListRefreshListener(NoticeListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,7 +14,7 @@ import com.miravik.wdb.net.DateFormatter;
  * Binds activity.notices to rows of title and time. The list is read on every call, so adds and
  * clears show only after notifyDataSetChanged.
  */
-public class NoticeListAdapter2 extends BaseAdapter {
+public class UserNoticeListAdapter extends BaseAdapter {
 	
 	//////////////////////////////////////////////////////////////////////////////////
 	
@@ -23,7 +23,7 @@ public class NoticeListAdapter2 extends BaseAdapter {
 	
 	//////////////////////////////////////////////////////////////////////////////////
 	
-	public NoticeListAdapter2(NoticeListActivity activity, Context context) {
+	public UserNoticeListAdapter(NoticeListActivity activity, Context context) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -48,12 +48,12 @@ public class NoticeListAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		NoticeListViewHolder2 holder = null;
+		UserNoticeListViewHolder holder = null;
 		
 		// Rows are inflated once. The holder in the tag is reused for recycled views.
 		if (convertView == null) {
 			
-			holder = new NoticeListViewHolder2(activity);
+			holder = new UserNoticeListViewHolder(activity);
 			convertView = inflater.inflate(R.layout.view_notice_list_item, null);
 			
 			holder.titleView = (TextView) convertView.findViewById(R.id.tv_notice_title);
@@ -61,7 +61,7 @@ public class NoticeListAdapter2 extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (NoticeListViewHolder2)convertView.getTag();
+			holder = (UserNoticeListViewHolder)convertView.getTag();
 		}
 		
 		// The title is cast to CharSequence and the time to String. A value of any other type

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * 定义ViewHolder对象，标题和时间文本
  */
-public final class NoticeListViewHolder2 {
+public final class UserNoticeListViewHolder {
 	
 	/**
 	 * Both views are set once, in getView, when the row is inflated.
@@ -15,7 +15,7 @@ public final class NoticeListViewHolder2 {
 	
 	final NoticeListActivity activity;
 	
-	public NoticeListViewHolder2(NoticeListActivity activity) {
+	public UserNoticeListViewHolder(NoticeListActivity activity) {
 		this.activity = activity;
 	}
 }

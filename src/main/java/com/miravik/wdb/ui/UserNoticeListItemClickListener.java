@@ -3,11 +3,11 @@ package com.miravik.wdb.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class NoticeListItemClickListener2 implements AdapterView.OnItemClickListener {
+class UserNoticeListItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final NoticeListActivity activity;
 	
-	NoticeListItemClickListener2(NoticeListActivity activity) {
+	UserNoticeListItemClickListener(NoticeListActivity activity) {
 		this.activity = activity;
 	}
 
