@@ -191,13 +191,13 @@ public class ArticleCategoryActivity extends BaseActivity {
 			e1.printStackTrace();
 		}
 		listView.setAdapter(adapter);
-		adapter.setOnNodeClickListener(new ArticleCategoryClickListener2(this));
+		adapter.setOnNodeClickListener(new ArticleCategoryTreeClickListener(this));
 		listView.setOnItemLongClickListener(new ArticleCategoryLongClickListener(this));
 
 		((TextView) findViewById(R.id.tv_title_bar_add_title)).setText("图文分类");
 
 		Button btn=(Button)findViewById(R.id.bt_title_bar_add_add);
-		btn.setOnClickListener(new ArticleCategoryClickListener3(this));
+		btn.setOnClickListener(new ArticleCategoryAddClickListener(this));
 	}
 	ArrayList menuItems=null;
 
@@ -242,7 +242,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 		String[] items = (String[]) menuItems.toArray(new String[menuItems.size()]);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setItems(items, new ArticleCategoryDialogListener2(this));
+		builder.setItems(items, new ArticleCategoryMenuClickListener(this));
 		AlertDialog alertDialog2 = builder.create();
 		alertDialog2.setCanceledOnTouchOutside(true);
 		WindowManager.LayoutParams params = alertDialog2.getWindow().getAttributes();

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.miravik.wdb.widgets.treelistview.OnNodeClickListener;
 import com.miravik.wdb.widgets.treelistview.TreeNode;
 
-class ArticleCategoryClickListener2 implements OnNodeClickListener {
+class ArticleCategoryTreeClickListener implements OnNodeClickListener {
 	final ArticleCategoryActivity activity;
 
-	ArticleCategoryClickListener2(ArticleCategoryActivity activity) {
+	ArticleCategoryTreeClickListener(ArticleCategoryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.miravik.wdb.ui;
 
 import android.view.View;
 
-class ArticleCategoryClickListener3 implements View.OnClickListener {
+class ArticleCategoryAddClickListener implements View.OnClickListener {
     final ArticleCategoryActivity activity;
 
-    ArticleCategoryClickListener3(ArticleCategoryActivity activity) {
+    ArticleCategoryAddClickListener(ArticleCategoryActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.miravik.wdb.ui;
 
 import android.content.DialogInterface;
 
-class ArticleCategoryDialogListener2 implements DialogInterface.OnClickListener {
+class ArticleCategoryMenuClickListener implements DialogInterface.OnClickListener {
 	final ArticleCategoryActivity activity;
-	ArticleCategoryDialogListener2(ArticleCategoryActivity activity) {
+	ArticleCategoryMenuClickListener(ArticleCategoryActivity activity) {
 		this.activity=activity;
 	}
 	
