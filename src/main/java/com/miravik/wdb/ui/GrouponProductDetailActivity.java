@@ -181,7 +181,7 @@ public class GrouponProductDetailActivity extends BaseActivity{
 		productData.put("fakemembercount", fakemembercount);
 		productData.put("keyword", keyword);
 		
-		new SaveProductTask2(this).execute();
+		new GrouponProductSaveTask(this).execute();
 	}
 	
 	void finishWithResult()

@@ -518,7 +518,7 @@ public class H1HtmlEditorActivity extends Activity {
 			String path =paths[1];
 
 			if (path != null) {
-				new UploadImageTask2(this).execute(path);
+				new EditorImageUploadTask(this).execute(path);
 			}
 		} else if (paths[0] == ImagePicker.RESULT_URL) {
 			// 来自于网络的图片

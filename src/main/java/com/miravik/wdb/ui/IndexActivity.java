@@ -121,7 +121,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 	private TextView indexText7 = null;
 	private TextView indexText8 = null;
 
-	TagLongClickListener2 longClickListener = new TagLongClickListener2(this);
+	IndexTagLongClickListener longClickListener = new IndexTagLongClickListener(this);
 
 	/**
 	 * 保存图标设置的参数

@@ -53,11 +53,11 @@ public class OrderDetailAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		OrderDetailViewHolder2 holder;
+		GrouponOrderDetailViewHolder holder;
 		// Views are looked up once per inflated row and kept in the tag, so recycled rows skip
 		// findViewById.
 		if (convertView == null) {
-			holder = new OrderDetailViewHolder2(activity);
+			holder = new GrouponOrderDetailViewHolder(activity);
 			convertView = inflater.inflate(R.layout.activity_store_order_detial_list_item, null);
 			holder.pic = (ImageView) convertView.findViewById(R.id.iv_order_detail_pic);
 			holder.name = (TextView) convertView.findViewById(R.id.tv_order_detail_name);
@@ -68,7 +68,7 @@ public class OrderDetailAdapter extends BaseAdapter
 
 			convertView.setTag(holder);
 		} else {
-			holder = (OrderDetailViewHolder2) convertView.getTag();
+			holder = (GrouponOrderDetailViewHolder) convertView.getTag();
 		}
 		// 设置图片
 		String url = (String) activity.products.get(position).get("logourl");

@@ -86,7 +86,7 @@ public class RepastSettingActivity extends BaseActivity {
 	/**
 	 * 事件监听：按钮点击
 	 */
-    View.OnClickListener clickListener = new SettingClickListener2(this);
+    View.OnClickListener clickListener = new RepastSettingClickListener(this);
 
     
     /**

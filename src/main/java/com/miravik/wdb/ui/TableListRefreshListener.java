@@ -42,7 +42,7 @@ class TableListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 		} else {
 			Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
 			// k() on the list runs one second later.
-			activity.listView.postDelayed(new RefreshCompleteRunnable3(this),
+			activity.listView.postDelayed(new TableListRefreshDoneRunnable(this),
 					1000);
 		}
 	}

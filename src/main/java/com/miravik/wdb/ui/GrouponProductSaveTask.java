@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * Saves the product edited in GrouponProductDetailActivity on a background thread. The Bitmap
  * arguments are passed through to save but never read.
  */
-class SaveProductTask2 extends AsyncTask<Bitmap, Void, Boolean> {
+class GrouponProductSaveTask extends AsyncTask<Bitmap, Void, Boolean> {
     private ProgressDialog progressDialog;
 
     final GrouponProductDetailActivity activity;
 
-    SaveProductTask2(final GrouponProductDetailActivity activity) {
+    GrouponProductSaveTask(final GrouponProductDetailActivity activity) {
         super();
         this.activity = activity;
         // The dialog cannot be cancelled, so the user cannot leave it while the upload and the

@@ -8,10 +8,10 @@ import com.miravik.wdb.R;
  * Routes clicks on the picture, save and cancel views to the settings activity. Views with any
  * other id are ignored.
  */
-class SettingClickListener2 implements View.OnClickListener {
+class RepastSettingClickListener implements View.OnClickListener {
 	final RepastSettingActivity activity;
 
-	SettingClickListener2(RepastSettingActivity activity) {
+	RepastSettingClickListener(RepastSettingActivity activity) {
 		this.activity = activity;
 	}
 

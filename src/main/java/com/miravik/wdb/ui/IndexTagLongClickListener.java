@@ -2,11 +2,11 @@ package com.miravik.wdb.ui;
 
 import android.view.View;
 
-class TagLongClickListener2 implements View.OnLongClickListener{
+class IndexTagLongClickListener implements View.OnLongClickListener{
 
     final IndexActivity activity;
     
-    TagLongClickListener2(IndexActivity activity){
+    IndexTagLongClickListener(IndexActivity activity){
         this.activity = activity;
     }
     

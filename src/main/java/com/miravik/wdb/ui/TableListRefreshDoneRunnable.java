@@ -3,11 +3,11 @@ package com.miravik.wdb.ui;
 /**
  * Posted with a delay to call k() on the table list.
  */
-class RefreshCompleteRunnable3 implements Runnable {
+class TableListRefreshDoneRunnable implements Runnable {
 
 	final TableListRefreshListener listener;
 
-	RefreshCompleteRunnable3(TableListRefreshListener listener) {
+	TableListRefreshDoneRunnable(TableListRefreshListener listener) {
 		this.listener = listener;
 	}
 

@@ -11,14 +11,14 @@ import com.miravik.wdb.net.UploadUtil;
  * Uploads one local image file in the background and, on success, inserts the returned URL into
  * the editor activity.
  */
-class UploadImageTask2 extends AsyncTask<String, Void, Boolean> {
+class EditorImageUploadTask extends AsyncTask<String, Void, Boolean> {
 	
 	String imageUrl;
 	
 	final H1HtmlEditorActivity activity;
 	private ProgressDialog progressDialog;
 
-	UploadImageTask2(H1HtmlEditorActivity activity) {
+	EditorImageUploadTask(H1HtmlEditorActivity activity) {
 		this.activity = activity;
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setCanceledOnTouchOutside(false);

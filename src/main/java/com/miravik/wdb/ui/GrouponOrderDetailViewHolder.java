@@ -7,11 +7,11 @@ import android.widget.TextView;
  * 视图暂存。
  * 
  */
-public final class OrderDetailViewHolder2
+public final class GrouponOrderDetailViewHolder
 {
 	final GrouponOrderDetailsActivity activity;
 	
-	public OrderDetailViewHolder2(GrouponOrderDetailsActivity activity){
+	public GrouponOrderDetailViewHolder(GrouponOrderDetailsActivity activity){
 		this.activity = activity;
 	}
 	
