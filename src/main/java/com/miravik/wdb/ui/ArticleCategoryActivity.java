@@ -168,7 +168,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 				loadCallback, loadCallback);
 	}
 
-	com.miravik.wdb.widgets.treelistview.TreeListAdapter2 adapter;
+	com.miravik.wdb.widgets.treelistview.TreeListAdapter adapter;
 	private ListView listView;
 	private List treeData = new ArrayList();
 
@@ -184,7 +184,7 @@ public class ArticleCategoryActivity extends BaseActivity {
 
 		listView = (ListView) findViewById(R.id.lv_treelistview);
 		try {
-			adapter = new com.miravik.wdb.widgets.treelistview.TreeListAdapter2(listView, this, treeData, 0);
+			adapter = new com.miravik.wdb.widgets.treelistview.TreeListAdapter(listView, this, treeData, 0);
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
 		} catch (IllegalAccessException e1) {

@@ -26,7 +26,7 @@ import com.miravik.wdb.net.ResultHolder;
 import com.miravik.wdb.session.AppConfig;
 import com.miravik.wdb.ui.base.BaseActivity;
 import com.miravik.wdb.widgets.treelistview.TreeItemData;
-import com.miravik.wdb.widgets.treelistview.TreeListAdapter2;
+import com.miravik.wdb.widgets.treelistview.TreeListAdapter;
 import com.miravik.wdb.widgets.treelistview.TreeNode;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class FooterMenuActivity extends BaseActivity {
     private Button cancelButton = null;
     Button addButton = null;
 
-    TreeListAdapter2 treeAdapter;
+    TreeListAdapter treeAdapter;
 
     View.OnClickListener clickListener = new FooterMenuClickListener(this);
 
@@ -432,7 +432,7 @@ public class FooterMenuActivity extends BaseActivity {
 
 
         try {
-            this.treeAdapter = new TreeListAdapter2(this.menuListView, this, this.treeData, 0);
+            this.treeAdapter = new TreeListAdapter(this.menuListView, this, this.treeData, 0);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

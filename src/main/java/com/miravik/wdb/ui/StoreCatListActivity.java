@@ -18,7 +18,7 @@ import com.miravik.wdb.net.StoreApi;
 import com.miravik.wdb.session.AppConfig;
 import com.miravik.wdb.ui.base.BaseActivity;
 import com.miravik.wdb.widgets.treelistview.TreeItemData;
-import com.miravik.wdb.widgets.treelistview.TreeListAdapter2;
+import com.miravik.wdb.widgets.treelistview.TreeListAdapter;
 import com.miravik.wdb.widgets.treelistview.TreeNode;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class StoreCatListActivity extends BaseActivity {
 	private StoreCatDeleteCallback deleteCallback = new StoreCatDeleteCallback(this);
 	private StoreCatSaveCallback saveCallback = new StoreCatSaveCallback(this);
 
-	TreeListAdapter2 treeAdapter;
+	TreeListAdapter treeAdapter;
 	private List roots = new ArrayList();
 	String idKey = "id";
 	String parentIdKey = "parentid";
@@ -56,7 +56,7 @@ public class StoreCatListActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_treelistview);
 		
 		try {
-			treeAdapter = new TreeListAdapter2(listView, this, roots, 0);
+			treeAdapter = new TreeListAdapter(listView, this, roots, 0);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 树的一个节点, 由 TreeListAdapter2 建立
+ * 树的一个节点, 由 TreeListAdapter 建立
  */
 public class TreeNode {
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * 树形列表的适配器: 由一组记录(以 id 和父 id 相连)建树, 列出已展开的节点,
  * 点击有子节点的节点时展开/收起
  */
-public class TreeListAdapter2 extends BaseAdapter implements AdapterView.OnItemClickListener {
+public class TreeListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
 	private Context context;
 	/** 建树时展开到第几层, 0 为全部收起 */
@@ -34,7 +34,7 @@ public class TreeListAdapter2 extends BaseAdapter implements AdapterView.OnItemC
 	 * data 为 TreeItemData 的列表(调用方传空表, 记录由 setData 给出); the callers catch the
 	 * declared exceptions.
 	 */
-	public TreeListAdapter2(ListView listView, Context context, List data, int defaultExpandLevel)
+	public TreeListAdapter(ListView listView, Context context, List data, int defaultExpandLevel)
 			throws IllegalArgumentException, IllegalAccessException {
 		this.context = context;
 		this.defaultExpandLevel = defaultExpandLevel;
