@@ -64,7 +64,7 @@ public class ContentTemplatePicker {
 			radioGroup = (String) params.get("conttpid");
 		}
 		intent.putExtra("conttpid", radioGroup);
-		activity.startActivityForResult(intent, RequestCodes.requestCodeA);
+		activity.startActivityForResult(intent, RequestCodes.requestCodeContentTemplate);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class ContentTemplatePicker {
 	 */
 	public String[] handleResult(int requestCode, int resultCode, Intent data) {
 		String[] result = new String[]{"0"};
-		if (requestCode == RequestCodes.requestCodeA && resultCode == Activity.RESULT_OK) {
+		if (requestCode == RequestCodes.requestCodeContentTemplate && resultCode == Activity.RESULT_OK) {
 			// data must be non-null for an OK result with this request code.
 			ResultHolder holder = (ResultHolder) data.getSerializableExtra("data");
 			if (null != holder) {

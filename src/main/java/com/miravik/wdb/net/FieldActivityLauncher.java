@@ -55,7 +55,7 @@ public class FieldActivityLauncher {
 			bundle.putSerializable("data", result);
 			intent.putExtras(bundle);
 		}
-		activity.startActivityForResult(intent, RequestCodes.requestCodeM);
+		activity.startActivityForResult(intent, RequestCodes.requestCodeField);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class FieldActivityLauncher {
 		// Any other request code or result returns "0" and keeps the last result. An OK result
 		// must carry a ResultHolder under "data", or this throws.
 		String flag = "0";
-		if (requestCode == RequestCodes.requestCodeM
+		if (requestCode == RequestCodes.requestCodeField
 				&& resultCode == Activity.RESULT_OK) {
 			flag = "1";
 			ResultHolder result = (ResultHolder) data.getSerializableExtra("data");

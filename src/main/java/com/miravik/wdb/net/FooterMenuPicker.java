@@ -62,7 +62,7 @@ public class FooterMenuPicker {
 			radioGroup = "1";
 		}
 		intent.putExtra("radiogroupid", radioGroup);
-		activity.startActivityForResult(intent, RequestCodes.requestCodeB);
+		activity.startActivityForResult(intent, RequestCodes.requestCodeFooterMenu);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class FooterMenuPicker {
 	 */
 	public String[] handleResult(int requestCode, int resultCode, Intent data) {
 		String[] result = new String[]{"0"};
-		if (requestCode == RequestCodes.requestCodeB && resultCode == Activity.RESULT_OK) {
+		if (requestCode == RequestCodes.requestCodeFooterMenu && resultCode == Activity.RESULT_OK) {
 			// data must be non-null for an OK result with this request code.
 			ResultHolder holder = (ResultHolder) data.getSerializableExtra("data");
 			if (null != holder) {

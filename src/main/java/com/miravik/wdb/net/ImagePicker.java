@@ -116,43 +116,43 @@ public class ImagePicker {
 		// 附着输出路径
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
 		// 启动Intent
-		activity.startActivityForResult(intent, RequestCodes.requestCodeD);
+		activity.startActivityForResult(intent, RequestCodes.requestCodeCamera);
 	}
 
 	// 开启相册
 	final void startGallery() {
-		// The result comes back under requestCodeE and is sent straight to the image editor.
+		// The result comes back under requestCodeGallery and is sent straight to the image editor.
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		// 打开过滤条件: 限制显示的类型为图片类型
 		intent.setType("image/*");
-		activity.startActivityForResult(intent, RequestCodes.requestCodeE);
+		activity.startActivityForResult(intent, RequestCodes.requestCodeGallery);
 	}
 
 	final void startIconLibrary() {
 		Intent intent = new Intent(activity, IconImageActivity.class);
 		intent.putExtra("initValue", this.initValue);
-		// The icon and system libraries share requestCodeF, so their results are handled the same
-		// way.
-		activity.startActivityForResult(intent, RequestCodes.requestCodeF);
+		// The icon and system libraries share requestCodeImageLibrary, so their results are handled
+		// the same way.
+		activity.startActivityForResult(intent, RequestCodes.requestCodeImageLibrary);
 	}
 
 	final void startSystemLibrary() {
 		Intent intent = new Intent(activity, SystemImageActivity.class);
 		intent.putExtra("initValue", this.initValue);
-		activity.startActivityForResult(intent, RequestCodes.requestCodeF);
+		activity.startActivityForResult(intent, RequestCodes.requestCodeImageLibrary);
 	}
 
 	final void startDishLibrary() {
 		Intent intent = new Intent(activity, DishImageSearchActivity.class);
 		intent.putExtra("name", this.initValue);
-		activity.startActivityForResult(intent, RequestCodes.requestCodeG);
+		activity.startActivityForResult(intent, RequestCodes.requestCodeDishImage);
 	}
 
 	final void startMyImages() {
 		Intent intent = new Intent(activity, MyImageActivity.class);
 		Bundle bundle = new Bundle();
 		intent.putExtras(bundle);
-		activity.startActivityForResult(intent, RequestCodes.requestCodeH);
+		activity.startActivityForResult(intent, RequestCodes.requestCodeMyImages);
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class ImagePicker {
 
 		intent.putExtra("max-image-size", (int) (1680));
 
-		activity.startActivityForResult(intent, RequestCodes.requestCodeI);
+		activity.startActivityForResult(intent, RequestCodes.requestCodeImageEditor);
 	}
 
 	/**
@@ -393,7 +393,7 @@ public class ImagePicker {
 		List<String> outStrs = new ArrayList<String>();
 
 		// 相机调用成功
-		if (requestCode == RequestCodes.requestCodeD && resultCode == Activity.RESULT_OK) {
+		if (requestCode == RequestCodes.requestCodeCamera && resultCode == Activity.RESULT_OK) {
 
 			// Without a remembered cameraFile, temp_c.jpg in the temp folder is inserted into the
 			// media store to get a URI for the editor.
@@ -416,21 +416,21 @@ public class ImagePicker {
 			outStrs.add(RESULT_LOCAL);
 		}
 		// 相册打开成功！
-		else if (requestCode == RequestCodes.requestCodeE && resultCode == Activity.RESULT_OK) {
+		else if (requestCode == RequestCodes.requestCodeGallery && resultCode == Activity.RESULT_OK) {
 			Uri uri = data.getData();
 			startImageEditor(uri);
 
 			outStrs.add(RESULT_LOCAL);
 		}
 		// 图库选择
-		else if ((requestCode == RequestCodes.requestCodeF || requestCode == RequestCodes.requestCodeG || requestCode == RequestCodes.requestCodeH)
+		else if ((requestCode == RequestCodes.requestCodeImageLibrary || requestCode == RequestCodes.requestCodeDishImage || requestCode == RequestCodes.requestCodeMyImages)
 				&& resultCode == Activity.RESULT_OK) {
 			outStrs.add(RESULT_URL);
 			String imgUrl = data.getStringExtra("imageUrl");
 			outStrs.add(imgUrl);
 		}
 		// 编辑后
-		else if (requestCode == RequestCodes.requestCodeI && resultCode == Activity.RESULT_OK) {
+		else if (requestCode == RequestCodes.requestCodeImageEditor && resultCode == Activity.RESULT_OK) {
 			try {
 				// A timestamped name gives every edit its own file.
 				outputName = "img_" + System.currentTimeMillis() + ".jpg";
