@@ -15,7 +15,6 @@ class ContentTemplateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int requestCodeA = 0;
-		picker.openTemplatePicker(requestCodeA);
+		picker.openTemplatePicker();
 	}
 }

@@ -15,8 +15,7 @@ class ContentTemplateFocusListener implements View.OnFocusChangeListener  {
 		// Acts only on gaining focus. It hides the keyboard first, then opens the picker.
 		if (hasFocus) {
 			picker.hideKeyboard(view);
-			int requestCodeA = 0;
-			picker.openTemplatePicker(requestCodeA);
+			picker.openTemplatePicker();
 		}
 
 	}

@@ -51,7 +51,7 @@ public class ContentTemplatePicker {
 		}   
 	}
 
-	void openTemplatePicker(int requestCodeA) {
+	void openTemplatePicker() {
 		Intent intent = new Intent(activity, ContentTemplateActivity.class);
 		String viewRadioGoup = editText.getText().toString();
 		if (null == viewRadioGoup) {

@@ -15,8 +15,7 @@ class FooterMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int requestCodeA = 0;
-		picker.openFooterMenuPicker(requestCodeA);
+		picker.openFooterMenuPicker();
 	}
 
 }

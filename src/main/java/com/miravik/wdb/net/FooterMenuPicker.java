@@ -46,7 +46,7 @@ public class FooterMenuPicker {
 		}   
 	}
 
-	void openFooterMenuPicker(int requestCodeA) {
+	void openFooterMenuPicker() {
 		Intent intent = new Intent(activity, FooterMenuTemplateActivity.class);
 		String viewRadioGoup = editText.getText().toString();
 		if (null == viewRadioGoup) {

@@ -17,7 +17,7 @@ class OwnerFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             this.owner.hideKeyboard(v);
-            this.owner.openFooterMenuPicker(0);
+            this.owner.openFooterMenuPicker();
         }
 
     }

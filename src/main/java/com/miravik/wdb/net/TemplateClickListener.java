@@ -12,7 +12,6 @@ class TemplateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The 0 is not used; openTemplate always uses RequestCodes.templateRequestCode.
-        picker.openTemplate(0);
+        picker.openTemplate();
     }
 }

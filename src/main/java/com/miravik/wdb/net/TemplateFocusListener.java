@@ -14,7 +14,7 @@ class TemplateFocusListener implements View.OnFocusChangeListener {
         // Acts only on gaining focus, hiding the keyboard before the template screen opens.
         if (hasFocus) {
             picker.hideKeyboard(view);
-            picker.openTemplate(0);
+            picker.openTemplate();
         }
     }
 }

@@ -62,13 +62,13 @@ public class TemplatePicker {
     }
 
 
-    void openTemplate(int requestCode) {
+    void openTemplate() {
         Intent intent = new Intent(activity, TemplateActivity.class);
         if (editText.getText().toString() == null)
             ;
         // The extra is always named "tpid", whatever key is. With null data it sends "1".
         intent.putExtra("tpid", data != null ? (String) data.get(key) : "1");
-        // The requestCode argument is not used; handleActivityResult matches templateRequestCode.
+        // handleActivityResult matches templateRequestCode.
         activity.startActivityForResult(intent, RequestCodes.templateRequestCode);
     }
 
