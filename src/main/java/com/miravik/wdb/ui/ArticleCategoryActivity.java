@@ -53,11 +53,6 @@ public class ArticleCategoryActivity extends BaseActivity {
 			this);
 	private ArticleCategorySaveListener callback = new ArticleCategorySaveListener(this);
 
-	// Accessor for the listener classes of this package
-	static void access$900(ArticleCategoryActivity activity, boolean sameLevel) {
-		activity.startAddActivity(sameLevel);
-	}
-
 	/*************** 添加 ***********************/
 	void startAddActivity(boolean sameLevel) {
 		Intent intent = new Intent(this, ArticleCategoryDetailsActivity.class);

@@ -43,8 +43,6 @@ import java.util.Set;
 public class IndexActivity extends BaseActivity implements View.OnClickListener,
 		SearchActionListener {
 
-	public static final String TAG2 = IndexActivity.class.getSimpleName();
-
 	private ImageButton searchButton = null;
 	private ImageButton sendButton;
 	private ImageButton groupBuyButton;

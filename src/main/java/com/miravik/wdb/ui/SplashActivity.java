@@ -20,8 +20,6 @@ import com.miravik.wdb.ui.base.BaseActivity;
  */
 public class SplashActivity extends BaseActivity {
 
-	public static final String TAG3 = SplashActivity.class.getSimpleName();
-
 	public static int versionCode = 0;
 	public static int launchMode = 2;
 	
