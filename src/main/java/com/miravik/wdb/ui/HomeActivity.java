@@ -73,71 +73,71 @@ public class HomeActivity extends TabActivity {
 	private void setupTabs() {
 		tabHost = getTabHost();
 		
-		String str1 = SharedPrefs.getPref("home_1");
-		String str2 = SharedPrefs.getPref("home_2");
-		String str4 = SharedPrefs.getPref("home_3");
+		String tab2Pref = SharedPrefs.getPref("home_1");
+		String tab3Pref = SharedPrefs.getPref("home_2");
+		String tab4Pref = SharedPrefs.getPref("home_3");
 		
-		Intent searchIntent1;
-		Intent typeIntent1;
-		Intent cartIntent1;
+		Intent tab2Intent;
+		Intent tab3Intent;
+		Intent tab4Intent;
 		
 		// 首页里的几个activity
 		try {
-			if(str1==null || str1.equals("")){
-				searchIntent1 = new Intent(HomeActivity.this,OrderListActivity.class);
+			if(tab2Pref==null || tab2Pref.equals("")){
+				tab2Intent = new Intent(HomeActivity.this,OrderListActivity.class);
 			}else{
-				String key1[] = str1.split(",");
-				String actionName = key1[0];
+				String prefFields[] = tab2Pref.split(",");
+				String actionName = prefFields[0];
 				Class activityClass = MenuRouter.getActivityClass(actionName);
-				searchIntent1 = new Intent(HomeActivity.this, activityClass);
-				MenuRouter.putExtrasFor(actionName,searchIntent1);
+				tab2Intent = new Intent(HomeActivity.this, activityClass);
+				MenuRouter.putExtrasFor(actionName,tab2Intent);
 			}
 			
-			if(str2==null || str2.equals("")){
-				typeIntent1 = new Intent(HomeActivity.this,CategoryActivity.class);
+			if(tab3Pref==null || tab3Pref.equals("")){
+				tab3Intent = new Intent(HomeActivity.this,CategoryActivity.class);
 			}else{
-				String key1[] = str2.split(",");
-				String actionName = key1[0];
+				String prefFields[] = tab3Pref.split(",");
+				String actionName = prefFields[0];
 				Class activityClass = MenuRouter.getActivityClass(actionName);
-				typeIntent1 = new Intent(HomeActivity.this, activityClass);
+				tab3Intent = new Intent(HomeActivity.this, activityClass);
 				
-				MenuRouter.putExtrasFor(actionName, typeIntent1);
+				MenuRouter.putExtrasFor(actionName, tab3Intent);
 			}
 
-			if(str4==null || str4.equals("")){
-				cartIntent1 = new Intent(HomeActivity.this,ArticleCategoryActivity.class);
+			if(tab4Pref==null || tab4Pref.equals("")){
+				tab4Intent = new Intent(HomeActivity.this,ArticleCategoryActivity.class);
 			}else{
-				String key1[] = str4.split(",");
-				String actionName = key1[0];
+				String prefFields[] = tab4Pref.split(",");
+				String actionName = prefFields[0];
 				Class activityClass = MenuRouter.getActivityClass(actionName);
-				cartIntent1 = new Intent(HomeActivity.this, activityClass);
-				MenuRouter.putExtrasFor(actionName, cartIntent1);
+				tab4Intent = new Intent(HomeActivity.this, activityClass);
+				MenuRouter.putExtrasFor(actionName, tab4Intent);
 			}
 		} catch (Exception e) {
 			// Any failure while resolving a saved slot resets all three slots to their defaults,
 			// not only the failing one.
 			e.printStackTrace();
 			
-			searchIntent1 = new Intent(HomeActivity.this,OrderListActivity.class);
-			typeIntent1 = new Intent(HomeActivity.this,CategoryActivity.class);
-			cartIntent1 = new Intent(HomeActivity.this,ArticleCategoryActivity.class);
+			tab2Intent = new Intent(HomeActivity.this,OrderListActivity.class);
+			tab3Intent = new Intent(HomeActivity.this,CategoryActivity.class);
+			tab4Intent = new Intent(HomeActivity.this,ArticleCategoryActivity.class);
 		}
 		
 		Intent mainIntent = new Intent(HomeActivity.this,IndexActivity.class);
-		Intent searchIntent2 = new Intent(HomeActivity.this,PersonalActivity.class);
+		Intent personalIntent = new Intent(HomeActivity.this,PersonalActivity.class);
 		
 		
 		
 		tabHost.addTab(tabHost.newTabSpec("MAIN_ACTIVITY")
 				.setIndicator("MAIN_ACTIVITY").setContent(mainIntent));
 		tabHost.addTab(tabHost.newTabSpec("SEARCH_ACTIVITY")
-				.setIndicator("SEARCH_ACTIVITY").setContent(searchIntent1));
+				.setIndicator("SEARCH_ACTIVITY").setContent(tab2Intent));
 		tabHost.addTab(tabHost.newTabSpec("CATEGORY_ACTIVITY")
-				.setIndicator("CATEGORY_ACTIVITY").setContent(typeIntent1));
+				.setIndicator("CATEGORY_ACTIVITY").setContent(tab3Intent));
 		tabHost.addTab(tabHost.newTabSpec("CART_ACTIVITY")
-				.setIndicator("CART_ACTIVITY").setContent(cartIntent1));
+				.setIndicator("CART_ACTIVITY").setContent(tab4Intent));
 		tabHost.addTab(tabHost.newTabSpec("PERSONAL_ACTIVITY")
-				.setIndicator("PERSONAL_ACTIVITY").setContent(searchIntent2));
+				.setIndicator("PERSONAL_ACTIVITY").setContent(personalIntent));
 		
 		tabHost.setCurrentTabByTag("MAIN_ACTIVITY");
 
