@@ -55,62 +55,62 @@ public class SelfformInputDetailActivity extends BaseActivity {
 	 * name made of spaces passes.
 	 */
 	final void saveForm() {
-		String v1 = this.displayNameView.getText().toString();
-		if (v1 == null || v1.equals("")) {
+		String displayName = this.displayNameView.getText().toString();
+		if (displayName == null || displayName.equals("")) {
 			Toast.makeText(this, "名称不能为空!", Toast.LENGTH_SHORT).show();
 			this.displayNameView.requestFocus();
 		} else {
-			String v2 = this.optionsView.getText().toString();
-			if (v2 == null) {
-				v2 = "";
+			String options = this.optionsView.getText().toString();
+			if (options == null) {
+				options = "";
 			}
 
-			String v3 = this.errorTipView.getText().toString();
-			if (v3 == null) {
-				v3 = "";
+			String errorTip = this.errorTipView.getText().toString();
+			if (errorTip == null) {
+				errorTip = "";
 			}
 
-			String v4 = this.orderView.getText().toString();
-			if (v4 == null) {
-				v4 = "";
+			String order = this.orderView.getText().toString();
+			if (order == null) {
+				order = "";
 			}
 
-			String v5 = this.regexView.getText().toString();
-			if (v5 == null) {
-				v5 = "";
+			String regex = this.regexView.getText().toString();
+			if (regex == null) {
+				regex = "";
 			}
 
-			String v7 = (String) this.inputTypeSpinner.getSelectedItem()
+			String inputTypeLabel = (String) this.inputTypeSpinner.getSelectedItem()
 					.toString();
 			// options only apply to a drop-down list, the regex only to text inputs
 			String inputType = "text";
 			// These labels must equal the ones added to the spinner in initViews. Any other label
 			// is saved as "text" with its options cleared.
-			if ("多行文本输入框".equals(v7)) {
+			if ("多行文本输入框".equals(inputTypeLabel)) {
 				inputType = "textarea";
 				// A textarea keeps its regex and drops its options.
-				v2 = "";
-			} else if ("下拉列表".equals(v7)) {
+				options = "";
+			} else if ("下拉列表".equals(inputTypeLabel)) {
 				inputType = "select";
-				v5 = "";
+				regex = "";
 			} else {
-				v2 = "";
+				options = "";
 			}
 
-			String r1 = (String) this.requireSpinner.getSelectedItem()
+			String requireLabel = (String) this.requireSpinner.getSelectedItem()
 					.toString();
 			// Any choice other than "必填" is stored as "0".
-			String v6 = "0";
-			if ("必填".equals(r1)) {
-				v6 = "1";
+			String required = "0";
+			if ("必填".equals(requireLabel)) {
+				required = "1";
 			}
 
-			this.formData.put("displayname", v1);
-			this.formData.put("options", v2);
-			this.formData.put("errortip", v3);
-			this.formData.put("taxis", v4);
-			this.formData.put("regex", v5);
-			this.formData.put("require", v6);
+			this.formData.put("displayname", displayName);
+			this.formData.put("options", options);
+			this.formData.put("errortip", errorTip);
+			this.formData.put("taxis", order);
+			this.formData.put("regex", regex);
+			this.formData.put("require", required);
 			this.formData.put("inputtype", inputType);
 
 			// Started only after every field has been put into formData.
