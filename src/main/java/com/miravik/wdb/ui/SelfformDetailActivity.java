@@ -102,18 +102,18 @@ public class SelfformDetailActivity extends BaseActivity {
 			return;
 		}
 	
-		String tip1 = this.failTipView.getText().toString();
+		String failTip = this.failTipView.getText().toString();
 		
-		if (tip1 == null)
+		if (failTip == null)
 		{
-			tip1 = "";
+			failTip = "";
 		}
 		
-		String tip2 = this.successTipView.getText().toString();
+		String successTip = this.successTipView.getText().toString();
 		
-		if (tip2 == null)
+		if (successTip == null)
 		{
-			tip2 = "";
+			successTip = "";
 		}
 		
 		String intro = this.introView.getText().toString();
@@ -124,11 +124,11 @@ public class SelfformDetailActivity extends BaseActivity {
 		}
 		
 		this.formData.put("name", name);
-		this.formData.put("failtip", tip1);
+		this.formData.put("failtip", failTip);
 		this.formData.put("enddate", endDate);
 		// The same date goes under both keys; initViews fills the date field from "endtime".
 		this.formData.put("endtime", endDate);
-		this.formData.put("successtip", tip2);
+		this.formData.put("successtip", successTip);
 		this.formData.put("intro", intro);
 		
 		this.formData.put("keyword", key);
