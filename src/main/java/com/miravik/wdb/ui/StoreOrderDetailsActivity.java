@@ -198,25 +198,25 @@ public class StoreOrderDetailsActivity extends Activity {
 		
 		int pay = paySpinner.getSelectedItemPosition();
 		int send = sendSpinner.getSelectedItemPosition();
-		String logistics1 = logisticsText.getText().toString();
+		String courierName = logisticsText.getText().toString();
 		// The courier name and tracking number are required only when the order is marked as sent.
 		// Otherwise they may be empty.
-		if((logistics1 == null || logistics1.equals("")) && send == 1) {
+		if((courierName == null || courierName.equals("")) && send == 1) {
 			Toast.makeText(this, "快递公司不能为空!", Toast.LENGTH_SHORT).show();
 			logisticsText.requestFocus();
 			return;
 		}
-		String logistics2 = logisticsIdText.getText().toString();
-		if((logistics2 == null || logistics2.equals("")) && send == 1) {
+		String trackingNumber = logisticsIdText.getText().toString();
+		if((trackingNumber == null || trackingNumber.equals("")) && send == 1) {
 			Toast.makeText(this, "快递单号不能为空!", Toast.LENGTH_SHORT).show();
 			logisticsIdText.requestFocus();
 			return;
 		}
 		// orderData is updated in place before the task runs. "handled" is set to "1" on every
 		// save.
-		orderData.put("logistics", logistics1);
+		orderData.put("logistics", courierName);
 		orderData.put("paid", pay + "");
-		orderData.put("logisticsid", logistics2);
+		orderData.put("logisticsid", trackingNumber);
 		orderData.put("sent", send + "");
 		orderData.put("handled", "1");
 		
