@@ -82,19 +82,19 @@ class DishOrderDailyListener implements Response.Listener, Response.ErrorListene
 					}
 				}
 				// 渲染数据
-				List<List<Number>> datas = new ArrayList<List<Number>>();
-				datas.add(dishCs);
-				List<List<Number>> datas1 = new ArrayList<List<Number>>();
-				datas1.add(dishAmount);
-				List<String> contrys = new ArrayList<String>();
-				contrys.add("个数");
-				List<String> contry1 = new ArrayList<String>();
-				contry1.add("金额");
+				List<List<Number>> countSeries = new ArrayList<List<Number>>();
+				countSeries.add(dishCs);
+				List<List<Number>> amountSeries = new ArrayList<List<Number>>();
+				amountSeries.add(dishAmount);
+				List<String> countNames = new ArrayList<String>();
+				countNames.add("个数");
+				List<String> amountNames = new ArrayList<String>();
+				amountNames.add("金额");
 				// Count and amount go to separate charts, one series each, sharing the same x
 				// labels.
-				activity.dailyOrderCountChart.setChartData(datas, contrys, "订单数量",
+				activity.dailyOrderCountChart.setChartData(countSeries, countNames, "订单数量",
 						activity.year + "-" + activity.month, xValues);
-				activity.dailyAmountChart.setChartData(datas1, contry1, "金额", activity.year
+				activity.dailyAmountChart.setChartData(amountSeries, amountNames, "金额", activity.year
 						+ "-" + activity.month, xValues);
 			} else {
 				Toast.makeText(activity, "没有数据！", Toast.LENGTH_SHORT).show();

@@ -64,19 +64,19 @@ class DishOrderMonthlyListener implements Response.Listener, Response.ErrorListe
 						amounts.add(new Float(map.get("price")));
 					}
 					// 渲染数据
-					List<List<Number>> datas = new ArrayList<List<Number>>();
-					datas.add(orderNums);
-					List<List<Number>> datas1 = new ArrayList<List<Number>>();
-					datas1.add(amounts);
-					List<String> contrys = new ArrayList<String>();
-					contrys.add("数量");
-					List<String> contry1 = new ArrayList<String>();
-					contry1.add("金额");
+					List<List<Number>> countSeries = new ArrayList<List<Number>>();
+					countSeries.add(orderNums);
+					List<List<Number>> amountSeries = new ArrayList<List<Number>>();
+					amountSeries.add(amounts);
+					List<String> countNames = new ArrayList<String>();
+					countNames.add("数量");
+					List<String> amountNames = new ArrayList<String>();
+					amountNames.add("金额");
 					// The subtitle shows the selected year and month, while the x axis covers the
 					// returned rows.
-					activity.orderCountChart.setChartData(datas, contrys, "订单数量",
+					activity.orderCountChart.setChartData(countSeries, countNames, "订单数量",
 							activity.year + "-" + activity.month, xValues);
-					activity.amountChart.setChartData(datas1, contry1, "订单金额",
+					activity.amountChart.setChartData(amountSeries, amountNames, "订单金额",
 							activity.year + "-" + activity.month, xValues);
 				} else {
 					Toast.makeText(activity, "没有数据！", Toast.LENGTH_SHORT).show();

@@ -86,14 +86,14 @@ class StatisticsFollowDailyListener implements Response.Listener, Response.Error
 					}
 				}
 				// 渲染data
-				List<List<Number>> datas = new ArrayList<List<Number>>();
-				datas.add(followNums);
-				datas.add(unfollowNums);
-				List<String> contrys = new ArrayList<String>();
-				contrys.add("关注");
-				contrys.add("取消关注");
+				List<List<Number>> series = new ArrayList<List<Number>>();
+				series.add(followNums);
+				series.add(unfollowNums);
+				List<String> seriesNames = new ArrayList<String>();
+				seriesNames.add("关注");
+				seriesNames.add("取消关注");
 
-				activity.monthChart.setChartData(datas, contrys, "粉丝关注统计", activity.year + "-"
+				activity.monthChart.setChartData(series, seriesNames, "粉丝关注统计", activity.year + "-"
 						+ activity.month, xValues);
 			} else {
 				Toast.makeText(activity, "没有数据！", Toast.LENGTH_SHORT).show();

@@ -62,11 +62,11 @@ class StatisticsFollowMonthlyListener implements Response.Listener, Response.Err
 				}
 				// 粉丝
 				String fans = json.optString("fans");
-				int fansNa = 0;
+				int fanTotal = 0;
 				// A missing or empty "fans" counts as 0. A non-numeric value throws and is caught
 				// below.
 				if (fans != null && !fans.isEmpty()) {
-					fansNa = Integer.parseInt(fans);
+					fanTotal = Integer.parseInt(fans);
 				}
 				// 画图
 				List<Number> fansNums = new ArrayList<Number>();// 最后
@@ -94,11 +94,11 @@ class StatisticsFollowMonthlyListener implements Response.Listener, Response.Err
 				// The current fan total is the newest point. Walking back, each step undoes one
 				// month: fans 100, follow 10 and unfollow 4 give 94 for the month before. Stopping
 				// at j > 0 leaves one value per row.
-				fansNums.add(new Float(fansNa));
-				float fansNa1 = fansNa;
+				fansNums.add(new Float(fanTotal));
+				float fansAtMonth = fanTotal;
 				for (int j = mapData.size() - 1; j > 0; j--) {
-					fansNa1 = fansNa1 - (Float) followNums.get(j) + (Float) unfollowNums.get(j);
-					fansNums.add(new Float(fansNa1));
+					fansAtMonth = fansAtMonth - (Float) followNums.get(j) + (Float) unfollowNums.get(j);
+					fansNums.add(new Float(fansAtMonth));
 				}
 				// 渲染数据
 				Collections.reverse(fansNums);
@@ -118,12 +118,12 @@ class StatisticsFollowMonthlyListener implements Response.Listener, Response.Err
 				List<List<Number>> datasFollow = new ArrayList<List<Number>>();
 				datasFollow.add(followNums);
 				datasFollow.add(unfollowNums);
-				List<String> fansFo = new ArrayList<String>();
-				fansFo.add("关注");
-				fansFo.add("取消关注");
+				List<String> followNames = new ArrayList<String>();
+				followNames.add("关注");
+				followNames.add("取消关注");
 				activity.countChart.setChartData(fanDatas, fanNames, "粉丝数量", activity.year + "-"
 						+ activity.month, xValues);
-				activity.followChart.setChartData(datasFollow, fansFo, "粉丝关注统计", activity.year
+				activity.followChart.setChartData(datasFollow, followNames, "粉丝关注统计", activity.year
 						+ "-" + activity.month, xValues);
 			}
 		} catch (Exception e) {

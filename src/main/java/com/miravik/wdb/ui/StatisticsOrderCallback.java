@@ -79,17 +79,17 @@ class StatisticsOrderCallback implements com.android.volley.Response.Listener, c
             	ArrayList<ArrayList<Float>> dataAmountList = new ArrayList<ArrayList<Float>>();
             	dataAmountList.add(orderAmounts);
             	
-            	ArrayList<String> currents = new ArrayList<String>();
-            	currents.add("\u6570\u91cf");
-            	ArrayList<String> currents2 = new ArrayList<String>();
-            	currents2.add("\u91d1\u989d");
+            	ArrayList<String> countNames = new ArrayList<String>();
+            	countNames.add("\u6570\u91cf");
+            	ArrayList<String> amountNames = new ArrayList<String>();
+            	amountNames.add("\u91d1\u989d");
             	
             	//设置统计图表参数
-            	activity.orderCountChart.setChartData(dataCountList, currents, "\u8ba2\u5355\u6570\u91cf",
+            	activity.orderCountChart.setChartData(dataCountList, countNames, "\u8ba2\u5355\u6570\u91cf",
             			activity.year + "-" + activity.month, xNames);
             	// Both charts share xNames and the activity's year-month subtitle, so xNames must
             	// stay in step with both value lists.
-            	activity.amountChart.setChartData(dataAmountList, currents2, "\u8ba2\u5355\u91d1\u989d",
+            	activity.amountChart.setChartData(dataAmountList, amountNames, "\u8ba2\u5355\u91d1\u989d",
             			activity.year + "-" + activity.month, xNames);
             }
 

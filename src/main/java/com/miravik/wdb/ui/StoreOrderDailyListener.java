@@ -85,19 +85,19 @@ class StoreOrderDailyListener implements Response.Listener, Response.ErrorListen
 					}
 				}
 				// 渲染数据
-				List<List<Number>> datas = new ArrayList<List<Number>>();
-				datas.add(storeCs);
-				List<List<Number>> datas1 = new ArrayList<List<Number>>();
-				datas1.add(storeAmount);
-				List<String> contrys = new ArrayList<String>();
-				contrys.add("个数");
-				List<String> contry1 = new ArrayList<String>();
-				contry1.add("金额");
+				List<List<Number>> countSeries = new ArrayList<List<Number>>();
+				countSeries.add(storeCs);
+				List<List<Number>> amountSeries = new ArrayList<List<Number>>();
+				amountSeries.add(storeAmount);
+				List<String> countNames = new ArrayList<String>();
+				countNames.add("个数");
+				List<String> amountNames = new ArrayList<String>();
+				amountNames.add("金额");
 				// Count and amount are drawn on separate charts, each with one series, over the
 				// same day labels.
-				activity.dailyOrderCountChart.setChartData(datas, contrys, "订单数量",
+				activity.dailyOrderCountChart.setChartData(countSeries, countNames, "订单数量",
 						activity.year + "-" + activity.month, xValues);
-				activity.dailyAmountChart.setChartData(datas1, contry1, "金额", activity.year
+				activity.dailyAmountChart.setChartData(amountSeries, amountNames, "金额", activity.year
 						+ "-" + activity.month, xValues);
 			} else {
 				Toast.makeText(activity, "没有数据！", Toast.LENGTH_SHORT).show();
