@@ -207,13 +207,14 @@ public class LotteryActivityActivity extends Activity {
 	 * Sums all six tiers whatever the type, so missing or blank tier 4 to 6 counts add nothing.
 	 */
 	int countWinningNums() {
-		int n11 = parseCount((String) dataMap.get("fistnums"));
-		int n12 = parseCount((String) dataMap.get("secondnums"));
-		int n13 = parseCount((String) dataMap.get("thirdnums"));
-		int n14 = parseCount((String) dataMap.get("fournums"));
-		int n15 = parseCount((String) dataMap.get("fivenums"));
-		int n16 = parseCount((String) dataMap.get("sixnums"));
-		return n11 + n12 + n13 + n14 + n15 + n16;
+		int firstPrizeCount = parseCount((String) dataMap.get("fistnums"));
+		int secondPrizeCount = parseCount((String) dataMap.get("secondnums"));
+		int thirdPrizeCount = parseCount((String) dataMap.get("thirdnums"));
+		int fourthPrizeCount = parseCount((String) dataMap.get("fournums"));
+		int fifthPrizeCount = parseCount((String) dataMap.get("fivenums"));
+		int sixthPrizeCount = parseCount((String) dataMap.get("sixnums"));
+		return firstPrizeCount + secondPrizeCount + thirdPrizeCount + fourthPrizeCount
+				+ fifthPrizeCount + sixthPrizeCount;
 	}
 	
 	/**
@@ -314,13 +315,14 @@ public class LotteryActivityActivity extends Activity {
 	}
 	
 	int countLuckyNums() {
-		int n21 = parseCount((String) dataMap.get("fistlucknums"));
-		int n22 = parseCount((String) dataMap.get("secondlucknums"));
-		int n23 = parseCount((String) dataMap.get("thirdlucknums"));
-		int n24 = parseCount((String) dataMap.get("fourlucknums"));
-		int n25 = parseCount((String) dataMap.get("fivelucknums"));
-		int n26 = parseCount((String) dataMap.get("sixlucknums"));
-		return n21 + n22 + n23 + n24 + n25 + n26;
+		int firstPrizeWinners = parseCount((String) dataMap.get("fistlucknums"));
+		int secondPrizeWinners = parseCount((String) dataMap.get("secondlucknums"));
+		int thirdPrizeWinners = parseCount((String) dataMap.get("thirdlucknums"));
+		int fourthPrizeWinners = parseCount((String) dataMap.get("fourlucknums"));
+		int fifthPrizeWinners = parseCount((String) dataMap.get("fivelucknums"));
+		int sixthPrizeWinners = parseCount((String) dataMap.get("sixlucknums"));
+		return firstPrizeWinners + secondPrizeWinners + thirdPrizeWinners + fourthPrizeWinners
+				+ fifthPrizeWinners + sixthPrizeWinners;
 	}
 
 	// 返回结果
