@@ -184,10 +184,10 @@ public class LotteryListActivity extends BaseActivity {
 		Map viewMap = items.get(position - 1);
 		ResultHolder rhr = new ResultHolder();
 		// 移除ID数据，复制出来的需要为全新数据
-		Map viewMap2 = new HashMap();
-		viewMap2.putAll(viewMap);
-		viewMap2.remove("id");
-		rhr.setValues(viewMap2);
+		Map copyValues = new HashMap();
+		copyValues.putAll(viewMap);
+		copyValues.remove("id");
+		rhr.setValues(copyValues);
 		Intent intent = new Intent(LotteryListActivity.this,
 				LotteryDetailActivity.class);
 		// 保存在容器中
