@@ -27,7 +27,7 @@ public class GrouponOrderListActivity extends BaseActivity {
 	Context context;
 	OrderListAdapter adapter = null;
 	List<Map<String, Object>> orders = new ArrayList();
-	PullToRefreshListView listView2;
+	PullToRefreshListView refreshListView;
 	int lastPosition = -1;
 	ImageButton searchButton = null;
 	private GrouponOrderListLoadListener loadCallback = new GrouponOrderListLoadListener(
@@ -49,10 +49,10 @@ public class GrouponOrderListActivity extends BaseActivity {
 
 		this.context = this.getApplicationContext();
 		
-		listView2 = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		listView2.setOnRefreshListener(new GrouponOrderListRefreshListener(this));
+		refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+		refreshListView.setOnRefreshListener(new GrouponOrderListRefreshListener(this));
 		
-		listView2.setMode(Mode.BOTH);
+		refreshListView.setMode(Mode.BOTH);
 		
 		searchButton = (ImageButton) findViewById(R.id.bt_order_search_search);
 		searchButton.setOnClickListener(new OrderListClickListener(this));
@@ -62,11 +62,11 @@ public class GrouponOrderListActivity extends BaseActivity {
 
 		this.loadOrders();
 
-		ListView listView = (ListView) listView2.getRefreshableView();
+		ListView listView = (ListView) refreshListView.getRefreshableView();
 		
-		listView2.setAdapter(adapter);
-		listView2.setOnItemClickListener(new OrderListItemClickListener(this));
-		((ListView)listView2.getRefreshableView()).setOnCreateContextMenuListener(new OrderListContextMenuListener(this));
+		refreshListView.setAdapter(adapter);
+		refreshListView.setOnItemClickListener(new OrderListItemClickListener(this));
+		((ListView)refreshListView.getRefreshableView()).setOnCreateContextMenuListener(new OrderListContextMenuListener(this));
 	}
 
 	/**

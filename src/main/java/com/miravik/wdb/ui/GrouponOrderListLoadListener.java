@@ -35,7 +35,7 @@ class GrouponOrderListLoadListener implements
 		// searchActive is cleared so that the next pull-down is not ignored.
 		activity.searchActive = false;
 		activity.adapter.notifyDataSetChanged();
-		activity.listView2.onRefreshComplete();
+		activity.refreshListView.onRefreshComplete();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class GrouponOrderListLoadListener implements
 			if (count == 0) {
 				activity.searchActive = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView2.onRefreshComplete();
+				activity.refreshListView.onRefreshComplete();
 				Toast.makeText(activity.context, "没有订单！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -86,7 +86,7 @@ class GrouponOrderListLoadListener implements
 					}
 				}
 				activity.adapter.notifyDataSetChanged();
-				activity.listView2.onRefreshComplete();
+				activity.refreshListView.onRefreshComplete();
 				activity.searchActive = false;
 			}
 		} catch (Exception e) {
@@ -94,7 +94,7 @@ class GrouponOrderListLoadListener implements
 			e.printStackTrace();
 			activity.searchActive = false;
 			activity.adapter.notifyDataSetChanged();
-			activity.listView2.onRefreshComplete();
+			activity.refreshListView.onRefreshComplete();
 		}
 	}
 

@@ -37,10 +37,10 @@ class GrouponOrderListRefreshListener implements
 				activity.searchParams = null;
 				activity.loadOrders();
 			} else {
-				activity.listView2.onRefreshComplete();
+				activity.refreshListView.onRefreshComplete();
 			}
 		} else {
-			activity.listView2.onRefreshComplete();
+			activity.refreshListView.onRefreshComplete();
 		}
 	}
 
@@ -57,7 +57,7 @@ class GrouponOrderListRefreshListener implements
 			Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
 			OrderListStopRefreshRunnable run = new OrderListStopRefreshRunnable(this);
 			// With no further page, k() is called after a 1000 ms delay rather than at once.
-			activity.listView2.postDelayed(run, 1000);
+			activity.refreshListView.postDelayed(run, 1000);
 		}
 	}
 

@@ -41,7 +41,7 @@ class OrderListDeleteListener implements
 			if (count == 0) {
 				activity.searchActive = false;
 				activity.adapter.notifyDataSetChanged();
-				activity.listView2.onRefreshComplete();
+				activity.refreshListView.onRefreshComplete();
 				Toast.makeText(activity.context, "没有删除成功！",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -51,7 +51,7 @@ class OrderListDeleteListener implements
 				// when this listener was created, the same offset the context menu used to read this
 				// order. For example, position 3 removes orders index 2.
 				activity.adapter.notifyDataSetChanged();
-				activity.listView2.onRefreshComplete();
+				activity.refreshListView.onRefreshComplete();
 				activity.searchActive = false;
 				Toast.makeText(activity.context, "删除成功!！", Toast.LENGTH_SHORT)
 						.show();
@@ -61,7 +61,7 @@ class OrderListDeleteListener implements
 			e.printStackTrace();
 			activity.searchActive = false;
 			activity.adapter.notifyDataSetChanged();
-			activity.listView2.onRefreshComplete();
+			activity.refreshListView.onRefreshComplete();
 			Toast.makeText(activity.context, "没有删除成功！",
 					Toast.LENGTH_SHORT).show();
 		}

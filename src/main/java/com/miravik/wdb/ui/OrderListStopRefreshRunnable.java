@@ -12,6 +12,6 @@ class OrderListStopRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		refreshListener.activity.listView2.onRefreshComplete();
+		refreshListener.activity.refreshListView.onRefreshComplete();
 	}
 }
