@@ -211,24 +211,24 @@ public class ArticleCategoryActivity extends BaseActivity {
 	}
 
 	void onItemLongClick(AdapterView parent, View view, int position, long id) {
-		TreeNode d = (TreeNode) listView.getAdapter().getItem(position);
-		this.selectedItem = d;
+		TreeNode node = (TreeNode) listView.getAdapter().getItem(position);
+		this.selectedItem = node;
 
 		menuItems = new ArrayList();
-		Map data = d.getItemData().getValues();
+		Map data = node.getItemData().getValues();
 		// The menu rules are: 添加 needs no url and num "0", 修改 is always shown, 打开 needs no url and
 		// a leaf node, and 删除 needs a leaf node and num "0".
 		if (TextUtils.isEmpty((CharSequence) data.get("url"))
-				&& "0".equals(d.getItemData().getValues().get("num"))){
+				&& "0".equals(node.getItemData().getValues().get("num"))){
 			menuItems.add("添加");
 		}
 		menuItems.add("修改");
 
 		if (TextUtils.isEmpty((CharSequence) data.get("url"))
-				&& d.isLeaf()){
+				&& node.isLeaf()){
 			menuItems.add("打开");
 		}
-		if (d.isLeaf() && "0".equals(d.getItemData().getValues().get("num"))){
+		if (node.isLeaf() && "0".equals(node.getItemData().getValues().get("num"))){
 			menuItems.add("删除");
 		}
 
@@ -238,15 +238,15 @@ public class ArticleCategoryActivity extends BaseActivity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(items, new ArticleCategoryMenuClickListener(this));
-		AlertDialog alertDialog2 = builder.create();
-		alertDialog2.setCanceledOnTouchOutside(true);
-		WindowManager.LayoutParams params = alertDialog2.getWindow().getAttributes();
+		AlertDialog menuDialog = builder.create();
+		menuDialog.setCanceledOnTouchOutside(true);
+		WindowManager.LayoutParams params = menuDialog.getWindow().getAttributes();
 		int x = (int) (Math.round(view.getX() - 60));
 		int y = (int) (Math.round(view.getY() + 10));
 		params.x = x;
 		params.y = y;
-		alertDialog2.getWindow().setAttributes(params);
-		alertDialog2.show();
+		menuDialog.getWindow().setAttributes(params);
+		menuDialog.show();
 	}
 
 	
