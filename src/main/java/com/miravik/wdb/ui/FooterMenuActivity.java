@@ -65,7 +65,7 @@ public class FooterMenuActivity extends BaseActivity {
     String keyId = "id";
     String keyParentId = "fid";
     String keyName = "name";
-    FooterMenuPicker imagePicker = null;
+    FooterMenuPicker footerMenuPicker = null;
     LinearLayout styleContainer = null;
     LinearLayout listContainer = null;
     LinearLayout styleSetContainer = null;
@@ -462,7 +462,7 @@ public class FooterMenuActivity extends BaseActivity {
      * "color" is stripped because it is the footer colour, not a field of the menu. An edit (100)
      * renames selectedNode and replaces its values. An add (101) creates a node from the returned
      * map under selectedNode, or at the top level when it is null. Every result, including 100 and
-     * 101, is also passed to imagePicker.
+     * 101, is also passed to footerMenuPicker.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -485,7 +485,7 @@ public class FooterMenuActivity extends BaseActivity {
             treeAdapter.notifyDataSetChanged();
 
         }
-        imagePicker.handleResult(requestCode, resultCode, data);
+        footerMenuPicker.handleResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -495,8 +495,8 @@ public class FooterMenuActivity extends BaseActivity {
         this.setContentView(R.layout.activity_footermenu);
         initViews();
         loadMenus();
-        // imagePicker is built after initViews because it needs styleInput. It shares this
+        // footerMenuPicker is built after initViews because it needs styleInput. It shares this
         // activity's settings map.
-        this.imagePicker = new FooterMenuPicker(this, this.styleInput, this.settings);
+        this.footerMenuPicker = new FooterMenuPicker(this, this.styleInput, this.settings);
     }
 }
