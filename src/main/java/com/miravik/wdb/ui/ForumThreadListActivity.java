@@ -138,7 +138,7 @@ public class ForumThreadListActivity extends BaseActivity {
 		HttpHelper.getWithParams(url, params, loadRepliesCallback, loadRepliesCallback);
 	}
 
-	Handler handler4 = new ForumThreadListHandler(this);
+	Handler threadContentHandler = new ForumThreadListHandler(this);
 
 	/**
 	 * Copies the thread post into replies so it shows as the first row, ahead of the loaded

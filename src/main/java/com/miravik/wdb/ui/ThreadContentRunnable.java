@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Parses reply HTML with the activity's imageGetter off the UI thread, then sends the result to
- * handler4.
+ * threadContentHandler.
  */
 class ThreadContentRunnable implements Runnable {
 
@@ -36,6 +36,6 @@ class ThreadContentRunnable implements Runnable {
 		handlerMsg.what = 257;
 		handlerMsg.obj=msg;
 		
-		this.adapter.activity.handler4.sendMessage(handlerMsg);
+		this.adapter.activity.threadContentHandler.sendMessage(handlerMsg);
 	}
 }
