@@ -405,7 +405,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         }
         case R.id.personal_exit: {
             // A new popup is created on every tap. The field keeps only the most recent one.
-            logoutPopup = new ExitDialog(PersonalActivity.this, itemsOnClick2);
+            logoutPopup = new ExitDialog(PersonalActivity.this, logoutDialogClickListener);
             // The popup is anchored to the root layout and pinned to the bottom centre of the
             // screen.
             logoutPopup.showAtLocation((View) PersonalActivity.this.findViewById(R.id.layout_personal), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -420,5 +420,5 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      * Created when the activity object is constructed, before onCreate runs. Exit actions are
      * handled by PersonalClickListener, which receives this activity.
      */
-    private View.OnClickListener itemsOnClick2 = new PersonalClickListener(this);
+    private View.OnClickListener logoutDialogClickListener = new PersonalClickListener(this);
 }
