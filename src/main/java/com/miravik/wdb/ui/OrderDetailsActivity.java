@@ -73,7 +73,7 @@ public class OrderDetailsActivity extends Activity
 	final private int missingValue = -2;
 	final private int unsetValue = -1;
 
-	DishOrderReprintResponseListener saveCallback = new DishOrderReprintResponseListener(this);
+	DishOrderReprintResponseListener reprintCallback = new DishOrderReprintResponseListener(this);
 	DishOrderDetailsLoadListener fetchCallback = new DishOrderDetailsLoadListener(this);
 	float totalPrice = 0;
 	View.OnClickListener clickListener = new OrderDetailsClickListener(this);
@@ -548,10 +548,10 @@ public class OrderDetailsActivity extends Activity
 		}
     }
 
-    final void saveOrder()
+    final void reprintOrder()
     {
 		// Sends this order's "id" as "oid" with the company id to the reprint endpoint.
-		// saveCallback handles both outcomes.
+		// reprintCallback handles both outcomes.
 		Toast.makeText(this, "正在保存...", Toast.LENGTH_SHORT).show();
 
     	String orderId = (String) orderData.get("id");
@@ -559,7 +559,7 @@ public class OrderDetailsActivity extends Activity
     	Map paramMap = HttpHelper.toMap("oid", orderId,
 				"cid", AppConfig.getCid());
 
-    	HttpHelper.getWithParams(url, paramMap, saveCallback, saveCallback);
+    	HttpHelper.getWithParams(url, paramMap, reprintCallback, reprintCallback);
     }
 
 	final void submitUpdate()

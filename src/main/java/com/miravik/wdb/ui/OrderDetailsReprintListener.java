@@ -10,9 +10,9 @@ class OrderDetailsReprintListener implements DialogInterface.OnClickListener {
    }
 
    /**
-    * Confirming the reprint dialog calls saveOrder on the owning activity.
+    * Confirming the reprint dialog calls reprintOrder on the owning activity.
     */
    public void onClick(DialogInterface dialog, int which) {
-      this.clickListener.activity.saveOrder();
+      this.clickListener.activity.reprintOrder();
    }
 }
