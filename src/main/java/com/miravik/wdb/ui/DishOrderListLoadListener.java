@@ -51,8 +51,8 @@ class DishOrderListLoadListener implements com.android.volley.Response.Listener,
             List myData = JsonUtils.toMapList(data);
             // Pages append; a pull-down clears orderList before it requests page 1.
             this.activity.orderList.addAll(myData);
-            // pageStart takes the response's page count and bounds later page loads.
-            this.activity.pageStart = JsonUtils.getPageCount(response);
+            // pageCount takes the response's page count and bounds later page loads.
+            this.activity.pageCount = JsonUtils.getPageCount(response);
             if(this.activity.pageIndex == 1) {
                // remember the highest order id seen so far
                this.activity.lastId = ((String)((Map)this.activity.orderList.get(0)).get("id")).toString();

@@ -15,9 +15,9 @@ class DishOrderListRefreshListener implements com.handmark.pulltorefresh.library
    public void onPullDownToRefresh(PullToRefreshBase view) {
       // searchApplied marks a request in flight; a pull during it only calls k().
       if(!this.activity.searchApplied) {
-         // Reloads only while pageIndex does not exceed pageStart, and resets paging, lastId and
+         // Reloads only while pageIndex does not exceed pageCount, and resets paging, lastId and
          // the search condition first.
-         if(this.activity.pageIndex <= this.activity.pageStart) {
+         if(this.activity.pageIndex <= this.activity.pageCount) {
             this.activity.orderList.clear();
             this.activity.searchApplied = true;
             this.activity.pageIndex = 1;
@@ -35,9 +35,9 @@ class DishOrderListRefreshListener implements com.handmark.pulltorefresh.library
 
    // load the next page
    public void onPullUpToRefresh(PullToRefreshBase view) {
-      // Stops once pageIndex reaches pageStart; for example, page 3 of 3 shows "no more data" and
+      // Stops once pageIndex reaches pageCount; for example, page 3 of 3 shows "no more data" and
       // calls k() after 1000 ms.
-      if(this.activity.pageIndex < this.activity.pageStart) {
+      if(this.activity.pageIndex < this.activity.pageCount) {
          this.activity.searchApplied = true;
          ++this.activity.pageIndex;
          this.activity.refresh();

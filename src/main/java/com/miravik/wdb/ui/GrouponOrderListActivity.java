@@ -37,7 +37,7 @@ public class GrouponOrderListActivity extends BaseActivity {
 	String lastId = "0";
 	boolean searchActive = false;
 	int page = 1;
-	int firstPage = 1;
+	int pageCount = 1;
 	int selectedPosition = -1;
 
 	@Override

@@ -61,9 +61,9 @@ class GrouponOrderListLoadListener implements
 				JSONArray jsonArray = response.getJSONArray("data");
 				List<Map<String, Object>> lists = JsonUtils.toMapList(jsonArray);
 				activity.orders.addAll(lists);
-				// firstPage holds the page count from the response, and the refresh listener
+				// pageCount holds the page count from the response, and the refresh listener
 				// compares page against it.
-				activity.firstPage = JsonUtils.getPageCount(response);
+				activity.pageCount = JsonUtils.getPageCount(response);
 
 				// On page 1 the first order's id is stored only if it is numerically larger. For
 				// example, a stored "120" with a new "125" becomes "125", while "118" leaves

@@ -29,7 +29,7 @@ class GrouponOrderListRefreshListener implements
 		// 下拉刷新时加载数据
 		if (!activity.searchActive) {
 			// 判断页数，未到达最后一页时加载数据
-			if (activity.page <= activity.firstPage) {
+			if (activity.page <= activity.pageCount) {
 				activity.orders.clear();
 				activity.searchActive = true;
 				activity.page = 1;
@@ -47,8 +47,8 @@ class GrouponOrderListRefreshListener implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// 上拉加载更多订单信息
-		if (activity.page < activity.firstPage) {
-			// Pull-up loads the next page only while page < firstPage; for example, page 2 of 3
+		if (activity.page < activity.pageCount) {
+			// Pull-up loads the next page only while page < pageCount; for example, page 2 of 3
 			// becomes 3.
 			activity.searchActive = true;
 			activity.page++;

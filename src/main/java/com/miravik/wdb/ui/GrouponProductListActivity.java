@@ -40,7 +40,7 @@ public class GrouponProductListActivity extends BaseActivity
 	 * 第几页
 	 */
 	int page = 1;
-	int firstPage = 1;
+	int pageCount = 1;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * page runs from 1 up to firstPage, the page count from the last response.
+ * page runs from 1 up to pageCount, the page count from the last response.
  */
 class GrouponProductListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
     final GrouponProductListActivity activity;
@@ -24,7 +24,7 @@ class GrouponProductListRefreshListener implements com.handmark.pulltorefresh.li
         }
 
         // products is cleared before page 1 is requested, because responses are appended.
-        if (activity.page <= activity.firstPage) {
+        if (activity.page <= activity.pageCount) {
             activity.products.clear();
             activity.loading = true;
             activity.page = 1;
@@ -37,7 +37,7 @@ class GrouponProductListRefreshListener implements com.handmark.pulltorefresh.li
     // Pull up: load the next page
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        if (activity.page < activity.firstPage) {
+        if (activity.page < activity.pageCount) {
             activity.loading = true;
             activity.page++;
             activity.loadProducts();

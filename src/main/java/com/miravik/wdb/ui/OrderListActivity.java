@@ -40,7 +40,7 @@ public class OrderListActivity extends BaseActivity
 	String lastId = "0";
 	boolean searchApplied = false;
 	int pageIndex = 1;
-	int pageStart = 1;
+	int pageCount = 1;
 	int editPosition = -1;
 
     /**

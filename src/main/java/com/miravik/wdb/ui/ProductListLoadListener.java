@@ -54,9 +54,9 @@ class ProductListLoadListener implements com.android.volley.Response.Listener, c
             // Results are appended, not replaced. A pull-down clears products before it requests
             // page 1.
             activity.products.addAll(list);
-            // firstPage receives the page count, which GrouponProductListRefreshListener uses as the
+            // pageCount receives the page count, which GrouponProductListRefreshListener uses as the
             // upper bound for page.
-            activity.firstPage = JsonUtils.getPageCount(jsonObject);
+            activity.pageCount = JsonUtils.getPageCount(jsonObject);
             activity.adapter.notifyDataSetChanged();
             activity.listView.onRefreshComplete();
             activity.loading = false;

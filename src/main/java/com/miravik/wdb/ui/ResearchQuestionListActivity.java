@@ -45,7 +45,7 @@ public class ResearchQuestionListActivity extends BaseActivity {
 	
 	int pageNo = 1;
 	
-	int pageStart = 1;
+	int pageCount = 1;
 
 	int selectedIndex;
 	

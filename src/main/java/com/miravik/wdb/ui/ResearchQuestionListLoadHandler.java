@@ -52,8 +52,8 @@ class ResearchQuestionListLoadHandler implements
 						.getJSONArray("data"));
 				// Appends to items; a pull-down clears them before reloading page 1.
 				activity.items.addAll(list);
-				// pageStart is the page count that the paging checks compare pageNo against.
-				activity.pageStart = JsonUtils.getPageCount(response);
+				// pageCount is the page count that the paging checks compare pageNo against.
+				activity.pageCount = JsonUtils.getPageCount(response);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.loaded = false;

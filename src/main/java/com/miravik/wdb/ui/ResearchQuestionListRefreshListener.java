@@ -18,9 +18,9 @@ class ResearchQuestionListRefreshListener implements com.handmark.pulltorefresh.
 		// While loaded is set, a pull starts no new request and the list only gets a delayed k()
 		// call.
 		if(!activity.loaded){
-			// Reloads only while pageNo is within pageStart; items are cleared before page 1 is
+			// Reloads only while pageNo is within pageCount; items are cleared before page 1 is
 			// requested.
-			if(activity.pageNo<=activity.pageStart){
+			if(activity.pageNo<=activity.pageCount){
 				activity.items.clear();
 				activity.loaded = true;
 				activity.pageNo = 1;
@@ -36,8 +36,8 @@ class ResearchQuestionListRefreshListener implements com.handmark.pulltorefresh.
 	// pull up: load the next page
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// E.g. pageStart 3 and pageNo 3 shows the no-more-data toast instead of loading.
-		if(activity.pageNo<activity.pageStart){
+		// E.g. pageCount 3 and pageNo 3 shows the no-more-data toast instead of loading.
+		if(activity.pageNo<activity.pageCount){
 			activity.loaded = true;
 			activity.pageNo += 1;
 			activity.loadPage();
