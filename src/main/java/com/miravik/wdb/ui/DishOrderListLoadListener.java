@@ -23,13 +23,13 @@ class DishOrderListLoadListener implements com.android.volley.Response.Listener,
    }
 
    /**
-    * Clears searchApplied so another pull can start a request, then redraws and calls k() as the
+    * Clears loading so another pull can start a request, then redraws and calls k() as the
     * success path does.
     */
    public void onErrorResponse(com.android.volley.VolleyError error) {
       error.printStackTrace();
       Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
-      this.activity.searchApplied = false;
+      this.activity.loading = false;
       this.activity.orderAdapter.notifyDataSetChanged();
       this.activity.pullRefreshList.onRefreshComplete();
    }
@@ -41,7 +41,7 @@ class DishOrderListLoadListener implements com.android.volley.Response.Listener,
    public void parseOrderList(JSONObject response) {
       try {
          // Cleared first so a later pull is accepted even if parsing fails below.
-         this.activity.searchApplied = false;
+         this.activity.loading = false;
          if(JsonUtils.getCount(response) == 0) {
             this.activity.orderAdapter.notifyDataSetChanged();
             this.activity.pullRefreshList.onRefreshComplete();

@@ -13,13 +13,13 @@ class DishOrderListRefreshListener implements com.handmark.pulltorefresh.library
 
    // reload from the first page
    public void onPullDownToRefresh(PullToRefreshBase view) {
-      // searchApplied marks a request in flight; a pull during it only calls k().
-      if(!this.activity.searchApplied) {
+      // loading marks a request in flight; a pull during it only calls k().
+      if(!this.activity.loading) {
          // Reloads only while pageIndex does not exceed pageCount, and resets paging, lastId and
          // the search condition first.
          if(this.activity.pageIndex <= this.activity.pageCount) {
             this.activity.orderList.clear();
-            this.activity.searchApplied = true;
+            this.activity.loading = true;
             this.activity.pageIndex = 1;
             this.activity.lastId = "0";
             this.activity.searchCondition = null;
@@ -38,7 +38,7 @@ class DishOrderListRefreshListener implements com.handmark.pulltorefresh.library
       // Stops once pageIndex reaches pageCount; for example, page 3 of 3 shows "no more data" and
       // calls k() after 1000 ms.
       if(this.activity.pageIndex < this.activity.pageCount) {
-         this.activity.searchApplied = true;
+         this.activity.loading = true;
          ++this.activity.pageIndex;
          this.activity.refresh();
       } else {

@@ -35,7 +35,7 @@ public class GrouponOrderListActivity extends BaseActivity {
 	OrderListDeleteListener deleteCallback = new OrderListDeleteListener(this);
 	Map searchParams = null;
 	String lastId = "0";
-	boolean searchActive = false;
+	boolean loading = false;
 	int page = 1;
 	int pageCount = 1;
 	int selectedPosition = -1;
@@ -206,7 +206,7 @@ public class GrouponOrderListActivity extends BaseActivity {
 			// A new filter restarts from page 1 with last id "0", and the current rows are cleared
 			// first.
 			this.orders.clear();
-			this.searchActive = true;
+			this.loading = true;
 			this.page = 1;
 			this.lastId = "0";
 			this.loadOrders();

@@ -32,8 +32,8 @@ class GrouponOrderListLoadListener implements
 		// 网络无法连接
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
 				.show();
-		// searchActive is cleared so that the next pull-down is not ignored.
-		activity.searchActive = false;
+		// loading is cleared so that the next pull-down is not ignored.
+		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
 		activity.refreshListView.onRefreshComplete();
 	}
@@ -49,7 +49,7 @@ class GrouponOrderListLoadListener implements
 			int count = JsonUtils.getCount(response);
 			// 刷新列表
 			if (count == 0) {
-				activity.searchActive = false;
+				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
 				activity.refreshListView.onRefreshComplete();
 				Toast.makeText(activity.context, "没有订单！", Toast.LENGTH_SHORT)
@@ -87,12 +87,12 @@ class GrouponOrderListLoadListener implements
 				}
 				activity.adapter.notifyDataSetChanged();
 				activity.refreshListView.onRefreshComplete();
-				activity.searchActive = false;
+				activity.loading = false;
 			}
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
-			activity.searchActive = false;
+			activity.loading = false;
 			activity.adapter.notifyDataSetChanged();
 			activity.refreshListView.onRefreshComplete();
 		}

@@ -27,11 +27,11 @@ class GrouponOrderListRefreshListener implements
 	public void onPullDownToRefresh(
 			PullToRefreshBase refreshView) {
 		// 下拉刷新时加载数据
-		if (!activity.searchActive) {
+		if (!activity.loading) {
 			// 判断页数，未到达最后一页时加载数据
 			if (activity.page <= activity.pageCount) {
 				activity.orders.clear();
-				activity.searchActive = true;
+				activity.loading = true;
 				activity.page = 1;
 				activity.lastId = "0";
 				activity.searchParams = null;
@@ -50,7 +50,7 @@ class GrouponOrderListRefreshListener implements
 		if (activity.page < activity.pageCount) {
 			// Pull-up loads the next page only while page < pageCount; for example, page 2 of 3
 			// becomes 3.
-			activity.searchActive = true;
+			activity.loading = true;
 			activity.page++;
 			activity.loadOrders();
 		} else {

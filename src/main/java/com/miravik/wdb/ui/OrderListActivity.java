@@ -38,7 +38,7 @@ public class OrderListActivity extends BaseActivity
 	 * A lastId of "0" with pageIndex 1 is the initial request state. A new search resets both.
 	 */
 	String lastId = "0";
-	boolean searchApplied = false;
+	boolean loading = false;
 	int pageIndex = 1;
 	int pageCount = 1;
 	int editPosition = -1;
@@ -98,7 +98,7 @@ public class OrderListActivity extends BaseActivity
 			// The list is cleared and paging reset before reloading, so results from the old
 			// condition are not mixed in.
 			orderList.clear();
-			searchApplied = true;
+			loading = true;
 			pageIndex = 1;
 			lastId = "0";
 			refresh();

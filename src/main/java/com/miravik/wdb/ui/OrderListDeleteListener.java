@@ -37,9 +37,9 @@ class OrderListDeleteListener implements
 	public void handleDeleteResponse(JSONObject response) {
 		try {
 			int count = JsonUtils.getCount(response);
-			// On a zero count the list is kept, and only searchActive and the view are reset.
+			// On a zero count the list is kept, and only loading and the view are reset.
 			if (count == 0) {
-				activity.searchActive = false;
+				activity.loading = false;
 				activity.adapter.notifyDataSetChanged();
 				activity.refreshListView.onRefreshComplete();
 				Toast.makeText(activity.context, "没有删除成功！",
@@ -52,14 +52,14 @@ class OrderListDeleteListener implements
 				// order. For example, position 3 removes orders index 2.
 				activity.adapter.notifyDataSetChanged();
 				activity.refreshListView.onRefreshComplete();
-				activity.searchActive = false;
+				activity.loading = false;
 				Toast.makeText(activity.context, "删除成功!！", Toast.LENGTH_SHORT)
 						.show();
 			}
 		} catch (Exception e) {
 			System.out.println("-------解析JSONObject出错-------");
 			e.printStackTrace();
-			activity.searchActive = false;
+			activity.loading = false;
 			activity.adapter.notifyDataSetChanged();
 			activity.refreshListView.onRefreshComplete();
 			Toast.makeText(activity.context, "没有删除成功！",
