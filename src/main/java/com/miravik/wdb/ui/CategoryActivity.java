@@ -172,8 +172,8 @@ public class CategoryActivity extends BaseActivity {
 		}
 	}
 
-	void runUpdateTask(String id, String s2) {
-		new RefreshCategoryTask(this).execute(new String[] { id, s2 });
+	void runUpdateTask(String id, String force) {
+		new RefreshCategoryTask(this).execute(new String[] { id, force });
 	}
 
 	@Override
