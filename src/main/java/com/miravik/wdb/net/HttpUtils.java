@@ -264,15 +264,15 @@ public class HttpUtils {
 		// With 6 or fewer digits the result is "0". Otherwise digits are summed in groups of six
 		// from the left: "12345678901234" gives 123456+789012+34 = 912502.
 		if (tmp.length() > 6) {
-			int ii = 0;
-			int aa = 6;
-			while (ii < tmp.length()) {
-				String a = tmp.substring(ii, aa);
-				total += Long.parseLong(a);
-				ii = aa;
-				aa += 6;
-				if (aa >= tmp.length()) {
-					aa = tmp.length();
+			int start = 0;
+			int end = 6;
+			while (start < tmp.length()) {
+				String group = tmp.substring(start, end);
+				total += Long.parseLong(group);
+				start = end;
+				end += 6;
+				if (end >= tmp.length()) {
+					end = tmp.length();
 				}
 			}
 		}
