@@ -23,38 +23,38 @@ public class UploadUtil {
         // Blocking: does network I/O and may sleep about 150 s, so call it off the main thread.
         // Returns {"1", msg} on success and {"0", message} on any failure or exception.
         try {
-            String m = HttpUtils.sendPostRequest(ApiUrls.buildUrl(ImageApi.uploadTypeGet), HttpHelper.toMap("token", AppConfig.getToken()), "utf-8");
-            JSONObject o = new JSONObject(m);
+            String settingsResponse = HttpUtils.sendPostRequest(ApiUrls.buildUrl(ImageApi.uploadTypeGet), HttpHelper.toMap("token", AppConfig.getToken()), "utf-8");
+            JSONObject settings = new JSONObject(settingsResponse);
             // An empty settings object counts as failure.
-            if (JsonUtils.getCount(o) == 0) {
+            if (JsonUtils.getCount(settings) == 0) {
                 return new String[]{"0", "上传文件出错!"};
             }
-            String type = JsonUtils.getString(o, "type");
+            String type = JsonUtils.getString(settings, "type");
             // Only this type uses the form upload below; every other type falls through to the
             // direct image upload.
             if ("upyun".equals(type)) {
-                String bucket = JsonUtils.getString(o, "bucket");
-                String formapisecret = JsonUtils.getString(o, "formapisecret");
-                String p = JsonUtils.getString(o, "path");
-                String return_url = JsonUtils.getString(o, "return_url");
-                int j = path.lastIndexOf(".");
-                // Keeps the local extension, e.g. "/sdcard/a.jpg" adds ".jpg" to p; a path with no
-                // dot adds nothing.
-                if (j > 0) {
-                    p += "." + path.substring(j + 1);
+                String bucket = JsonUtils.getString(settings, "bucket");
+                String formapisecret = JsonUtils.getString(settings, "formapisecret");
+                String savePath = JsonUtils.getString(settings, "path");
+                String return_url = JsonUtils.getString(settings, "return_url");
+                int dotIndex = path.lastIndexOf(".");
+                // Keeps the local extension, e.g. "/sdcard/a.jpg" adds ".jpg" to savePath; a path
+                // with no dot adds nothing.
+                if (dotIndex > 0) {
+                    savePath += "." + path.substring(dotIndex + 1);
                 }
                 //阻塞式上传
                 File file = new File(path);
-                UploadProgressListener pul = new UploadProgressListener();
+                UploadProgressListener progressListener = new UploadProgressListener();
                 // Synchronized on the map itself, the lock UploadCallback writes under.
                 final Map results = Collections.synchronizedMap(new HashMap());
-                UploadCallback ul = new UploadCallback(results);
+                UploadCallback uploadCallback = new UploadCallback(results);
                 com.upyun.block.api.main.UploaderManager mUploadManager = com.upyun.block.api.main.UploaderManager.getInstance(bucket);
                 mUploadManager.setConnectTimeout(60);
                 mUploadManager.setResponseTimeout(60);
-                Map params = mUploadManager.fetchFileInfoDictionaryWith(file, p);
+                Map params = mUploadManager.fetchFileInfoDictionaryWith(file, savePath);
                 params.put("return_url", return_url);
-                mUploadManager.upload(com.upyun.block.api.utils.UpYunUtils.getPolicy(params), com.upyun.block.api.utils.UpYunUtils.getSignature(params, formapisecret), file, pul, ul);
+                mUploadManager.upload(com.upyun.block.api.utils.UpYunUtils.getPolicy(params), com.upyun.block.api.utils.UpYunUtils.getSignature(params, formapisecret), file, progressListener, uploadCallback);
 
                 int wait = 0;
                 // Polls every 500 ms until UploadCallback sets "isComplete", giving up after 301
