@@ -39,14 +39,14 @@ public class HtmlTagHandler implements TagHandler {
 	private Object findLastSpan(Editable editable, Class clazz) {
 		// Scans from the end of the array and returns the last span still flagged SPAN_MARK_MARK,
 		// the open marker; null if none.
-		Object aobj[] = editable.getSpans(0, editable.length(), clazz);
-		if (aobj.length == 0) {
+		Object spans[] = editable.getSpans(0, editable.length(), clazz);
+		if (spans.length == 0) {
 			return null;
 		}
 
-		for (int length = aobj.length; length > 0; length--) {
-			if (editable.getSpanFlags(aobj[length - 1]) == Spannable.SPAN_MARK_MARK) {
-				return aobj[length - 1];
+		for (int length = spans.length; length > 0; length--) {
+			if (editable.getSpanFlags(spans[length - 1]) == Spannable.SPAN_MARK_MARK) {
+				return spans[length - 1];
 			}
 		}
 		return null;

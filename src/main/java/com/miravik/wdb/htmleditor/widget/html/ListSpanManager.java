@@ -45,15 +45,15 @@ class ListSpanManager {
 	/**
 	 * 指定位置向list中add 一个span
 	 * @param span
-	 * @param index
-	 * @param index2
+	 * @param rangeStart
+	 * @param rangeEnd
 	 * @param editable
 	 * @return
 	 */
-	public boolean insertSpan(LeadingMarginSpan span, int index, int index2, Editable editable) {
+	public boolean insertSpan(LeadingMarginSpan span, int rangeStart, int rangeEnd, Editable editable) {
 
 		// 在span list中不存在span范围
-		if (spans.size() > 0 && (index2 < getFirstSpanStart(editable) || index > getLastSpanEnd(editable))) {
+		if (spans.size() > 0 && (rangeEnd < getFirstSpanStart(editable) || rangeStart > getLastSpanEnd(editable))) {
 			return false;
 		} else {
 			int count = 0;
@@ -64,7 +64,7 @@ class ListSpanManager {
 
 				// A range touching a span, ends included, counts. The new span goes right after
 				// it, e.g. spans 0–10 and 11–20 with range 10..12 insert at position 1.
-				if (index2 >= spanStart && index <= spanEnd) {
+				if (rangeEnd >= spanStart && rangeStart <= spanEnd) {
 					spans.add(count + 1, span);
 					return true;
 				}

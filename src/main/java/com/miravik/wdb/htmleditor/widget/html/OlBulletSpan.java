@@ -18,8 +18,8 @@ public class OlBulletSpan
   private int index = -1;
   private final int margin = 45;
 
-  public OlBulletSpan(int index2) {
-	  this.index = index2;
+  public OlBulletSpan(int index) {
+	  this.index = index;
   }
 
   public int describeContents()
