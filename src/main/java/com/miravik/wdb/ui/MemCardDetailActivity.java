@@ -172,12 +172,11 @@ public class MemCardDetailActivity extends Activity {
 			}
 			String bgurl = (String) cardData.get(("bg"));
 			if (bgurl != null) {
-				Map m = bgFileNames;
 				// Gallery position i pairs with key i+1. The first file name the stored URL ends
 				// with selects the position. For example, ".../card_bg03.png" selects position 2.
 				// With no match, the gallery keeps its default selection.
-				for (int i = 0; i < m.size(); ++i) {
-					if (bgurl.endsWith((String) m.get(""+(i+1)))) {
+				for (int i = 0; i < bgFileNames.size(); ++i) {
+					if (bgurl.endsWith((String) bgFileNames.get(""+(i+1)))) {
 						bgGallery.setSelection(i);
 						break;
 					}
