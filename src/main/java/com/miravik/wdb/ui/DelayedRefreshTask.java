@@ -1,8 +1,8 @@
 package com.miravik.wdb.ui;
 
 /**
- * Calls k() on the list view of the owner's activity each time it runs, and keeps no state of its
- * own.
+ * Calls onRefreshComplete() on the list view of the owner's activity each time it runs, and keeps
+ * no state of its own.
  */
 class DelayedRefreshTask implements Runnable {
     final MemCardIntegralListRefreshListener owner;

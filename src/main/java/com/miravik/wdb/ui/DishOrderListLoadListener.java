@@ -23,8 +23,8 @@ class DishOrderListLoadListener implements com.android.volley.Response.Listener,
    }
 
    /**
-    * Clears loading so another pull can start a request, then redraws and calls k() as the
-    * success path does.
+    * Clears loading so another pull can start a request, then redraws and calls onRefreshComplete()
+    * as the success path does.
     */
    public void onErrorResponse(com.android.volley.VolleyError error) {
       error.printStackTrace();

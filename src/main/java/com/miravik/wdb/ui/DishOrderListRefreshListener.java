@@ -13,7 +13,7 @@ class DishOrderListRefreshListener implements com.handmark.pulltorefresh.library
 
    // reload from the first page
    public void onPullDownToRefresh(PullToRefreshBase view) {
-      // loading marks a request in flight; a pull during it only calls k().
+      // loading marks a request in flight; a pull during it only calls onRefreshComplete().
       if(!this.activity.loading) {
          // Reloads only while pageIndex does not exceed pageCount, and resets paging, lastId and
          // the search condition first.
@@ -36,7 +36,7 @@ class DishOrderListRefreshListener implements com.handmark.pulltorefresh.library
    // load the next page
    public void onPullUpToRefresh(PullToRefreshBase view) {
       // Stops once pageIndex reaches pageCount; for example, page 3 of 3 shows "no more data" and
-      // calls k() after 1000 ms.
+      // calls onRefreshComplete() after 1000 ms.
       if(this.activity.pageIndex < this.activity.pageCount) {
          this.activity.loading = true;
          ++this.activity.pageIndex;

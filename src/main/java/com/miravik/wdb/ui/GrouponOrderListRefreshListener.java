@@ -56,7 +56,8 @@ class GrouponOrderListRefreshListener implements
 		} else {
 			Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
 			OrderListStopRefreshRunnable run = new OrderListStopRefreshRunnable(this);
-			// With no further page, k() is called after a 1000 ms delay rather than at once.
+			// With no further page, onRefreshComplete() is called after a 1000 ms delay rather than
+			// at once.
 			activity.refreshListView.postDelayed(run, 1000);
 		}
 	}

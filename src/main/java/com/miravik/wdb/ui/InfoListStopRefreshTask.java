@@ -1,7 +1,7 @@
 package com.miravik.wdb.ui;
 
 /**
- * Calls the info list's listView.k() when run.
+ * Calls the info list's listView.onRefreshComplete() when run.
  */
 class InfoListStopRefreshTask implements Runnable {
 	final InfoListRefreshListener owner;

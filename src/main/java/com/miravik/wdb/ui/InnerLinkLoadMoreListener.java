@@ -39,7 +39,7 @@ class InnerLinkLoadMoreListener implements com.handmark.pulltorefresh.library.Pu
             activity.fetchPage();
         }else{
             Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
-            // After the toast, k() is called 1000 ms later through RetryRunnable.
+            // After the toast, onRefreshComplete() is called 1000 ms later through RetryRunnable.
             activity.listView.postDelayed(new  RetryRunnable(this), 1000);
         }
     }

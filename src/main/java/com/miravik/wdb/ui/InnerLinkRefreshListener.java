@@ -21,7 +21,8 @@ class InnerLinkRefreshListener implements com.handmark.pulltorefresh.library.Pul
                         | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        // loadingMore blocks a second load; when set, only refreshView.k() is called.
+        // loadingMore blocks a second load; when set, only refreshView.onRefreshComplete() is
+        // called.
         if(!activity.loadingMore){
             activity.loadingMore = true;
             activity.loadData(activity.currentTag);

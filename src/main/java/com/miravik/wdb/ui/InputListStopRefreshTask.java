@@ -1,7 +1,7 @@
 package com.miravik.wdb.ui;
 
 /**
- * Calls the input list's listView.k() when run.
+ * Calls the input list's listView.onRefreshComplete() when run.
  */
 class InputListStopRefreshTask implements Runnable {
 	final InputListRefreshListener owner;

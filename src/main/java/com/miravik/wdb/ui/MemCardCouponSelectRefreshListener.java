@@ -37,7 +37,7 @@ class MemCardCouponSelectRefreshListener implements PullToRefreshBase.OnRefreshL
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // With pageNumber 2 and pageSize 3, a pull loads page 3. At 3 of 3 only the toast and a
-        // delayed listView.k() run.
+        // delayed listView.onRefreshComplete() run.
         if (activity.pageNumber < activity.pageSize) {
             activity.loading = true;
             activity.pageNumber = activity.pageNumber + 1;

@@ -22,7 +22,8 @@ class MemCardCreateListRefreshListener implements PullToRefreshBase.OnRefreshLis
         // check, so it updates on every pull.
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-        // loading is set before loadCards, so a pull during a request only calls refreshView.k().
+        // loading is set before loadCards, so a pull during a request only calls
+        // refreshView.onRefreshComplete().
         if (!activity.loading) {
             activity.loading = true;
             activity.loadCards();

@@ -32,7 +32,8 @@ class MemCardGifsListRefreshListener implements PullToRefreshBase.OnRefreshListe
                 activity.loadGifs();
             } else
             {
-                // Here listView.k() runs 1000 ms later through a runnable rather than directly.
+                // Here listView.onRefreshComplete() runs 1000 ms later through a runnable rather
+                // than directly.
                 activity.listView.postDelayed(new MemCardGifsRefreshEndRunnable(this), 1000);
             }
         } else

@@ -1,7 +1,7 @@
 package com.miravik.wdb.ui;
 
 /**
- * Posted with a delay; calls listView.k() through the listener's activity.
+ * Posted with a delay; calls listView.onRefreshComplete() through the listener's activity.
  */
 class MemCardGifsRefreshEndRunnable implements Runnable
 {

@@ -1,7 +1,7 @@
 package com.miravik.wdb.ui;
 
 /**
- * Posted when no page is left; calls listView.k() through the listener's activity.
+ * Posted when no page is left; calls listView.onRefreshComplete() through the listener's activity.
  */
 class MemCardGifsRefreshNoMoreRunnable implements Runnable
 {

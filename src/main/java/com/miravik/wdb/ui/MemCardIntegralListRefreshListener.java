@@ -32,7 +32,8 @@ class MemCardIntegralListRefreshListener implements PullToRefreshBase.OnRefreshL
                 activity.loadList();
             } else
             {
-                // Here listView.k() runs 1000 ms later through a runnable rather than directly.
+                // Here listView.onRefreshComplete() runs 1000 ms later through a runnable rather
+                // than directly.
                 activity.listView.postDelayed(new MemCardIntegralRefreshEndRunnable(this), 1000);
             }
         } else

@@ -1,7 +1,8 @@
 package com.miravik.wdb.ui;
 
 /**
- * Posted while a load is running; calls listView.k() through the listener's activity.
+ * Posted while a load is running; calls listView.onRefreshComplete() through the listener's
+ * activity.
  */
 class MemCardIntegralRefreshLoadingRunnable implements Runnable
 {

@@ -18,7 +18,7 @@ class ProductListRefreshListener implements com.handmark.pulltorefresh.library.P
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// A pull-down starts a fresh load from page 1 only when no load is running. Otherwise
-		// listView.k() is called at once.
+		// listView.onRefreshComplete() is called at once.
 		if(activity.dataLoaded == false){
 			if(activity.page <= activity.pageCount){
 				activity.products.clear();
@@ -36,7 +36,7 @@ class ProductListRefreshListener implements com.handmark.pulltorefresh.library.P
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// A pull-up loads the next page while page is below pageCount. On the last page it shows a
-		// notice and calls k() after 1000 ms.
+		// notice and calls onRefreshComplete() after 1000 ms.
 		if(activity.page < activity.pageCount){
 			activity.dataLoaded = true;
 			activity.page = activity.page + 1;

@@ -1,7 +1,8 @@
 package com.miravik.wdb.ui;
 
 /**
- * Posted with a one-second delay when there are no more pages. It calls listView.k().
+ * Posted with a one-second delay when there are no more pages. It calls
+ * listView.onRefreshComplete().
  */
 class RefreshCompleteRunnable implements Runnable {
 	final InviteRefreshListener listener;

@@ -1,8 +1,8 @@
 package com.miravik.wdb.ui;
 
 /**
- * Runnable that calls the owning activity's listView.k() when it is run, for example when posted
- * to a view.
+ * Runnable that calls the owning activity's listView.onRefreshComplete() when it is run, for
+ * example when posted to a view.
  */
 class RefreshRunnable implements Runnable {
  	final ResearchQuestionSelectRefreshListener owner;

@@ -19,8 +19,8 @@ class ResearchListRefreshListener implements com.handmark.pulltorefresh.library.
 	// pull down: reload from the first page
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// While modified is set, a pull starts no new request and the list only gets a delayed k()
-		// call.
+		// While modified is set, a pull starts no new request and the list only gets a delayed
+		// onRefreshComplete() call.
 		if(!activity.modified){
 			if(activity.currentPage<=activity.loadedPages){
 				activity.items.clear();

@@ -15,8 +15,8 @@ class ResearchQuestionListRefreshListener implements com.handmark.pulltorefresh.
 	// pull down: reload from the first page
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// While loaded is set, a pull starts no new request and the list only gets a delayed k()
-		// call.
+		// While loaded is set, a pull starts no new request and the list only gets a delayed
+		// onRefreshComplete() call.
 		if(!activity.loaded){
 			// Reloads only while pageNo is within pageCount; items are cleared before page 1 is
 			// requested.

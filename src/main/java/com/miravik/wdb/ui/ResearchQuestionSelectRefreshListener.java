@@ -15,8 +15,8 @@ class ResearchQuestionSelectRefreshListener implements com.handmark.pulltorefres
 	// pull down: reload from the first page
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// While loading is set, a pull starts no request and the list only gets a delayed k()
-		// call.
+		// While loading is set, a pull starts no request and the list only gets a delayed
+		// onRefreshComplete() call.
 		if(!activity.loading){
 			if(activity.pageNo<=activity.pageCount){
 				// Clears items, including any end entry, before page 1 is reloaded.

@@ -20,7 +20,8 @@ class StoreCatAttributeListCallback implements com.android.volley.Response.Liste
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_SHORT)
 				.show();
-		// A network error releases busy and calls listView.k(), so the next pull can load again.
+		// A network error releases busy and calls listView.onRefreshComplete(), so the next pull
+		// can load again.
 		activity.busy = false;
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();

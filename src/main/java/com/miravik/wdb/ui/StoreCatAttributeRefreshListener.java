@@ -18,8 +18,8 @@ class StoreCatAttributeRefreshListener implements com.handmark.pulltorefresh.lib
 		DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		// The label is set to the current time even when the reload below is skipped.
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		// busy blocks overlapping loads. While one runs, a new pull only calls refreshView.k() and
-		// starts nothing.
+		// busy blocks overlapping loads. While one runs, a new pull only calls
+		// refreshView.onRefreshComplete() and starts nothing.
 		if(!activity.busy) {
 			activity.busy = true;
 			activity.loadAttributes();

@@ -7,8 +7,8 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Handles the delete reply; both outcomes clear pending, refresh the adapter and call k() on the
- * list.
+ * Handles the delete reply; both outcomes clear pending, refresh the adapter and call
+ * onRefreshComplete() on the list.
  */
 class StoreCatNormsDeleteResponseListener
 		implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {

@@ -25,7 +25,7 @@ class StoreCatNormsRefreshListener implements com.handmark.pulltorefresh.library
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
 		// pending blocks overlapping loads: it is set before loadList, and a pull during a load
-		// only calls k() on the view.
+		// only calls onRefreshComplete() on the view.
 		if(!activity.pending) {
 			activity.pending = true;
 			activity.loadList();			

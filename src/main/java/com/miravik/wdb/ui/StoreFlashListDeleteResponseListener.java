@@ -7,8 +7,8 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Both outcomes clear pending, refresh the adapter and call k() on the list; the error path shows
- * only a toast.
+ * Both outcomes clear pending, refresh the adapter and call onRefreshComplete() on the list; the
+ * error path shows only a toast.
  */
 class StoreFlashListDeleteResponseListener implements
 		com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {

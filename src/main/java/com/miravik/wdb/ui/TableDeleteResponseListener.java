@@ -33,8 +33,8 @@ class TableDeleteResponseListener implements Listener<JSONObject>,
 
 	public void handleDeleteResponse(JSONObject object) {
 		try {
-			// Both branches clear hasMore and call k() on the list, whether or not the server
-			// deleted anything.
+			// Both branches clear hasMore and call onRefreshComplete() on the list, whether or not
+			// the server deleted anything.
 			int count = JsonUtils.getCount(object);
 			if (count == 0) {
 				activity.hasMore = false;

@@ -1,7 +1,7 @@
 package com.miravik.wdb.ui;
 
 /**
- * Posted with a delay to call k() on the table list.
+ * Posted with a delay to call onRefreshComplete() on the table list.
  */
 class TableListRefreshDoneRunnable implements Runnable {
 

@@ -14,7 +14,8 @@ class TableListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// hasMore acts as an in-flight flag. While a load runs, a pull only calls k() on the list.
+		// hasMore acts as an in-flight flag. While a load runs, a pull only calls
+		// onRefreshComplete() on the list.
 		if (!activity.hasMore) {
 			if (activity.page <= activity.pageCount) {
 				// A refresh clears the items and restarts from page 1 with lastId "0".
@@ -41,7 +42,7 @@ class TableListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 			activity.loadPage();
 		} else {
 			Toast.makeText(activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
-			// k() on the list runs one second later.
+			// onRefreshComplete() on the list runs one second later.
 			activity.listView.postDelayed(new TableListRefreshDoneRunnable(this),
 					1000);
 		}

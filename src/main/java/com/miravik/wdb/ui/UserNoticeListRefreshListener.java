@@ -14,8 +14,8 @@ class UserNoticeListRefreshListener implements com.handmark.pulltorefresh.librar
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// Pull-down reloads from page 1 only when no request is running. Otherwise listView.k() is
-		// called at once.
+		// Pull-down reloads from page 1 only when no request is running. Otherwise
+		// listView.onRefreshComplete() is called at once.
 		if (!activity.loading) {
 			if (activity.page <= activity.maxPage) {
 				activity.notices.clear();
@@ -33,7 +33,7 @@ class UserNoticeListRefreshListener implements com.handmark.pulltorefresh.librar
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Pull-up asks for the next page only while page < maxPage. At page 3 of 3, it shows the
-		// toast and calls listView.k() after 1000 ms.
+		// toast and calls listView.onRefreshComplete() after 1000 ms.
 		if (activity.page < activity.maxPage) {
 			activity.loading = true;
 			activity.page++;
