@@ -10,8 +10,8 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Takes the delete request's outcome: a(aa) shows a network error toast, and a(Object) casts the
- * reply to JSONObject.
+ * Takes the delete request's outcome: onErrorResponse shows a network error toast, and onResponse
+ * casts the reply to JSONObject.
  */
 class MemCardGifsDeleteListener implements Response.Listener,Response.ErrorListener{
 

@@ -6,7 +6,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() reloads from page 1; b() loads the next page while pageNumber is below startPage.
+ * onPullDownToRefresh reloads from page 1; onPullUpToRefresh loads the next page while pageNumber
+ * is below startPage.
  */
 class MemCardGifsListRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {

@@ -6,7 +6,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() reloads from page 1; b() loads the next page while currentPage is below totalPages.
+ * onPullDownToRefresh reloads from page 1; onPullUpToRefresh loads the next page while
+ * currentPage is below totalPages.
  */
 class MemCardIntegralListRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {

@@ -7,8 +7,8 @@ import com.miravik.wdb.net.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Takes both callbacks of the delete request: a(aa) shows a network-error toast, a(Object) parses
- * the reply.
+ * Takes both callbacks of the delete request: onErrorResponse shows a network-error toast,
+ * onResponse parses the reply.
  */
 class MemCardListDeleteResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     final MemCardListActivity activity;

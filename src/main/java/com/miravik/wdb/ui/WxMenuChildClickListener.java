@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import com.telrara.treeview.widget.DataHolder;
 
 /**
- * A child row click stores the result of the row tag's a() in selectedMenu.
+ * A child row click stores the result of the row tag's getData() in selectedMenu.
  */
 class WxMenuChildClickListener implements ExpandableListView.OnChildClickListener {
 	final WxMenuListActivity activity; 
