@@ -85,7 +85,7 @@ public class InnerLinkActivity extends Activity {
 	 * Pages are 1-based, and opening a list entry resets this to 1.
 	 */
 	int pageIndex = 1;
-	int startPage = 1;
+	int totalPages = 1;
 	
 	InnerLinkAdapter adapter = null;
 	
@@ -418,7 +418,7 @@ public class InnerLinkActivity extends Activity {
 			} else {
 				pageIndex = 1;
 				items.clear();
-				startPage = 1;
+				totalPages = 1;
 				// Only these paged lists get the load-more listener, pull in both directions, and
 				// a fresh requestCallback. Other lists only refresh from the start.
 				if ("rl_innerlink_twhf".equals(tag) || "rl_innerlink_wnbd".equals(tag)) {
@@ -457,7 +457,7 @@ public class InnerLinkActivity extends Activity {
 			} else {
 				pageIndex = 1;
 				items.clear();
-				startPage = 1;
+				totalPages = 1;
 				// In keyword mode, text reply ("wbhf") is paged as well.
 				if ("rl_innerlink_twhf".equals(tag) || "rl_innerlink_wbhf".equals(tag) || "rl_innerlink_wnbd".equals(tag)) {
 					requestCallback = new InnerLinkResponseHandler(this);

@@ -16,8 +16,8 @@ class InnerLinkLoadMoreListener implements com.handmark.pulltorefresh.library.Pu
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if(!activity.loadingMore){
             // Clears the items and reloads page 1 only when no load is running and pageIndex is at
-            // most startPage.
-            if(activity.pageIndex <= activity.startPage){
+            // most totalPages.
+            if(activity.pageIndex <= activity.totalPages){
                 activity.items.clear();
                 activity.loadingMore = true;
                 activity.pageIndex = 1;
@@ -32,8 +32,8 @@ class InnerLinkLoadMoreListener implements com.handmark.pulltorefresh.library.Pu
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // startPage acts as the last page here: with startPage 3, pages 1 to 3 are fetched.
-        if(activity.pageIndex < activity.startPage){
+        // totalPages acts as the last page here: with totalPages 3, pages 1 to 3 are fetched.
+        if(activity.pageIndex < activity.totalPages){
             activity.loadingMore = true;
             activity.pageIndex++;
             activity.fetchPage();

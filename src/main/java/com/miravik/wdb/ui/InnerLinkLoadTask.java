@@ -94,13 +94,13 @@ class InnerLinkLoadTask extends AsyncTask {
                 this.activity.items = JsonUtils.toMapList(dataArray);
             }
 
-            // Only these three tags read the page count; for the others startPage keeps its
+            // Only these three tags read the page count; for the others totalPages keeps its
             // earlier value.
             if (("rl_innerlink_twhf".equals(tag))||
                     ("rl_innerlink_wnbd".equals(tag))||
                     ("rl_innerlink_wbhf".equals(tag))) {
                 //获取返回的页号，存入当前页号的内部变量
-                this.activity.startPage = JsonUtils.getPageCount(jsonObject);
+                this.activity.totalPages = JsonUtils.getPageCount(jsonObject);
                      }
         }
 

@@ -61,7 +61,7 @@ class InnerLinkResponseHandler implements com.android.volley.Response.Listener, 
             this.activity.items.addAll(newInnerLinkList);
 
             //获取返回的页号，存入当前页号的内部变量
-            this.activity.startPage = JsonUtils.getPageCount(jsonObject);
+            this.activity.totalPages = JsonUtils.getPageCount(jsonObject);
             //刷新列表视图
 
 

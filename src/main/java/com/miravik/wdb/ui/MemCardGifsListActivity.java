@@ -48,7 +48,7 @@ public class MemCardGifsListActivity extends ListActivity {
 	 * Sent as "page" with every load and starts at 1.
 	 */
 	int pageNumber = 1;
-	int startPage = 1;
+	int pageCount = 1;
 
 	int listWidth = 220;
 

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * onPullDownToRefresh reloads from page 1; onPullUpToRefresh loads the next page while pageNumber
- * is below startPage.
+ * is below pageCount.
  */
 class MemCardGifsListRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {
@@ -23,7 +23,7 @@ class MemCardGifsListRefreshListener implements PullToRefreshBase.OnRefreshListe
     {
         if (!activity.loading)
         {
-            if (activity.pageNumber <= activity.startPage)
+            if (activity.pageNumber <= activity.pageCount)
             {
                 // Cleared first because the load listener appends; pageNumber goes back to 1
                 // before loadGifs.
@@ -47,7 +47,7 @@ class MemCardGifsListRefreshListener implements PullToRefreshBase.OnRefreshListe
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase refreshView)
     {
-        if (activity.pageNumber < activity.startPage)
+        if (activity.pageNumber < activity.pageCount)
         {
             activity.loading = true;
             activity.pageNumber++;

@@ -57,9 +57,9 @@ class MemCardGifsLoadListener implements Response.Listener,Response.ErrorListene
                 JSONArray resultArray = arg0.getJSONArray("data");
                 List<Map<String, Object>> tempList = JsonUtils.toMapList(resultArray);
                 activity.items.addAll(tempList);
-                // startPage holds the reply's page count and bounds paging in the refresh
+                // pageCount holds the reply's page count and bounds paging in the refresh
                 // listener.
-                activity.startPage = JsonUtils.getPageCount( arg0);
+                activity.pageCount = JsonUtils.getPageCount( arg0);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
                 activity.loading = false;

@@ -56,7 +56,7 @@ public class MemCardMemberListActivity extends ListActivity {
 	 * The page sent by loadMembers; it starts at 1.
 	 */
 	int pageIndex = 1;
-	int startPage = 1;
+	int pageCount = 1;
 	
 	EditText searchEdit = null;
 	ImageButton searchButton = null;

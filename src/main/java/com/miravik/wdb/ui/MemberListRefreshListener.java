@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Paging for the member list. pageIndex is 1-based and is checked against startPage from the last
+ * Paging for the member list. pageIndex is 1-based and is checked against pageCount from the last
  * reply.
  */
 class MemberListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
@@ -21,7 +21,7 @@ class MemberListRefreshListener implements com.handmark.pulltorefresh.library.Pu
 		// 防止重复加载
 		if (activity.isLoading == false) {
 			// Past the last page nothing reloads; only the delayed call runs, one second later.
-			if (activity.pageIndex <= activity.startPage) {
+			if (activity.pageIndex <= activity.pageCount) {
 				activity.members.clear();
 				activity.isLoading = true; // 正在加载
 				// This is reset before loadMembers so that page 1 is requested.
@@ -39,10 +39,10 @@ class MemberListRefreshListener implements com.handmark.pulltorefresh.library.Pu
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// 如果不是最后一页，则重新获取，反之则不获取
-		if (activity.pageIndex < activity.startPage) {
+		if (activity.pageIndex < activity.pageCount) {
 			// The busy flag is set before loading so a pull-down during this load is refused.
 			activity.isLoading = true; // 正在加载
-			// For example, pageIndex 2 with startPage 3 loads page 3. At 3 of 3, a pull-up only
+			// For example, pageIndex 2 with pageCount 3 loads page 3. At 3 of 3, a pull-up only
 			// shows the toast.
 			activity.pageIndex++; // 页数
 			activity.loadMembers(); // 开始加载会员数据

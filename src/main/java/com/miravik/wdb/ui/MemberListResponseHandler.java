@@ -55,9 +55,9 @@ class MemberListResponseHandler implements com.android.volley.Response.Listener,
 				// This appends, so a reload of page 1 depends on the pull-down clearing members
 				// first.
 				activity.members.addAll(items);
-				// startPage holds the page count from the reply. The pull-up compares pageIndex
+				// pageCount holds the page count from the reply. The pull-up compares pageIndex
 				// against it.
-				activity.startPage = JsonUtils.getPageCount(jsonObj);
+				activity.pageCount = JsonUtils.getPageCount(jsonObj);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				activity.isLoading = false;
