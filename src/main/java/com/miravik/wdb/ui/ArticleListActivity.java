@@ -45,7 +45,7 @@ public class ArticleListActivity extends BaseActivity {
 	Map category;
 	int selectedIndex = 0;
 	int page = 1;
-	int pageSize = 1;
+	int pageCount = 1;
 	int selectedPosition;
 	com.miravik.wdb.net.ImageLoader dataManager = com.miravik.wdb.net.ImageLoader.getInstance();
 

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Appends one page of articles and updates pageSize. Clears loading on a network error, an empty
+ * Appends one page of articles and updates pageCount. Clears loading on a network error, an empty
  * result or a reply that cannot be parsed.
  */
 class ArticleListLoadListener implements Response.Listener, Response.ErrorListener {
@@ -55,8 +55,8 @@ class ArticleListLoadListener implements Response.Listener, Response.ErrorListen
 				// Results are appended, not replaced, so a full refresh relies on
 				// ArticlePullListener clearing dishes first.
 				this.activity.dishes.addAll(list);
-				// pageSize bounds the page increments in ArticlePullListener.
-				this.activity.pageSize=JsonUtils.getPageCount(response);
+				// pageCount bounds the page increments in ArticlePullListener.
+				this.activity.pageCount=JsonUtils.getPageCount(response);
 				this.activity.adapter.notifyDataSetChanged();
 				this.activity.listView.onRefreshComplete();
 				this.activity.loading = false;

@@ -21,7 +21,7 @@ class ArticlePullListener implements PullToRefreshBase.OnRefreshListener2 {
 		// A refresh restarts from page 1 only when no load is running.
 		if(!this.activity.loading)
 		{
-			if(this.activity.page<=this.activity.pageSize) {
+			if(this.activity.page<=this.activity.pageCount) {
 				//刷新到最顶部时，清空列表数据，重新加载
 				this.activity.dishes.clear();
 				this.activity.loading = true;
@@ -43,7 +43,7 @@ class ArticlePullListener implements PullToRefreshBase.OnRefreshListener2 {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		//刷新到底部之后，不再刷新
-		if(this.activity.page<this.activity.pageSize)
+		if(this.activity.page<this.activity.pageCount)
 		{
 			this.activity.loading = true;
 			this.activity.page++;

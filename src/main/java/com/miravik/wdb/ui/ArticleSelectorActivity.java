@@ -37,7 +37,7 @@ public class ArticleSelectorActivity extends BaseActivity {
 	boolean searchPending = false;
 	private ArticleSelectorSearchClickListener searchListener = new ArticleSelectorSearchClickListener(this);
 	int page = 1;
-	int pageSize = 1;
+	int pageCount = 1;
 	String keyword = "";
 	private int pendingIndex = 0;
 	com.miravik.wdb.net.ImageLoader dataManager = com.miravik.wdb.net.ImageLoader.getInstance();

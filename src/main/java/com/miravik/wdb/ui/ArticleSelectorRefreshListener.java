@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * One method reloads from page 1 while no load is pending. The other loads the next page while
- * page is below pageSize.
+ * page is below pageCount.
  */
 class ArticleSelectorRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
@@ -22,8 +22,8 @@ class ArticleSelectorRefreshListener implements com.handmark.pulltorefresh.libra
         // While a load is pending the call is ignored, so two responses never fill the list
         // together.
         if (!activity.searchPending) {
-            // A reload starts only while page has not passed pageSize.
-            if (activity.page <= activity.pageSize) {
+            // A reload starts only while page has not passed pageCount.
+            if (activity.page <= activity.pageCount) {
                 activity.articles.clear();
                 activity.searchPending = true;
                 activity.page = 1;
@@ -39,8 +39,8 @@ class ArticleSelectorRefreshListener implements com.handmark.pulltorefresh.libra
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
-        // With pageSize 3, pages 1 and 2 load a further page, and page 3 shows the no-more toast.
-        if (activity.page < activity.pageSize) {
+        // With pageCount 3, pages 1 and 2 load a further page, and page 3 shows the no-more toast.
+        if (activity.page < activity.pageCount) {
             activity.searchPending = true;
             activity.page++;
             activity.loadArticles();

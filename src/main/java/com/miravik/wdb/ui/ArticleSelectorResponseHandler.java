@@ -60,7 +60,7 @@ class ArticleSelectorResponseHandler implements com.android.volley.Response.List
                 activity.articles.addAll(articles);
                 // The refresh listener compares page with this total to decide whether another
                 // page exists.
-                activity.pageSize = JsonUtils.getPageCount(response);
+                activity.pageCount = JsonUtils.getPageCount(response);
 
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();

@@ -47,8 +47,8 @@ class InfoListLoadListener implements Response.Listener, Response.ErrorListener 
             List<HashMap<String, String>> list = JsonUtils.toMapList(rs.getJSONArray("data"));
             
             this.activity.items.addAll(list);
-            // pageSize holds the number of pages reported by the server, not the rows per page.
-            this.activity.pageSize = JsonUtils.getPageCount(rs);
+            // pageCount holds the number of pages reported by the server, not the rows per page.
+            this.activity.pageCount = JsonUtils.getPageCount(rs);
             // Column definitions are read only from the first page and kept for later pages.
             if (this.activity.page == 1) {
             	JSONArray fields = rs.getJSONArray("fields");

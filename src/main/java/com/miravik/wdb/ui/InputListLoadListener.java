@@ -29,7 +29,7 @@ class InputListLoadListener implements Response.Listener, Response.ErrorListener
 	}
 	/**
 	 * Status 0 ends the load with no items added. Otherwise rows are appended to items, and
-	 * pageSize is not updated here.
+	 * pageCount is not updated here.
 	 */
 	public void handleListResponse(JSONObject rs) {
 		try {

@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh handler for the input list. page counts from 1 and is compared with pageSize.
+ * Pull-to-refresh handler for the input list. page counts from 1 and is compared with pageCount.
  */
 class InputListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final SelfformInputListActivity activity;
@@ -17,7 +17,7 @@ class InputListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	  // pull down: reload from the first page
 	  public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		  // A pull-down during a load does not start a second load.
-		  if (!this.activity.isLoading && (this.activity.page <= this.activity.pageSize)) {
+		  if (!this.activity.isLoading && (this.activity.page <= this.activity.pageCount)) {
 			  this.activity.items.clear();
 			  this.activity.isLoading = true;
 			  this.activity.page = 1;
@@ -29,9 +29,9 @@ class InputListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	  
 	  // pull up: load the next page
 	  public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		  // Only loads while more pages remain. For example, page 2 of pageSize 2 shows a toast
+		  // Only loads while more pages remain. For example, page 2 of pageCount 2 shows a toast
 		  // instead.
-		  if (this.activity.page < this.activity.pageSize) {
+		  if (this.activity.page < this.activity.pageCount) {
 			  this.activity.isLoading = true;
 			  this.activity.page += 1;
 		      this.activity.loadItems();

@@ -54,7 +54,7 @@ public class LeaveListActivity extends BaseActivity {
 	boolean loading = false;
 	
 	int pageNum = 1;
-	int currentPage = 1;
+	int pageCount = 1;
 
 	SessionManager sessionManager = SessionManager.getInstance();
 	

@@ -47,7 +47,7 @@ class LeaveListLoadResponseHandler implements com.android.volley.Response.Listen
         {
             //没有取得数据
             if (JsonUtils.getCount(jsonObject) == 0) {
-                // With no data, loading is reset but currentPage is kept, so the paging limits
+                // With no data, loading is reset but pageCount is kept, so the paging limits
                 // stay as before.
                 this.activity.loading = false;
                 this.activity.listAdapter.notifyDataSetChanged();
@@ -59,9 +59,9 @@ class LeaveListLoadResponseHandler implements com.android.volley.Response.Listen
 
                 List newMessages = JsonUtils.toMapList(jsonObject.getJSONArray("data"));
                 this.activity.messages.addAll(newMessages);
-                // currentPage takes the server's page count; the refresh listener compares pageNum
+                // pageCount takes the server's page count; the refresh listener compares pageNum
                 // against it to decide whether more pages exist.
-                this.activity.currentPage = JsonUtils.getPageCount(jsonObject);
+                this.activity.pageCount = JsonUtils.getPageCount(jsonObject);
                 //listView刷新数据源!
                 this.activity.listAdapter.notifyDataSetChanged();
                 //listView完成刷新

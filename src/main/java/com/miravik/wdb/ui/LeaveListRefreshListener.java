@@ -22,9 +22,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
         {
             if (!this.activity.loading)
             {
-                // A refresh reloads from page 1 only while pageNum is at most currentPage;
+                // A refresh reloads from page 1 only while pageNum is at most pageCount;
                 // otherwise the list is left as is.
-                if (this.activity.pageNum <= this.activity.currentPage)
+                if (this.activity.pageNum <= this.activity.pageCount)
                 {
                     //清除列表数据
                     this.activity.messages.clear();
@@ -54,9 +54,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
         @Override
         public void onPullUpToRefresh(PullToRefreshBase listView) {
 
-            // Load-more does not check loading; with currentPage 3, pageNum 2 requests page 3 and
+            // Load-more does not check loading; with pageCount 3, pageNum 2 requests page 3 and
             // pageNum 3 shows the toast.
-            if (this.activity.pageNum < this.activity.currentPage)
+            if (this.activity.pageNum < this.activity.pageCount)
             {
                 //开始加载
                 this.activity.loading = true;

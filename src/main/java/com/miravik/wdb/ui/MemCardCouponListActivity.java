@@ -50,7 +50,7 @@ public class MemCardCouponListActivity extends ListActivity {
 	Map couponData;
 
 	int pageNumber = 1;
-	int pageSize = 1;
+	int pageCount = 1;
 	int pageSizeLimit = 220;
 
 	Context appContext;

@@ -19,7 +19,7 @@ class MemCardCouponListRefreshListener implements PullToRefreshBase.OnRefreshLis
         // loading is set before loadPage, so a second pull during a request takes the delayed
         // branch.
         if (!activity.loading) {
-            if (activity.pageNumber <= activity.pageSize) {
+            if (activity.pageNumber <= activity.pageCount) {
                 // Cleared first because the response handler appends to itemList.
                 activity.itemList.clear();
                 activity.loading = true;
@@ -36,9 +36,9 @@ class MemCardCouponListRefreshListener implements PullToRefreshBase.OnRefreshLis
     // Pull up: load the next page
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // With pageNumber 2 and pageSize 3, a pull loads page 3. At 3 of 3 it only shows the
+        // With pageNumber 2 and pageCount 3, a pull loads page 3. At 3 of 3 it only shows the
         // no-more-data toast.
-        if (activity.pageNumber < activity.pageSize) {
+        if (activity.pageNumber < activity.pageCount) {
             activity.loading = true;
             activity.pageNumber = activity.pageNumber + 1;
             activity.loadPage();

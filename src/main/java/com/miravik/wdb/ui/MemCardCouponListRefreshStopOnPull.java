@@ -1,7 +1,7 @@
 package com.miravik.wdb.ui;
 
 /**
- * Posted 1000 ms after a pull-down that starts no reload, when pageNumber exceeds pageSize.
+ * Posted 1000 ms after a pull-down that starts no reload, when pageNumber exceeds pageCount.
  */
 class MemCardCouponListRefreshStopOnPull implements Runnable {
 

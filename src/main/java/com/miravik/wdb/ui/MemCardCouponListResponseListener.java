@@ -54,8 +54,8 @@ class MemCardCouponListResponseListener implements Response.Listener, Response.E
                 // Appends rather than replaces. The pull-down listener clears itemList before
                 // asking for page 1.
                 activity.itemList.addAll(list);
-                // pageSize is taken from every response and bounds later pull-ups.
-                activity.pageSize = JsonUtils.getPageCount(jsonObject);
+                // pageCount is taken from every response and bounds later pull-ups.
+                activity.pageCount = JsonUtils.getPageCount(jsonObject);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
                 activity.loading = false;

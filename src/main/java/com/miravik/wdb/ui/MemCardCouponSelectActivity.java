@@ -44,7 +44,7 @@ public class MemCardCouponSelectActivity extends ListActivity {
 	Map couponData;
 
 	int pageNumber = 1;
-	int pageSize = 1;
+	int pageCount = 1;
 	int pageSizeLimit = 220;
 
 	Context appContext;

@@ -19,7 +19,7 @@ class MemCardCouponSelectRefreshListener implements PullToRefreshBase.OnRefreshL
         // loading is set before loadCoupons, so a pull during a request takes the delayed branch
         // instead of clearing couponList.
         if (!activity.loading) {
-            if (activity.pageNumber <= activity.pageSize) {
+            if (activity.pageNumber <= activity.pageCount) {
                 // Cleared first because the response handler appends to couponList.
                 activity.couponList.clear();
                 activity.loading = true;
@@ -36,9 +36,9 @@ class MemCardCouponSelectRefreshListener implements PullToRefreshBase.OnRefreshL
     // Pull up: load the next page
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // With pageNumber 2 and pageSize 3, a pull loads page 3. At 3 of 3 only the toast and a
+        // With pageNumber 2 and pageCount 3, a pull loads page 3. At 3 of 3 only the toast and a
         // delayed listView.onRefreshComplete() run.
-        if (activity.pageNumber < activity.pageSize) {
+        if (activity.pageNumber < activity.pageCount) {
             activity.loading = true;
             activity.pageNumber = activity.pageNumber + 1;
             activity.loadCoupons();

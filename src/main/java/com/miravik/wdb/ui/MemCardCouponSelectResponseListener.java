@@ -54,8 +54,8 @@ class MemCardCouponSelectResponseListener implements Response.Listener, Response
                 // Appends rather than replaces. The pull-down listener clears couponList before
                 // requesting page 1.
                 activity.couponList.addAll(list);
-                // pageSize comes from each response and bounds later pull-ups.
-                activity.pageSize = JsonUtils.getPageCount(jsonObject);
+                // pageCount comes from each response and bounds later pull-ups.
+                activity.pageCount = JsonUtils.getPageCount(jsonObject);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
                 activity.loading = false;

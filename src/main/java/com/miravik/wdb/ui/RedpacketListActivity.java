@@ -55,7 +55,7 @@ public class RedpacketListActivity extends BaseActivity {
 	boolean loading = false;
 	
 	int pageNumber = 1;
-	int pageSize = 1;
+	int pageCount = 1;
 	
 	// 用于保存选择位置
 	int selectedPosition;
@@ -213,7 +213,7 @@ public class RedpacketListActivity extends BaseActivity {
 	final void loadList() {
 
 		String url = RedPacketApi.redPacketQuery;
-		// Only the page number is sent; pageSize is not part of the request.
+		// Only the page number is sent; pageCount is not part of the request.
 		Map params = HttpHelper.toMap("page", String.valueOf(pageNumber));
 		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
 		HttpHelper.getWithParams(url, params, listCallback, listCallback);

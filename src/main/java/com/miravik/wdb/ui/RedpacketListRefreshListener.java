@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pages through RedpacketListActivity, with pageNumber running from 1 up to pageSize.
+ * Pages through RedpacketListActivity, with pageNumber running from 1 up to pageCount.
  */
 class RedpacketListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
@@ -23,7 +23,7 @@ class RedpacketListRefreshListener implements PullToRefreshBase.OnRefreshListene
 		// While loading is true, no request is sent, and the view is only touched again after 1000
 		// ms.
 		if (!activity.loading) {
-			if (activity.pageNumber <= activity.pageSize) {
+			if (activity.pageNumber <= activity.pageCount) {
 				// This is cleared first because the response listener appends to packetList.
 				activity.packetList.clear();
 				activity.loading = true;
@@ -40,8 +40,8 @@ class RedpacketListRefreshListener implements PullToRefreshBase.OnRefreshListene
 	// Pull up: load the next page
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// With pageNumber 3 and pageSize 3, no request is sent and the "no more data" toast shows.
-		if (activity.pageNumber < activity.pageSize) {
+		// With pageNumber 3 and pageCount 3, no request is sent and the "no more data" toast shows.
+		if (activity.pageNumber < activity.pageCount) {
 			activity.loading = true;
 			activity.pageNumber++;
 			activity.loadList();

@@ -45,7 +45,7 @@ public class RedpacketSelectActivity extends BaseActivity {
 	boolean loading = false;
 	
 	int pageNumber = 1;
-	int pageSize= 1;
+	int pageCount= 1;
 	
 	// 用于保存选择位置
 	int selectedPosition;

@@ -1,7 +1,7 @@
 package com.miravik.wdb.ui;
 
 /**
- * Posted with a 1000 ms delay when a pull down finds pageNumber above pageSize.
+ * Posted with a 1000 ms delay when a pull down finds pageNumber above pageCount.
  */
 class RedpacketSelectRefreshStopLater implements Runnable {
 

@@ -64,9 +64,9 @@ class RedpacketSelectResponseListener implements Response.Listener, Response.Err
 			// This appends and never replaces, so a reload from page 1 relies on packetList being
 			// cleared before the request.
 			activity.packetList.addAll(list);
-			// pageSize is the page count from the response, and the refresh listener compares
+			// pageCount is the page count from the response, and the refresh listener compares
 			// pageNumber against it.
-			activity.pageSize = JsonUtils.getPageCount(response);
+			activity.pageCount = JsonUtils.getPageCount(response);
 
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.onRefreshComplete();

@@ -45,7 +45,7 @@ public class SelfformInfoListActivity extends BaseActivity {
 	Context appContext;
 	boolean isLoading = false;
 	int page = 1;
-	int pageSize = 1;
+	int pageCount = 1;
 	int selectedPosition;
 	ImageLoader dataManager = ImageLoader
 			.getInstance();

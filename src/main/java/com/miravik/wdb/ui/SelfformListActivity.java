@@ -43,7 +43,7 @@ public class SelfformListActivity extends BaseActivity {
 	Context appContext;
 	boolean isLoading = false;
 	int page = 1;
-	int pageSize = 1;
+	int pageCount = 1;
 	int selectedPosition;
 	ImageLoader dataManager = ImageLoader
 			.getInstance();

@@ -59,9 +59,9 @@ class SelfformListLoadListener implements com.android.volley.Response.Listener, 
                 // page 1, so page 2 lands after page 1's rows.
                 activity.items.addAll(items);
                 int pageCount = JsonUtils.getPageCount(response);
-                // pageSize holds the page count from the response, and the refresh listener
+                // pageCount holds the page count from the response, and the refresh listener
                 // compares page against it.
-                activity.pageSize = pageCount;
+                activity.pageCount = pageCount;
                 // 清空底部刷新，通知适配器刷新数据
                 activity.adapter.notifyDataSetChanged();
                 // 释放刷新列表

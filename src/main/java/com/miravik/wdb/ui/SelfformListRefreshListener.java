@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull listener for the form list, coordinating page, pageSize and isLoading with the load
+ * Pull listener for the form list, coordinating page, pageCount and isLoading with the load
  * listener.
  */
 class SelfformListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
@@ -20,7 +20,7 @@ class SelfformListRefreshListener implements com.handmark.pulltorefresh.library.
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Restart from page 1 only when no load is running. Otherwise just release the list.
         if (!activity.isLoading) {
-            if (activity.page <= activity.pageSize) {
+            if (activity.page <= activity.pageCount) {
                 activity.items.clear();
                 activity.isLoading = true;
                 activity.page = 1;
@@ -37,9 +37,9 @@ class SelfformListRefreshListener implements com.handmark.pulltorefresh.library.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Moves on only while page is below pageSize. For example, page 3 of 3 shows the no-more
+        // Moves on only while page is below pageCount. For example, page 3 of 3 shows the no-more
         // toast instead.
-        if (activity.page < activity.pageSize) {
+        if (activity.page < activity.pageCount) {
             activity.isLoading = true;
             activity.page++;// 下一页
             activity.loadItems();

@@ -11,7 +11,7 @@ class StopRefreshAfterDelayRunnable implements Runnable
 
     @Override
     public void run() {
-        // Posted 1000 ms after a refresh while page exceeds pageSize.
+        // Posted 1000 ms after a refresh while page exceeds pageCount.
         this.listener.activity.listView.onRefreshComplete();
     }
 }
