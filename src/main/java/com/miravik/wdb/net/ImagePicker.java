@@ -321,7 +321,7 @@ public class ImagePicker {
 			BitmapFactory.decodeStream(imgIs, null, options);
 			imgIs.close();
 
-			BitmapFactory.Options options2 = new BitmapFactory.Options();
+			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 
 			// Subtracting 0.2 before rounding makes sampling less aggressive. For example, 2600 px
 			// against 1000 gives round(2.4) = 2 instead of 3.
@@ -332,45 +332,45 @@ public class ImagePicker {
 			// 两个方向的采样率都大于1时取较小者
 			if (sampleSizeH > 1 && sampleSizeW > 1) {
 				if (sampleSizeH <= sampleSizeW) {
-					options2.inSampleSize = sampleSizeH;
+					decodeOptions.inSampleSize = sampleSizeH;
 				} else {
-					options2.inSampleSize = sampleSizeW;
+					decodeOptions.inSampleSize = sampleSizeW;
 				}
 			}
-			options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			options2.inPurgeable = true;
-			options2.inInputShareable = true;
+			decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+			decodeOptions.inPurgeable = true;
+			decodeOptions.inInputShareable = true;
 			// 读取图片： 不超过图片规定尺寸
 			imgIs = activity.getContentResolver().openInputStream(source);
-			Bitmap bitmap = BitmapFactory.decodeStream(imgIs, null, options2);
+			Bitmap bitmap = BitmapFactory.decodeStream(imgIs, null, decodeOptions);
 			// 关闭文件资源
 			imgIs.close();
-			Bitmap bitmap2;
+			Bitmap scaledBitmap;
 
 			// Type 2 stretches the image to the exact target size. Other types shrink only when
 			// the decoded width exceeds the target, keeping the aspect ratio.
 			if (pickType == 2) {
 				// 调整到特定尺寸
-				bitmap2 = scaleBitmap(bitmap, (int) reqWidth,
+				scaledBitmap = scaleBitmap(bitmap, (int) reqWidth,
 						(int) reqHeight, true);
 
 			} else {
 				// 调整图片大小
-				if (options2.outWidth > reqWidth) {
+				if (decodeOptions.outWidth > reqWidth) {
 
-					bitmap2 = scaleBitmap(bitmap, (int) reqWidth,
+					scaledBitmap = scaleBitmap(bitmap, (int) reqWidth,
 							(int) reqHeight, false);
 
 				} else {
-					bitmap2 = bitmap;
+					scaledBitmap = bitmap;
 				}
 			}
 			// 以JPEG格式保存
 			FileOutputStream fos = new FileOutputStream(output);
-			bitmap2.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+			scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 			fos.close();
 			bitmap.recycle();
-			bitmap2.recycle();
+			scaledBitmap.recycle();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			output.delete();

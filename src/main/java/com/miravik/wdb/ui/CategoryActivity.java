@@ -132,8 +132,8 @@ public class CategoryActivity extends BaseActivity {
 		ListView lv = (ListView) this.listView.getRefreshableView();
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
-		ListView lv2 = (ListView) this.listView.getRefreshableView();
-		lv2.setOnCreateContextMenuListener(new CategoryContextMenuListener(this));
+		ListView innerListView = (ListView) this.listView.getRefreshableView();
+		innerListView.setOnCreateContextMenuListener(new CategoryContextMenuListener(this));
 	}
 
 	/**

@@ -164,13 +164,13 @@ public class ForumThreadListActivity extends BaseActivity {
 			Map reply = (Map) replies.get(selectedPos);
 
 			// A reply already reviewed ("1") offers only delete.
-			String[] items2 =
+			String[] replyActions =
 					("1".equals(reply.get("checked")) ?
 							new String[]{"删除"} :
 							new String[]{"删除", "审核"});
 
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-			alertDialogBuilder.setItems(items2, new ThreadListDialogListener(this));
+			alertDialogBuilder.setItems(replyActions, new ThreadListDialogListener(this));
 
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.setCanceledOnTouchOutside(true);

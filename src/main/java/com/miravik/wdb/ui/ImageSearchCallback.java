@@ -50,8 +50,8 @@ class ImageSearchCallback implements com.android.volley.Response.Listener, com.a
 						Map map = new HashMap() ;
 						JSONObject obj = (JSONObject) dataArray.get(i) ;
 						JSONArray kArray = obj.names() ;
-						for (int i2 = 0; kArray != null && i2 < kArray.length(); i2++) {
-							String key = kArray.get(i2).toString() ;
+						for (int keyIndex = 0; kArray != null && keyIndex < kArray.length(); keyIndex++) {
+							String key = kArray.get(keyIndex).toString() ;
 							Object objValue = obj.opt(key) ;
 							// opt gives null only for an absent key; a value stored as JSON null
 							// becomes the text "null".

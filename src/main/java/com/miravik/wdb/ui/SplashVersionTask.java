@@ -38,12 +38,12 @@ class SplashVersionTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			String urlKey = VersionUrlKey.versionUrlKey;
 			// The version code is sent as a string under "v". The "ptoken" value is always "1".
-			Map<String, String> params1 = HttpHelper.toMap(
+			Map<String, String> versionParams = HttpHelper.toMap(
 					"v",
 					SplashActivity.versionCode + "",
 					"ptoken", "1");
 			String url = ApiUrls.getBaseUrl() + ApiUrls.getUrlPath(urlKey);
-			String strResult = HttpUtils.sendGetRequest(url, params1, "utf-8");
+			String strResult = HttpUtils.sendGetRequest(url, versionParams, "utf-8");
 			JSONObject json = new JSONObject(strResult);
 			int count = JsonUtils.getCount(json);
 

@@ -1005,9 +1005,9 @@ public class StoreProductDetailActivity extends Activity {
 					resultCode, data);
 
 			if (introResult[0].equals("1")) {
-				String result1 = introResult[1];
-				product.put("intro", result1);
-				introWebView.loadDataWithBaseURL(ApiUrls.getBaseUrl(), result1,
+				String introHtml = introResult[1];
+				product.put("intro", introHtml);
+				introWebView.loadDataWithBaseURL(ApiUrls.getBaseUrl(), introHtml,
 						"text/html", "utf-8", null);
 			}
 
