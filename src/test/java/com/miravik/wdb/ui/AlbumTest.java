@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.App;
 
-/** ALB: photo albums and their photos. */
+/** Photo albums and their photos. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.App;
 
-/** ART: article categories and their tree, content templates, articles, the rich-text editor. */
+/** Article categories and their tree, content templates, articles, the rich-text editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import host.App;
 import shopadmin.RepastActions;
 
-/** DISH-1…8: dish categories, dishes, their stock and moving them. */
+/** Dish categories, dishes, their stock and moving them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class DishTest {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import host.App;
 import shopadmin.CommunityActions;
 
-/** COM-8…14: forum topics, their replies and the forum settings. */
+/** Forum topics, their replies and the forum settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 

@@ -17,7 +17,7 @@ import com.miravik.wdb.net.SharedPrefs;
 import host.App;
 import shopadmin.StoreActions;
 
-/** TG-1…7: group-buy deals and their orders. */
+/** Group-buy deals and their orders. */
 @RunWith(RobolectricTestRunner.class)
 public class GrouponTest {
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import host.App;
 import shopadmin.CommunityActions;
 
-/** COM-1…7: the message board (留言板) and its replies. */
+/** The message board (留言板) and its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.App;
 import shopadmin.GameActions;
 
-/** LOT-1…6: the lottery games of the 抽奖活动 menu, their prizes, statistics, start and end. */
+/** The lottery games of the 抽奖活动 menu, their prizes, statistics, start and end. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 
@@ -57,7 +57,7 @@ public class LotteryTest {
 		App.click(item);
 	}
 
-	/** LOT-1, LOT-2: a game added to one kind comes back in that kind's list only, and an edit is kept. */
+	/** A game added to one kind comes back in that kind's list only, and an edit is kept. */
 	@Test
 	public void addedAndEditedGameComesBackInItsKindOnly() {
 		openGames("rl_personal_ggk");
@@ -78,7 +78,7 @@ public class LotteryTest {
 		assertFalse(App.has(row("刮卡一号")));
 	}
 
-	/** LOT-3: a copy is saved as a new game beside its source. */
+	/** A copy is saved as a new game beside its source. */
 	@Test
 	public void copyIsSavedAsANewGame() {
 		openGames("rl_personal_zjd");
@@ -94,7 +94,7 @@ public class LotteryTest {
 		assertEquals("手机", text("et_lottery_detail_first"));
 	}
 
-	/** LOT-4: a deleted game leaves the list and does not come back. */
+	/** A deleted game leaves the list and does not come back. */
 	@Test
 	public void deletedGameIsGone() {
 		openGames("rl_personal_xysgj");
@@ -108,7 +108,7 @@ public class LotteryTest {
 		assertFalse(App.has(row("水果待删")));
 	}
 
-	/** LOT-5: the statistics count the customers' draws: players, prizes won and the chances. */
+	/** The statistics count the customers' draws: players, prizes won and the chances. */
 	@Test
 	public void statisticsCountTheDraws() {
 		openGames("rl_personal_xydzp");
@@ -149,7 +149,7 @@ public class LotteryTest {
 		return sb.toString();
 	}
 
-	/** LOT-6: start, end and restart change the game's status, as the list shows it on reload. */
+	/** Start, end and restart change the game's status, as the list shows it on reload. */
 	@Test
 	public void startEndAndRestart() {
 		openGames("rl_personal_yhq");

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.App;
 import shopadmin.CardActions;
 
-/** CARD-15…22: a card's vouchers, coupons and gift certificates, its opening gifts and the coupon picker. */
+/** A card's vouchers, coupons and gift certificates, its opening gifts and the coupon picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MemCardCouponTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.App;
 import shopadmin.CardActions;
 
-/** CARD-26…35: a card's members with their purchases and sign-ins, and the shop's staff. */
+/** A card's members with their purchases and sign-ins, and the shop's staff. */
 @RunWith(RobolectricTestRunner.class)
 public class MemCardMemberTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.App;
 
-/** CARD-9…14, 23…25: a card's notices, privileges and slides, from its hub. */
+/** A card's notices, privileges and slides, from its hub. */
 @RunWith(RobolectricTestRunner.class)
 public class MemCardNoticeTest {
 

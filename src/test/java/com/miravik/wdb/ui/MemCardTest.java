@@ -18,7 +18,7 @@ import android.widget.TextView;
 import host.App;
 import shopadmin.CardActions;
 
-/** CARD-1…8: member cards, their hub, card-number batches and points rules; shared steps of the MemCard tests. */
+/** Member cards, their hub, card-number batches and points rules; shared steps of the MemCard tests. */
 @RunWith(RobolectricTestRunner.class)
 public class MemCardTest {
 

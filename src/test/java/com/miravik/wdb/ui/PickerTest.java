@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import host.App;
 import shopadmin.ShopAdminServer;
 
-/** PICK: the image picker and upload, the image libraries, inner links, the editor, dates, times, colours and the map. */
+/** The image picker and upload, the image libraries, inner links, the editor, dates, times, colours and the map. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

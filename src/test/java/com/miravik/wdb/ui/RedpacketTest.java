@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.App;
 
-/** RED-1…3: the red packet campaigns of 微信红包 (RED-4, the picker, is in ResearchTest). */
+/** The red packet campaigns of 微信红包 (the red packet picker is in ResearchTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RedpacketTest {
 
@@ -43,7 +43,7 @@ public class RedpacketTest {
 		App.type("et_redpacked_detail_date_end", "2024-06-30");
 	}
 
-	/** RED-1, RED-2: a random-amount campaign with its rules and info comes back on reload, and an edit is kept. */
+	/** A random-amount campaign with its rules and info comes back on reload, and an edit is kept. */
 	@Test
 	public void addedCampaignComesBackOnReload() {
 		openGeneral("rl_personal_wxhb");
@@ -91,7 +91,7 @@ public class RedpacketTest {
 		throw new AssertionError("no campaign " + title);
 	}
 
-	/** RED-3: a deleted campaign leaves the list and does not come back. */
+	/** A deleted campaign leaves the list and does not come back. */
 	@Test
 	public void deletedCampaignIsGone() {
 		openGeneral("rl_personal_wxhb");

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 
 import host.App;
 
-/** REST-1…4: restaurant orders, their filters, details, handling and reprint. */
+/** Restaurant orders, their filters, details, handling and reprint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class RepastOrderTest {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import host.App;
 
-/** REST-11, REST-12: restaurant (送餐) settings and take-away (外卖) settings. */
+/** Restaurant (送餐) settings and take-away (外卖) settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class RepastSettingTest {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import host.App;
 import shopadmin.RepastActions;
 
-/** REST-5…10: dining tables, their state, and the table bookings. */
+/** Dining tables, their state, and the table bookings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class RepastTableTest {

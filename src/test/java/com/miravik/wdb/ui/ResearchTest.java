@@ -20,7 +20,7 @@ import com.miravik.wdb.R;
 
 import host.App;
 
-/** RES-1…7 (surveys, their questions and the jump-to picker), with LOT-7 and RED-4 (a survey's prize). */
+/** Surveys, their questions and the jump-to picker, with a survey's prize. */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchTest {
 
@@ -56,7 +56,7 @@ public class ResearchTest {
 		App.click("bt_save_bar_item_save");
 	}
 
-	/** RES-1, RES-2: a survey comes back on reload with what was typed, and an edit is kept. */
+	/** A survey comes back on reload with what was typed, and an edit is kept. */
 	@Test
 	public void addedSurveyComesBackOnReload() {
 		RedpacketTest.openGeneral("rl_personal_wdy");
@@ -74,7 +74,7 @@ public class ResearchTest {
 		assertTrue(App.has("顾客满意度二") && !App.has("顾客满意度"));
 	}
 
-	/** RES-3: a deleted survey leaves the list and does not come back. */
+	/** A deleted survey leaves the list and does not come back. */
 	@Test
 	public void deletedSurveyIsGone() {
 		RedpacketTest.openGeneral("rl_personal_wdy");
@@ -89,7 +89,7 @@ public class ResearchTest {
 		assertFalse(App.has("调研待删"));
 	}
 
-	/** RES-4, RES-5, RES-6: questions with their options come back in order; a deleted one is gone. */
+	/** Questions with their options come back in order; a deleted one is gone. */
 	@Test
 	public void questionsWithOptionsComeBackAndDelete() {
 		RedpacketTest.openGeneral("rl_personal_wdy");
@@ -128,7 +128,7 @@ public class ResearchTest {
 		return ((TextView) row.findViewById(R.id.tv_research_question_list_item_order)).getText() + " " + question;
 	}
 
-	/** RES-7: an option jumps to the end with a message; the picker only jumps forward and wants the message. */
+	/** An option jumps to the end with a message; the picker only jumps forward and wants the message. */
 	@Test
 	public void optionJumpsToTheEnd() {
 		RedpacketTest.openGeneral("rl_personal_wdy");
@@ -179,7 +179,7 @@ public class ResearchTest {
 		assertEquals("选项至少要一个以上!", App.toast());
 	}
 
-	/** LOT-7: a survey's prize is a lottery game picked from the wheel games. */
+	/** A survey's prize is a lottery game picked from the wheel games. */
 	@Test
 	public void surveyPrizeIsAPickedGame() {
 		LotteryTest.openGames("rl_personal_xydzp");
@@ -200,7 +200,7 @@ public class ResearchTest {
 		assertEquals("调研转盘", text("et_research_detail_lottery"));
 	}
 
-	/** RED-4: a survey's prize is a picked red packet; choosing no prize later drops it. */
+	/** A survey's prize is a picked red packet; choosing no prize later drops it. */
 	@Test
 	public void surveyPrizeIsAPickedRedPacket() {
 		RedpacketTest.openGeneral("rl_personal_wxhb");

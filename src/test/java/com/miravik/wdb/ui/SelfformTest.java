@@ -20,7 +20,7 @@ import com.miravik.wdb.R;
 import host.App;
 import shopadmin.GameActions;
 
-/** FORM-1…9: the custom forms of 万能表单, their inputs and the entries customers submit. */
+/** The custom forms of 万能表单, their inputs and the entries customers submit. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfformTest {
 
@@ -52,7 +52,7 @@ public class SelfformTest {
 		return ((TextView) ((View) App.view(row).getParent()).findViewById(id)).getText().toString();
 	}
 
-	/** FORM-1, FORM-2: a form with its tips and content comes back on reload, and an edit is kept. */
+	/** A form with its tips and content comes back on reload, and an edit is kept. */
 	@Test
 	public void addedFormComesBackOnReload() {
 		RedpacketTest.openGeneral("rl_personal_wnbd");
@@ -78,7 +78,7 @@ public class SelfformTest {
 		assertEquals("亲子游", column("亲子活动报名", R.id.tv_product_list_item_memo));
 	}
 
-	/** FORM-3: a deleted form leaves the list and does not come back. */
+	/** A deleted form leaves the list and does not come back. */
 	@Test
 	public void deletedFormIsGone() {
 		RedpacketTest.openGeneral("rl_personal_wnbd");
@@ -91,7 +91,7 @@ public class SelfformTest {
 		assertFalse(App.has("表单待删"));
 	}
 
-	/** FORM-4, FORM-5, FORM-6: inputs come back in their order with type, options and requirement; a deleted one is gone. */
+	/** Inputs come back in their order with type, options and requirement; a deleted one is gone. */
 	@Test
 	public void inputsComeBackAndDelete() {
 		RedpacketTest.openGeneral("rl_personal_wnbd");
@@ -122,7 +122,7 @@ public class SelfformTest {
 		assertFalse(App.has("名称：待删字段"));
 	}
 
-	/** FORM-7, FORM-8, FORM-9: customers' entries are listed by the form's first two inputs, shown in full and deleted. */
+	/** Customers' entries are listed by the form's first two inputs, shown in full and deleted. */
 	@Test
 	public void submittedEntriesAreListedShownAndDeleted() {
 		RedpacketTest.openGeneral("rl_personal_wnbd");

@@ -25,7 +25,7 @@ import shopadmin.CommunityActions;
 import shopadmin.RepastActions;
 import shopadmin.StoreActions;
 
-/** STAT-1…3: follower, restaurant-order and shop-order statistics, drawn through the charts. */
+/** Follower, restaurant-order and shop-order statistics, drawn through the charts. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

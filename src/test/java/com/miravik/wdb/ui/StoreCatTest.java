@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import host.App;
 
-/** SHOP-1…9: the product category tree, its spec/appearance values and attributes. */
+/** The product category tree, its spec/appearance values and attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCatTest {
 

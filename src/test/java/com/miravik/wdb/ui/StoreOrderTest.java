@@ -20,7 +20,7 @@ import com.miravik.wdb.net.SharedPrefs;
 import host.App;
 import shopadmin.StoreActions;
 
-/** SHOP-17…21: customers' shop orders: list, search, handling, deleting, details and state. */
+/** Customers' shop orders: list, search, handling, deleting, details and state. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreOrderTest {
 

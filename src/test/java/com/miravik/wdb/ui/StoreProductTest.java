@@ -24,7 +24,7 @@ import com.miravik.wdb.R;
 
 import host.App;
 
-/** SHOP-10…13: a category's products, with price grid, attributes, pictures and description. */
+/** A category's products, with price grid, attributes, pictures and description. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreProductTest {
 

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 
 import host.App;
 
-/** SHOP-14…16 and 22: the shop's slides and backgrounds, and its settings. */
+/** The shop's slides and backgrounds, and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSettingTest {
 
