@@ -3,6 +3,7 @@ package com.miravik.wdb.net;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 /**
@@ -31,8 +32,7 @@ public class HttpHelper {
 	private static com.android.volley.toolbox.JsonObjectRequest enqueueGetRequest(final Response.Listener listener, 
 			Response.ErrorListener errorListener, String url) {
 		
-		// 0 = GET
-		com.android.volley.toolbox.JsonObjectRequest strReq = new com.android.volley.toolbox.JsonObjectRequest(0,
+		com.android.volley.toolbox.JsonObjectRequest strReq = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET,
 				url, (org.json.JSONObject) null, listener, errorListener);
 
 		// Set request taget
