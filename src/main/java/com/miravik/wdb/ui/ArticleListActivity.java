@@ -56,7 +56,7 @@ public class ArticleListActivity extends BaseActivity {
 	 * "oclassid" so the request carries both the source and the target category.
 	 */
 	void updateCategory(String id, String name) {
-		Toast.makeText(this, "正在保存...", 0).show();
+		Toast.makeText(this, "正在保存...", Toast.LENGTH_SHORT).show();
 		// Reads selectedPosition, which showCategoryPicker sets before the dialog opens.
 		Map data = (Map) this.dishes.get(this.selectedPosition - 1);
 		String originalId = (String) data.get("classid");
@@ -110,7 +110,7 @@ public class ArticleListActivity extends BaseActivity {
 	 * Runs from the confirm dialog, so selectedPosition is the value confirmDelete stored.
 	 */
 	final void deleteArticle() {
-		Toast.makeText(this, "正在删除...", 0).show();
+		Toast.makeText(this, "正在删除...", Toast.LENGTH_SHORT).show();
 		Map data = (Map) this.dishes.get(this.selectedPosition - 1);
 		String dishId = (String) data.get("id");
 		Map params = HttpHelper.toMap("id", dishId);
@@ -130,7 +130,7 @@ public class ArticleListActivity extends BaseActivity {
 		// The page is sent as a decimal string, for example page 1 gives "1". cid limits the query
 		// to this category.
 		Map params = HttpHelper.toMap("page", new StringBuilder(String.valueOf(this.page)).toString(), "cid", this.categoryId);
-		Toast.makeText(this, "正在加载...", 0).show();
+		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
 		HttpHelper.getWithParams(url, params, this.loadListener, this.loadListener);
 	}
 

@@ -89,7 +89,7 @@ public class CategoryActivity extends BaseActivity {
 	}
 
 	final void deleteCategory() {
-		Toast.makeText(this, "正在删除...", 0).show();
+		Toast.makeText(this, "正在删除...", Toast.LENGTH_SHORT).show();
 		Map data = (Map) this.categories.get(this.selectedPosition - 1);
 		String dishId = (String) data.get("id");
 		// The category id is sent as "sid", next to the shop cid.
@@ -110,7 +110,7 @@ public class CategoryActivity extends BaseActivity {
 	}
 
 	final void loadCategories() {
-		Toast.makeText(this, "正在加载...", 0).show();
+		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
 		Map params = HttpHelper.toMap("cid", AppConfig.getCid());
 		HttpHelper.getWithParams(RepastApi.dishSortGet, params, this.loadListener, this.loadListener);
 	}

@@ -37,7 +37,7 @@ public class CategoryDetailsActivity extends BaseActivity {
 		String name = this.nameView.getText().toString();
 		// An empty name cancels the save and moves focus back to the name field.
 		if (name == null || name.equals("")) {
-			Toast.makeText(this, "名称不能为空!", 0).show();
+			Toast.makeText(this, "名称不能为空!", Toast.LENGTH_SHORT).show();
 			this.nameView.requestFocus();
 			return;
 		}
@@ -50,7 +50,7 @@ public class CategoryDetailsActivity extends BaseActivity {
 		if (desc == null) {
 			desc = "";
 		}
-		Toast.makeText(this, "正在保存...", 0).show();
+		Toast.makeText(this, "正在保存...", Toast.LENGTH_SHORT).show();
 		// The map is updated before the request and the keys are not rolled back, so a failed save
 		// still leaves the new values in category.
 		this.category.put("name", name);

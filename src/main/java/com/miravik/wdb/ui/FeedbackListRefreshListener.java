@@ -44,7 +44,7 @@ class FeedbackListRefreshListener implements com.handmark.pulltorefresh.library.
             ++this.activity.currentPage;
             this.activity.loadFeedbacks();
         } else {
-            Toast.makeText(this.activity, "没有更多的数据!", 0).show();
+            Toast.makeText(this.activity, "没有更多的数据!", Toast.LENGTH_SHORT).show();
             this.activity.listView.postDelayed(new StopRefreshRunnable(this), 1000L);
         }
     }

@@ -23,7 +23,7 @@ class FlashListDeleteCallback implements com.android.volley.Response.Listener, c
                 this.activity.isLoading = false;
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.refreshListView.onRefreshComplete();
-                Toast.makeText(this.activity.context, "没有删除成功！", 0).show();
+                Toast.makeText(this.activity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
                 // position, the selectedPosition taken when this callback was created, is one
                 // above the item index. For example, clicking position 3 removes items[2].
@@ -31,7 +31,7 @@ class FlashListDeleteCallback implements com.android.volley.Response.Listener, c
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.refreshListView.onRefreshComplete();
                 this.activity.isLoading = false;
-                Toast.makeText(this.activity.context, "删除成功!！", 0).show();
+                Toast.makeText(this.activity.context, "删除成功!！", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
@@ -39,7 +39,7 @@ class FlashListDeleteCallback implements com.android.volley.Response.Listener, c
             this.activity.isLoading = false;
             this.activity.adapter.notifyDataSetChanged();
             this.activity.refreshListView.onRefreshComplete();
-            Toast.makeText(this.activity.context, "没有删除成功！", 0).show();
+            Toast.makeText(this.activity.context, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -52,6 +52,6 @@ class FlashListDeleteCallback implements com.android.volley.Response.Listener, c
     public void onErrorResponse(com.android.volley.VolleyError error) {
         // A network error only shows a toast here.
         error.printStackTrace();
-        Toast.makeText(this.activity.context, "网络连接出错,请检查网络!", 0).show();
+        Toast.makeText(this.activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 }

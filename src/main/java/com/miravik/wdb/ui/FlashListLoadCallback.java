@@ -26,7 +26,7 @@ class FlashListLoadCallback implements com.android.volley.Response.Listener, com
                 this.activity.isLoading = false;
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.refreshListView.onRefreshComplete();
-                Toast.makeText(this.activity.context, "没有图片!！", 0).show();
+                Toast.makeText(this.activity.context, "没有图片!！", Toast.LENGTH_SHORT).show();
             } else {
                 this.activity.items.clear();
                 JSONArray data = result.getJSONArray("data");
@@ -55,7 +55,7 @@ class FlashListLoadCallback implements com.android.volley.Response.Listener, com
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        Toast.makeText(this.activity.context, "网络连接出错,请检查网络!", 0).show();
+        Toast.makeText(this.activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
         // Unlike the delete callback, a network error here also resets isLoading, so later pulls
         // can load again.
         this.activity.isLoading = false;

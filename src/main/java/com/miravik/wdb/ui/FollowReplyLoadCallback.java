@@ -23,7 +23,7 @@ class FollowReplyLoadCallback implements com.android.volley.Response.Listener, c
             // With no stored reply, a fresh map holding only uid is created, so replyData is never
             // left null.
             if(resultCount == 0) {
-                Toast.makeText(this.activity, "没有数据！", 0).show();
+                Toast.makeText(this.activity, "没有数据！", Toast.LENGTH_SHORT).show();
                 this.activity.replyData = new HashMap();
                 this.activity.replyData.put("uid", AppConfig.getUid());
             } else {
@@ -34,7 +34,7 @@ class FollowReplyLoadCallback implements com.android.volley.Response.Listener, c
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
-            Toast.makeText(this.activity, "数据解析出错,请稍后重试!", 0).show();
+            Toast.makeText(this.activity, "数据解析出错,请稍后重试!", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -48,6 +48,6 @@ class FollowReplyLoadCallback implements com.android.volley.Response.Listener, c
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // On a network error, replyData is left as it was.
-        Toast.makeText(this.activity, "网络连接出错,请检查网络!", 0).show();
+        Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 }

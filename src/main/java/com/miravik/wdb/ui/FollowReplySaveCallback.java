@@ -18,18 +18,18 @@ class FollowReplySaveCallback implements com.android.volley.Response.Listener, c
         try {
             int resultCount = JsonUtils.getCount(saveResult);
             if(resultCount == 0) {
-                Toast.makeText(this.activity, "没有保存成功！", 0).show();
+                Toast.makeText(this.activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
             } else {
                 // Marked only after a confirmed save. A failed save keeps the screen open for
                 // another try.
                 MenuRouter.markTipShown("gzszdhf");
-                Toast.makeText(this.activity, "保存成功!！", 0).show();
+                Toast.makeText(this.activity, "保存成功!！", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
-            Toast.makeText(this.activity, "没有保存成功！", 0).show();
+            Toast.makeText(this.activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -42,6 +42,6 @@ class FollowReplySaveCallback implements com.android.volley.Response.Listener, c
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        Toast.makeText(this.activity, "网络连接出错,请检查网络!", 0).show();
+        Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 }

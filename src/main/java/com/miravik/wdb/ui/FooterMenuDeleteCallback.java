@@ -20,19 +20,19 @@ class  FooterMenuDeleteCallback implements com.android.volley.Response.Listener,
         try {
             int totalCount = JsonUtils.getCount(deleteResult);
             if(totalCount == 0) {
-                Toast.makeText(this.activity, "没有删除成功！", 0).show();
+                Toast.makeText(this.activity, "没有删除成功！", Toast.LENGTH_SHORT).show();
             } else {
                 // node, the selectedNode taken when this callback was created, leaves the tree only
                 // after the server reports a non-zero count. On failure or a network error the tree
                 // is unchanged.
                 activity.treeAdapter.removeNode(node);
                 activity.treeAdapter.notifyDataSetChanged();
-                Toast.makeText(this.activity, "删除成功!！", 0).show();
+                Toast.makeText(this.activity, "删除成功!！", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             System.out.println("-------解析JSONObject出错-------");
             e.printStackTrace();
-            Toast.makeText(this.activity, "没有删除成功！", 0).show();
+            Toast.makeText(this.activity, "没有删除成功！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -44,6 +44,6 @@ class  FooterMenuDeleteCallback implements com.android.volley.Response.Listener,
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        Toast.makeText(this.activity, "网络连接出错,请检查网络!", 0).show();
+        Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -83,10 +83,10 @@ class SaveFlashTask extends AsyncTask<Bitmap, Integer, Boolean> {
         }
 
         if(saved.booleanValue()) {
-            Toast.makeText(this.activity, "保存成功！", 0).show();
+            Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_SHORT).show();
             this.activity.returnResult();
         } else {
-            Toast.makeText(this.activity, "保存失败！", 0).show();
+            Toast.makeText(this.activity, "保存失败！", Toast.LENGTH_SHORT).show();
         }
 
     }
