@@ -73,8 +73,7 @@ public class TemplatePicker {
     }
 
     public String[] handleActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == RequestCodes.templateRequestCode && resultCode == -1) {
+        if (requestCode == RequestCodes.templateRequestCode && resultCode == Activity.RESULT_OK) {
             // The "data" extra holds a ResultHolder whose values supply "tpltypeid" and "logourl".
             ResultHolder rh = (ResultHolder) intent.getSerializableExtra("data");
             if (rh != null) {

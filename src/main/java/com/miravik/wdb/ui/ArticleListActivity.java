@@ -164,15 +164,15 @@ public class ArticleListActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. An edit does not set dataChanged; only an add does.
-		if (requestCode == 101 && resultCode == -1) {
+		// An edit does not set dataChanged; only an add does.
+		if (requestCode == 101 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			ResultHolder holder = (ResultHolder) bundle.get("data");
 			Map values = holder.getValues();
 			this.dishes.remove(this.selectedPosition - 1);
 			this.dishes.add(this.selectedPosition - 1, values);
 			this.adapter.notifyDataSetChanged();
-		} else if (requestCode == 100 && resultCode == -1) {
+		} else if (requestCode == 100 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			ResultHolder holder = (ResultHolder) bundle.get("data");
 			Map values = holder.getValues();
@@ -188,7 +188,7 @@ public class ArticleListActivity extends BaseActivity {
 		if (this.dataChanged) {
 			Intent intent = getIntent();
 			intent.putExtra("change", "1");
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 		super.onBackPressed();
 	}

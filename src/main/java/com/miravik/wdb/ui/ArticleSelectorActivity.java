@@ -71,7 +71,7 @@ public class ArticleSelectorActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", holder);
 		intent.putExtras(bundle);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -79,14 +79,14 @@ public class ArticleSelectorActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This branch indexes articles with selectedPosition - 1, the same offset used in
 		// returnSelected.
-		if (requestCode == 101 && resultCode == -1) {
+		if (requestCode == 101 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			ResultHolder holder = (ResultHolder) bundle.get("data");
 			Map values = holder.getValues();
 			this.articles.remove(this.selectedPosition - 1);
 			this.articles.add(this.selectedPosition - 1, values);
 			this.adapter.notifyDataSetChanged();
-		} else if (requestCode == 100 && resultCode == -1) {
+		} else if (requestCode == 100 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			ResultHolder holder = (ResultHolder) bundle.get("data");
 			Map values = holder.getValues();

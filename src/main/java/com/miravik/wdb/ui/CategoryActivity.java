@@ -178,16 +178,16 @@ public class CategoryActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (requestCode == 100 && resultCode == -1) {
+		if (requestCode == 100 && resultCode == RESULT_OK) {
 			loadCategories();
-		} else if (requestCode == 101 && resultCode == -1) {
+		} else if (requestCode == 101 && resultCode == RESULT_OK) {
 			Bundle bundle = intent.getExtras();
 			ResultHolder holder = (ResultHolder) bundle.get("data");
 			Map values = holder.getValues();
 			this.categories.remove(this.selectedPosition - 1);
 			this.categories.add(this.selectedPosition - 1, values);
 			this.adapter.notifyDataSetChanged();
-		} else if (requestCode == 102 && resultCode == -1) {
+		} else if (requestCode == 102 && resultCode == RESULT_OK) {
 			Bundle bundle = intent.getExtras();
 			ResultHolder holder = (ResultHolder) bundle.get("data");
 			Map values = holder.getValues();

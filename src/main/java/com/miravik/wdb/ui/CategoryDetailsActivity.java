@@ -89,7 +89,7 @@ public class CategoryDetailsActivity extends BaseActivity {
 		holder.setValues(this.category);
 		intent.putExtra("data", holder);
 		intent.putExtra("change", new StringBuilder(String.valueOf(this.changeCount)).toString());
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -102,7 +102,7 @@ public class CategoryDetailsActivity extends BaseActivity {
 		holder.setValues(this.category);
 		intent.putExtra("data", holder);
 		intent.putExtra("change", new StringBuilder(String.valueOf(this.changeCount)).toString());
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		super.onBackPressed();
 	}
 

@@ -140,10 +140,10 @@ public class OnekeyCreateActivity extends Activity{
 		 
 		switch (requestCode) {
 		case 100:
-			// -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other result code is silently ignored.
-			if (-1==resultCode) {
+			// Any other result code is silently ignored.
+			if (RESULT_OK==resultCode) {
 				submitSetup();
-			}else if (0==resultCode) {
+			}else if (RESULT_CANCELED==resultCode) {
 				Toast.makeText(this, "您取消了操作", Toast.LENGTH_SHORT).show();
 			}
 			break; 

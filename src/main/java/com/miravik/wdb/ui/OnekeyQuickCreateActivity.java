@@ -161,10 +161,10 @@ public class OnekeyQuickCreateActivity extends Activity {
 		
 		switch (requestCode) {
 		case 100:
-			// -1 is RESULT_OK and 0 is RESULT_CANCELED. Other result codes do nothing.
-			if (-1==resultCode) {
+			// Other result codes do nothing.
+			if (RESULT_OK==resultCode) {
 				submitQuickCreate();
-			}else if (0==resultCode) {
+			}else if (RESULT_CANCELED==resultCode) {
 				Toast.makeText(this, "您取消了操作", Toast.LENGTH_SHORT).show();
 			}
 			break; 

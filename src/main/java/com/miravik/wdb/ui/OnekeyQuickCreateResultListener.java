@@ -1,5 +1,6 @@
 package com.miravik.wdb.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -11,11 +12,11 @@ class OnekeyQuickCreateResultListener implements DialogInterface.OnClickListener
    }
 
    /**
-    * Returns RESULT_OK (-1) with the activity's own launch intent, then closes the activity.
+    * Returns RESULT_OK with the activity's own launch intent, then closes the activity.
     */
    public void onClick(DialogInterface dialog, int which) {
       Intent intent = this.activity.getIntent();
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
 }

@@ -316,8 +316,7 @@ public class SendMessageDetailActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             ResultHolder result = (ResultHolder) bundle.getSerializable("data");
             Map article = (Map) result.getValues();

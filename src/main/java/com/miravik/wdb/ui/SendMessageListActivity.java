@@ -100,14 +100,14 @@ public class SendMessageListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // An opened message comes back changed and replaces its old entry in place, at the index
         // taken from selectedPosition.
-        if ((requestCode == 100 || requestCode == 110) && resultCode == -1) {
+        if ((requestCode == 100 || requestCode == 110) && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             ResultHolder result = (ResultHolder) bundle.get("data");
             Map newValues = result.getValues();
             messages.remove(selectedPosition - 1);
             messages.add(selectedPosition - 1, newValues);
             adapter.notifyDataSetChanged();
-        } else if (requestCode == 101 && resultCode == -1) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             ResultHolder result = (ResultHolder) bundle.get("data");
             Map article = (Map) result.getValues();
