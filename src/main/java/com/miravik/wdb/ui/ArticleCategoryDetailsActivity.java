@@ -2,6 +2,7 @@ package com.miravik.wdb.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -93,8 +94,8 @@ public class ArticleCategoryDetailsActivity extends BaseActivity {
 		this.contentTemplateInput = (EditText) findViewById(R.id.et_article_category_detail_cont_template);
 		// Input type 0 stops typing in these fields, so a template can only be set through the
 		// click listener and the pickers.
-		this.templateInput.setInputType(0);
-		this.contentTemplateInput.setInputType(0);
+		this.templateInput.setInputType(InputType.TYPE_NULL);
+		this.contentTemplateInput.setInputType(InputType.TYPE_NULL);
 
 		this.templateInput.setOnClickListener(clickListener);
 		this.contentTemplateInput.setOnClickListener(clickListener);

@@ -61,7 +61,7 @@ public class CategoryDetailsActivity extends BaseActivity {
 
 	public void initViews() {
 		// 8 is View.GONE; the add button has no use on this screen.
-		findViewById(R.id.bt_title_bar_add_add).setVisibility(8);
+		findViewById(R.id.bt_title_bar_add_add).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.tv_title_bar_add_title)).setText("菜品分类信息");
 		this.sortView = (TextView) findViewById(R.id.et_dish_category_detail_xh);
 		this.nameView = (TextView) findViewById(R.id.et_dish_detail_name);

@@ -57,8 +57,8 @@ class ImageSearchHandler extends Handler {
 				LinearLayout container = new LinearLayout(activity.context) ;
 				container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT)) ;
-				// 0 is HORIZONTAL, so the columns sit side by side.
-				container.setOrientation(0);
+				// The columns sit side by side.
+				container.setOrientation(LinearLayout.HORIZONTAL);
 				container.setId(R.id.waterfall_container);
 				activity.scrollView.addView(container) ;
 				// Paging state is reset before initColumns and loadNextPage, so the new search
