@@ -1,6 +1,7 @@
 package com.miravik.wdb.ui;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -110,10 +111,10 @@ public class StatisticsStoreOrderActivity extends BaseActivity
 				break;
 			}
 			if (position == i) {
-				childLayout.setTextColor(0xffff0000);
+				childLayout.setTextColor(Color.RED);
 				childLayout.setIsHorizontaline(true);
 			} else {
-				childLayout.setTextColor(0xff000000);
+				childLayout.setTextColor(Color.BLACK);
 				childLayout.setIsHorizontaline(false);
 			}
 		}
@@ -193,10 +194,10 @@ public class StatisticsStoreOrderActivity extends BaseActivity
 			
 			// The pager starts on page 0, so only its tab begins highlighted.
 			if (i == 0) {
-				textView.setTextColor(0xffff0000);
+				textView.setTextColor(Color.RED);
 				textView.setIsHorizontaline(true);
 			} else {
-				textView.setTextColor(0xff000000);
+				textView.setTextColor(Color.BLACK);
 				textView.setIsHorizontaline(false);
 			}
 
