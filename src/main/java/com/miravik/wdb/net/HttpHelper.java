@@ -36,7 +36,7 @@ public class HttpHelper {
 				url, (org.json.JSONObject) null, listener, errorListener);
 
 		// Set request taget
-		strReq.setTag((Object) HttpHelper.class.getSimpleName());
+		strReq.setTag(HttpHelper.class.getSimpleName());
 		
 		// Add request to queue
 		RequestQueueHolder.getInstance().getRequestQueue().add(strReq);
@@ -73,7 +73,7 @@ public class HttpHelper {
 				listener, errorListener);
 
 		// Set request taget
-		strReq.setTag((Object) HttpHelper.class.getSimpleName());
+		strReq.setTag(HttpHelper.class.getSimpleName());
 
 		// Add request to queue
 		RequestQueueHolder.getInstance().getRequestQueue().add(strReq);

@@ -288,7 +288,7 @@ public class ImagePicker {
 		// 输入的图片URI
 		intent.setData(image);
 
-		intent.putExtra("max-image-size", (int) (1680));
+		intent.putExtra("max-image-size", 1680);
 
 		activity.startActivityForResult(intent, RequestCodes.requestCodeImageEditor);
 	}

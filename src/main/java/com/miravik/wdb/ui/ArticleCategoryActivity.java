@@ -241,8 +241,8 @@ public class ArticleCategoryActivity extends BaseActivity {
 		AlertDialog menuDialog = builder.create();
 		menuDialog.setCanceledOnTouchOutside(true);
 		WindowManager.LayoutParams params = menuDialog.getWindow().getAttributes();
-		int x = (int) (Math.round(view.getX() - 60));
-		int y = (int) (Math.round(view.getY() + 10));
+		int x = Math.round(view.getX() - 60);
+		int y = Math.round(view.getY() + 10);
 		params.x = x;
 		params.y = y;
 		menuDialog.getWindow().setAttributes(params);
