@@ -235,7 +235,7 @@ public class ArticleListActivity extends BaseActivity {
 		loadArticles();
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(new ArticleItemClickListener(this));
-		ListView lv = (ListView) this.listView.getRefreshableView();
+		ListView lv = this.listView.getRefreshableView();
 		lv.setOnCreateContextMenuListener(new ArticleContextMenuListener(this));
 		initTitleBar();
 	}

@@ -119,7 +119,7 @@ public class ArticleSelectorActivity extends BaseActivity {
 		this.adapter = new ArticleSelectorAdapter(this, this);
 		loadArticles();
 		this.listView.setAdapter(this.adapter);
-		ListView lv = (ListView) this.listView.getRefreshableView();
+		ListView lv = this.listView.getRefreshableView();
 		lv.setOnItemLongClickListener(new ArticleSelectorItemLongClickListener(this));
 		lv.setOnCreateContextMenuListener(new ArticleSelectorContextMenuListener(this));
 		initViews();

@@ -129,10 +129,10 @@ public class CategoryActivity extends BaseActivity {
 		// The load starts before setAdapter, so its handler must not rely on the adapter already
 		// being attached.
 		loadCategories();
-		ListView lv = (ListView) this.listView.getRefreshableView();
+		ListView lv = this.listView.getRefreshableView();
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
-		ListView innerListView = (ListView) this.listView.getRefreshableView();
+		ListView innerListView = this.listView.getRefreshableView();
 		innerListView.setOnCreateContextMenuListener(new CategoryContextMenuListener(this));
 	}
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -301,6 +300,6 @@ public class DishListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new DishListItemClickListener(this));
 		
-		((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(new DishListContextMenuListener(this));
+		listView.getRefreshableView().setOnCreateContextMenuListener(new DishListContextMenuListener(this));
 	}
 }

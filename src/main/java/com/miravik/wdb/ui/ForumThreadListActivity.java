@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -244,7 +243,7 @@ public class ForumThreadListActivity extends BaseActivity {
 		loadReplies();
 		listView.setAdapter(adapter);
 
-		((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(
+		listView.getRefreshableView().setOnCreateContextMenuListener(
 				new ThreadContextMenuListener(this));
 	}
 }

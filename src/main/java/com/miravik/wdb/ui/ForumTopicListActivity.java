@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -244,6 +243,6 @@ public class ForumTopicListActivity extends BaseActivity {
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new TopicItemClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(new TopicContextMenuListener(this));
+		listView.getRefreshableView().setOnCreateContextMenuListener(new TopicContextMenuListener(this));
 	}
 }

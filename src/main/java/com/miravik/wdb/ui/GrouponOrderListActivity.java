@@ -62,11 +62,11 @@ public class GrouponOrderListActivity extends BaseActivity {
 
 		this.loadOrders();
 
-		ListView listView = (ListView) refreshListView.getRefreshableView();
+		ListView listView = refreshListView.getRefreshableView();
 		
 		refreshListView.setAdapter(adapter);
 		refreshListView.setOnItemClickListener(new OrderListItemClickListener(this));
-		((ListView)refreshListView.getRefreshableView()).setOnCreateContextMenuListener(new OrderListContextMenuListener(this));
+		refreshListView.getRefreshableView().setOnCreateContextMenuListener(new OrderListContextMenuListener(this));
 	}
 
 	/**

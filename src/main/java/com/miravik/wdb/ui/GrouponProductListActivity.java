@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,7 +56,7 @@ public class GrouponProductListActivity extends BaseActivity
 		this.listView.setAdapter(adapter);
 		
 		this.listView.setOnItemClickListener(new GrouponProductListItemClickListener(this));
-		((ListView) this.listView.getRefreshableView()).setOnCreateContextMenuListener(new GrouponProductListContextMenuListener(this));
+		this.listView.getRefreshableView().setOnCreateContextMenuListener(new GrouponProductListContextMenuListener(this));
 		this.initTitleBar();
 	}
 

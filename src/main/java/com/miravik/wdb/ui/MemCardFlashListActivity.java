@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -190,7 +189,7 @@ public class MemCardFlashListActivity extends BaseActivity {
 		findViewById(R.id.bt_title_bar_add_add).setOnClickListener(new MemCardFlashListAddListener(this));
 
 		listView.setOnItemClickListener(new MemCardFlashListItemClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(new MemCardFlashListContextMenuListener(this));
+		listView.getRefreshableView().setOnCreateContextMenuListener(new MemCardFlashListContextMenuListener(this));
 		
 	}
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -194,7 +193,7 @@ public class MemCardGifsListActivity extends ListActivity {
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new MemCardGifsListItemClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(new MemCardGifsListContextMenuListener(this));
+		listView.getRefreshableView().setOnCreateContextMenuListener(new MemCardGifsListContextMenuListener(this));
 		
 	}
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -181,6 +180,6 @@ public class MemCardIntegralListActivity extends ListActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MemCardIntegralListItemClickListener(this));
 
-		((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(new MemCardIntegralListContextMenuListener(this)); //列表项目上下文菜单
+		listView.getRefreshableView().setOnCreateContextMenuListener(new MemCardIntegralListContextMenuListener(this)); //列表项目上下文菜单
 	}
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -218,6 +217,6 @@ public class MemCardListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MemCardListItemClickListener(this));
 
-		((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(new MemCardListContextMenuListener(this));
+		listView.getRefreshableView().setOnCreateContextMenuListener(new MemCardListContextMenuListener(this));
 	}
 }

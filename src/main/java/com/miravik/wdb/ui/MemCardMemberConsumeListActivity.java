@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -215,6 +214,6 @@ public class MemCardMemberConsumeListActivity extends ListActivity {
         
         this.listView.setOnItemClickListener(new MemCardMemberConsumeItemClickListener(this));
         
-        ((ListView)this.listView.getRefreshableView()).setOnCreateContextMenuListener(new MemCardMemberConsumeContextMenuListener(this));
+        this.listView.getRefreshableView().setOnCreateContextMenuListener(new MemCardMemberConsumeContextMenuListener(this));
     }
 }

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.miravik.wdb.R;
@@ -229,6 +228,6 @@ public class MemCardMemberListActivity extends ListActivity {
         
         this.listView.setOnItemClickListener(new MemCardMemberItemClickListener(this));
         
-        ((ListView)this.listView.getRefreshableView()).setOnCreateContextMenuListener(new MemCardMemberContextMenuListener(this));
+        this.listView.getRefreshableView().setOnCreateContextMenuListener(new MemCardMemberContextMenuListener(this));
     }
 }

@@ -99,7 +99,7 @@ public class MemCardMemberSignListActivity extends ListActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SignListItemClickListener(this));
 
-		ListView lv = (ListView) listView.getRefreshableView();
+		ListView lv = listView.getRefreshableView();
 		lv.setOnCreateContextMenuListener(new SignListContextMenuListener(this));
 	}
 

@@ -81,7 +81,7 @@ public class MemCardNoticeListActivity extends ListActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new NoticeListItemClickListener(this));
 
-		ListView lv = (ListView) listView.getRefreshableView();
+		ListView lv = listView.getRefreshableView();
 		lv.setOnCreateContextMenuListener(new NoticeListContextMenuListener(
 				this));
 	}

@@ -77,7 +77,7 @@ public class MemCardPrivilegeListActivity extends ListActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PrivilegeListItemClickListener(this));
 
-		ListView lv = (ListView) listView.getRefreshableView();
+		ListView lv = listView.getRefreshableView();
 		lv.setOnCreateContextMenuListener(new PrivilegeListContextMenuListener(
 				this));
 	}

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -197,7 +196,7 @@ public class MemCardStaffListActivity extends ListActivity {
 		listView.setOnItemClickListener(new StaffListItemClickListener(this));
 		// Contextmenu
 
-		((ListView) (listView.getRefreshableView()))
+		listView.getRefreshableView()
 				.setOnCreateContextMenuListener(new StaffListContextMenuListener(
 						this));
 

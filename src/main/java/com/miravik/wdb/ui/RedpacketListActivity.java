@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -83,7 +82,7 @@ public class RedpacketListActivity extends BaseActivity {
 		listView.setOnItemClickListener(new RedpacketListItemClickListener(this));
 
 		// 上下文菜单
-		((ListView)listView.getRefreshableView()).setOnCreateContextMenuListener(new RedpacketListContextMenuListener(this));
+		listView.getRefreshableView().setOnCreateContextMenuListener(new RedpacketListContextMenuListener(this));
 		
 		initTitleBar();
 	}

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -72,7 +71,7 @@ public class RedpacketSelectActivity extends BaseActivity {
 		listView.setOnItemClickListener(new RedpacketSelectItemClickListener(this));
 
 		// 上下文菜单
-		((ListView)listView.getRefreshableView()).setOnCreateContextMenuListener(new RedpacketSelectContextMenuListener(this));
+		listView.getRefreshableView().setOnCreateContextMenuListener(new RedpacketSelectContextMenuListener(this));
 		
 		initTitleBar();
 	}

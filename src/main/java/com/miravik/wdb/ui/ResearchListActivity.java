@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -196,7 +195,7 @@ public class ResearchListActivity extends BaseActivity {
 		loadPage();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ResearchListItemClickListener(this));
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnCreateContextMenuListener(new ResearchListContextMenuListener(this));
 
 		initViews();

@@ -184,7 +184,7 @@ public class SendMessageListActivity extends BaseActivity {
         listView.setOnItemClickListener(new SendMessageListItemClickListener(this));
         // The context menu goes on the inner ListView, because the pull-to-refresh wrapper is not
         // a ListView itself.
-        ListView actualListView = (ListView) listView.getRefreshableView();
+        ListView actualListView = listView.getRefreshableView();
         actualListView.setOnCreateContextMenuListener(new SendMessageListMenuListener(this));
 
     }

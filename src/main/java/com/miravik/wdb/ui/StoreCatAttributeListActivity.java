@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,7 +72,7 @@ public class StoreCatAttributeListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new StoreCatAttributeItemClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnCreateContextMenuListener(new StoreCatAttributeContextMenuListener(this));
+		listView.getRefreshableView().setOnCreateContextMenuListener(new StoreCatAttributeContextMenuListener(this));
 	}
 
 	@Override

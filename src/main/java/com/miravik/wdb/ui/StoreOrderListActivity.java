@@ -275,7 +275,7 @@ public class StoreOrderListActivity extends BaseActivity {
 		// The load is asynchronous. Its rows arrive later through listLoadHandler, after the
 		// adapter below is attached.
 		loadOrders();
-		ListView actualListView = (ListView) refreshListView.getRefreshableView();
+		ListView actualListView = refreshListView.getRefreshableView();
 
 		// 注册内容显示事件
 		refreshListView.setAdapter(adapter);
@@ -283,7 +283,7 @@ public class StoreOrderListActivity extends BaseActivity {
 				this));
 
 		// 注册长按菜单
-		((ListView) refreshListView.getRefreshableView())
+		refreshListView.getRefreshableView()
 				.setOnCreateContextMenuListener(new StoreOrderListContextMenuListener(
 						this));
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -341,7 +340,7 @@ public class StoreProductListActivity extends Activity {
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ProductListItemClickListener(this));
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnCreateContextMenuListener(new ProductListContextMenuListener(
 						this));
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -198,7 +197,7 @@ public class TextReplyListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new TextReplyListItemClickListener(this));
-    	((ListView)listView.getRefreshableView()).setOnCreateContextMenuListener(new TextReplyListContextMenuListener(this)); 
+    	listView.getRefreshableView().setOnCreateContextMenuListener(new TextReplyListContextMenuListener(this)); 
 
 	}
 
