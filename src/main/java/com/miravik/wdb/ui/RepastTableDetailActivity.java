@@ -149,7 +149,7 @@ public class RepastTableDetailActivity extends BaseActivity {
 		String isOrder = reservedRadio.isChecked()?"1":"0";
 		String status = inUseRadio.isChecked()?"1":"0";
 		String isBox = "0";
-		String typeText = (String)tableTypeSpinner.getSelectedItem().toString();
+		String typeText = tableTypeSpinner.getSelectedItem().toString();
 		// Any type text other than 大厅 is stored as a box, "1".
 		if(typeText != null && typeText.equals("大厅"))
 			isBox = "0";

@@ -80,7 +80,7 @@ public class SelfformInputDetailActivity extends BaseActivity {
 				regex = "";
 			}
 
-			String inputTypeLabel = (String) this.inputTypeSpinner.getSelectedItem()
+			String inputTypeLabel = this.inputTypeSpinner.getSelectedItem()
 					.toString();
 			// options only apply to a drop-down list, the regex only to text inputs
 			String inputType = "text";
@@ -97,7 +97,7 @@ public class SelfformInputDetailActivity extends BaseActivity {
 				options = "";
 			}
 
-			String requireLabel = (String) this.requireSpinner.getSelectedItem()
+			String requireLabel = this.requireSpinner.getSelectedItem()
 					.toString();
 			// Any choice other than "必填" is stored as "0".
 			String required = "0";

@@ -172,8 +172,8 @@ public class StoreOrderListSearchActivity extends Activity {
 		// 未发货
 		unsentCheck = (CheckBox) this.findViewById(R.id.cb_order_search_nosend);
 
-		startPicker = new DatePickerHelper(this, (TextView) startDateView);
-		endPicker = new DatePickerHelper(this, (TextView) endDateView);
+		startPicker = new DatePickerHelper(this, startDateView);
+		endPicker = new DatePickerHelper(this, endDateView);
 
 	}
 

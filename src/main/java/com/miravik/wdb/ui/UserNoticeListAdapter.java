@@ -64,12 +64,12 @@ public class UserNoticeListAdapter extends BaseAdapter {
 			holder = (UserNoticeListViewHolder)convertView.getTag();
 		}
 		
-		// The title is cast to CharSequence and the time to String. A value of any other type
+		// The title must be a CharSequence and the time a String. A value of any other type
 		// throws ClassCastException here.
-		CharSequence title = (CharSequence) activity.notices.get(position).get("title");
+		CharSequence title = activity.notices.get(position).get("title");
 		holder.titleView.setText(title);
 		
-		String timeStr = DateFormatter.formatDate((String) activity.notices.get(position).get("time"));
+		String timeStr = DateFormatter.formatDate(activity.notices.get(position).get("time"));
 		holder.timeView.setText("时间："+timeStr);
 		
 		return convertView;
