@@ -38,10 +38,10 @@ class DishOrderDetailsSaveTask extends AsyncTask {
          String url = ApiUrls.buildUrl(RepastApi.dishOrderSet);
          String result = HttpUtils.sendPostRequest(url, this.activity.orderData, "utf-8");
          JSONObject json = new JSONObject(result);
-         return JsonUtils.getCount(json) == 0?Boolean.valueOf(false):Boolean.valueOf(true);
+         return JsonUtils.getCount(json) != 0;
       } catch (Exception e) {
          e.printStackTrace();
-         return Boolean.valueOf(false);
+         return false;
       }
    }
 

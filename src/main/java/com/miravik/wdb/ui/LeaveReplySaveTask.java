@@ -46,7 +46,7 @@ class LeaveReplySaveTask extends AsyncTask {
 
             // A zero count reports failure and leaves messageData as it was sent.
             if (JsonUtils.getCount(jsonObject) == 0) {
-                return Boolean.valueOf(false);
+                return false;
             }
 
             //获取返回的json中的data数据项
@@ -56,9 +56,9 @@ class LeaveReplySaveTask extends AsyncTask {
         catch (Exception e)
         {
             e.printStackTrace();
-            return Boolean.valueOf(false);
+            return false;
         }
-        return Boolean.valueOf(true);
+        return true;
     }
 
     protected void onSaveResult(Boolean success)

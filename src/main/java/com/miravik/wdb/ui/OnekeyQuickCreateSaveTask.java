@@ -35,10 +35,10 @@ class OnekeyQuickCreateSaveTask extends AsyncTask {
          String url = ApiUrls.buildUrl(TemplateApi.tmplCreate);
          String result = HttpUtils.sendPostRequest(url, this.activity.params, "utf-8");
          JSONObject json = new JSONObject(result);
-         return JsonUtils.getCount(json) == 0?Boolean.valueOf(false):Boolean.valueOf(true);
+         return JsonUtils.getCount(json) != 0;
       } catch (Exception e) {
          e.printStackTrace();
-         return Boolean.valueOf(false);
+         return false;
       }
    }
 
