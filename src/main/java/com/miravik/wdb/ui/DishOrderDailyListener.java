@@ -77,8 +77,8 @@ class DishOrderDailyListener implements Response.Listener, Response.ErrorListene
 					}
 					if (!findFlg) {
 						// 赋数据为0
-						dishCs.add(Float.parseFloat("0"));
-						dishAmount.add(Float.parseFloat("0"));
+						dishCs.add(0f);
+						dishAmount.add(0f);
 					}
 				}
 				// 渲染数据

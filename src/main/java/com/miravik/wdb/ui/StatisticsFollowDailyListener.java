@@ -81,8 +81,8 @@ class StatisticsFollowDailyListener implements Response.Listener, Response.Error
 					}
 					if (!findFlg) {
 						// 赋数据为0
-						followNums.add(Float.parseFloat("0"));
-						unfollowNums.add(Float.parseFloat("0"));
+						followNums.add(0f);
+						unfollowNums.add(0f);
 					}
 				}
 				// 渲染data

@@ -80,8 +80,8 @@ class StoreOrderDailyListener implements Response.Listener, Response.ErrorListen
 					}
 					if (!findFlg) {
 						// 赋数据为0
-						storeCs.add(Float.parseFloat("0"));
-						storeAmount.add(Float.parseFloat("0"));
+						storeCs.add(0f);
+						storeAmount.add(0f);
 					}
 				}
 				// 渲染数据
