@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.android.volley.VolleyError;
@@ -46,11 +45,7 @@ class DishOrderDailyListener implements Response.Listener, Response.ErrorListene
 			// When count is 0, only the toast is shown and neither chart is redrawn.
 			if (count != 0) {
 				// 解析订单数据
-				List<Map<String, String>> maps = new ArrayList<Map<String, String>>();
-				{
-					JSONArray zfjson = json.getJSONArray("data");
-					maps = JsonUtils.toMapList(zfjson);
-				}
+				List<Map<String, String>> maps = JsonUtils.toMapList(json.getJSONArray("data"));
 				// 某月有多少天
 				int days = StatisticsActivity.getDaysInMonth(activity.year + "",
 						activity.month + "");

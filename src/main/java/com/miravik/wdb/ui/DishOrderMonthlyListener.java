@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.android.volley.VolleyError;
@@ -45,11 +44,7 @@ class DishOrderMonthlyListener implements Response.Listener, Response.ErrorListe
 			int count = JsonUtils.getCount(json);
 			if (count != 0) {
 				// 数据
-				List<Map<String, String>> mapData = new ArrayList<Map<String, String>>();
-				{
-					JSONArray jsonElements = json.getJSONArray("data");
-					mapData = JsonUtils.toMapList(jsonElements);
-				}
+				List<Map<String, String>> mapData = JsonUtils.toMapList(json.getJSONArray("data"));
 				// 如果采集的数据至少有2个月，便开始画图
 				if (mapData.size() >= 2) {
 					List<Number> orderNums = new ArrayList<Number>();

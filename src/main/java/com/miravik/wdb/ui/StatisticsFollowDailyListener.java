@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.android.volley.VolleyError;
@@ -50,11 +49,7 @@ class StatisticsFollowDailyListener implements Response.Listener, Response.Error
 			// When count is 0, only the toast is shown and the chart is not redrawn.
 			if (count != 0) {
 				// 数据
-				List<Map<String, String>> mapData = new ArrayList<Map<String, String>>();
-				{
-					JSONArray jsonElements = json.getJSONArray("data");
-					mapData = JsonUtils.toMapList(jsonElements);
-				}
+				List<Map<String, String>> mapData = JsonUtils.toMapList(json.getJSONArray("data"));
 				// 某月份有多少天
 				int days = activity.getDaysInMonth(activity.year + "", activity.month
 						+ "");

@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.android.volley.VolleyError;
@@ -55,11 +54,7 @@ class StatisticsFollowMonthlyListener implements Response.Listener, Response.Err
 						.show();
 			} else {
 				// 数据
-				List<Map<String, String>> mapData = new ArrayList<Map<String, String>>();
-				{
-					JSONArray jsonElements = json.getJSONArray("data");
-					mapData = JsonUtils.toMapList(jsonElements);
-				}
+				List<Map<String, String>> mapData = JsonUtils.toMapList(json.getJSONArray("data"));
 				// 粉丝
 				String fans = json.optString("fans");
 				int fanTotal = 0;
