@@ -397,8 +397,7 @@ public class ApiUrls {
 	 * into the text null, and a null token or version is written as null too.
 	 */
 	public static String appendTokenAndVersion(String url) {
-		return new StringBuilder(String.valueOf(url)).append("&token=").append(AppConfig.getToken()).append("&v=")
-				.append(AppConfig.getLocalVersion()).toString();
+		return url + "&token=" + AppConfig.getToken() + "&v=" + AppConfig.getLocalVersion();
 	}
 
 	/**

@@ -129,7 +129,7 @@ public class ArticleListActivity extends BaseActivity {
 		String url = ArticleApi.articleQuery;
 		// The page is sent as a decimal string, for example page 1 gives "1". cid limits the query
 		// to this category.
-		Map params = HttpHelper.toMap("page", new StringBuilder(String.valueOf(this.page)).toString(), "cid", this.categoryId);
+		Map params = HttpHelper.toMap("page", String.valueOf(this.page), "cid", this.categoryId);
 		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
 		HttpHelper.getWithParams(url, params, this.loadListener, this.loadListener);
 	}

@@ -47,7 +47,7 @@ public class ArticleSelectorActivity extends BaseActivity {
 		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
 		String url = ArticleApi.articleSearch;
 		// kw starts empty, so the first load runs with an empty keyword; page starts at 1.
-		Map params = HttpHelper.toMap("page", new StringBuilder(String.valueOf(this.page)).toString(), "kw", this.keyword);
+		Map params = HttpHelper.toMap("page", String.valueOf(this.page), "kw", this.keyword);
 		Toast.makeText(this, "正在加载...", Toast.LENGTH_SHORT).show();
 		HttpHelper.getWithParams(url, params, this.loadListener, this.loadListener);
 	}

@@ -88,7 +88,7 @@ public class CategoryDetailsActivity extends BaseActivity {
 		ResultHolder holder = new ResultHolder();
 		holder.setValues(this.category);
 		intent.putExtra("data", holder);
-		intent.putExtra("change", new StringBuilder(String.valueOf(this.changeCount)).toString());
+		intent.putExtra("change", String.valueOf(this.changeCount));
 		setResult(RESULT_OK, intent);
 		finish();
 	}
@@ -101,7 +101,7 @@ public class CategoryDetailsActivity extends BaseActivity {
 		ResultHolder holder = new ResultHolder();
 		holder.setValues(this.category);
 		intent.putExtra("data", holder);
-		intent.putExtra("change", new StringBuilder(String.valueOf(this.changeCount)).toString());
+		intent.putExtra("change", String.valueOf(this.changeCount));
 		setResult(RESULT_OK, intent);
 		super.onBackPressed();
 	}

@@ -44,7 +44,7 @@ class HomeReplyLoadListener implements com.android.volley.Response.Listener, com
 				replyActivity.data.put("token", AppConfig.getToken());
 				// The default URL is the AppConfig.getUpyun() value followed by a fixed image
 				// path.
-				String defaultUrl = new StringBuilder(String.valueOf(AppConfig.getUpyun())).append("/tpl/static/images/home-title.jpg").toString();
+				String defaultUrl = AppConfig.getUpyun() + "/tpl/static/images/home-title.jpg";
 				replyActivity.data.put(replyActivity.picKey, defaultUrl);
 				ImageLoader.getInstance().displayImageNoSize(replyActivity.picView, defaultUrl);
 			} else {

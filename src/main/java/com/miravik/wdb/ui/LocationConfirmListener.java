@@ -21,8 +21,7 @@ class LocationConfirmListener implements View.OnClickListener {
 	if (activity.baiduMap.getLocationData() != null) {
 	    double lat = activity.baiduMap.getLocationData().latitude;
 	    double lng = activity.baiduMap.getLocationData().longitude;
-	    activity.returnLocation(new StringBuilder(String.valueOf(lat)).toString(), new StringBuilder(
-		    String.valueOf(lng)).toString());
+	    activity.returnLocation(String.valueOf(lat), String.valueOf(lng));
 	} else {
 	    Toast.makeText(activity, "未获取到经纬度，请打开卫星定位，耐心等一会儿! ", Toast.LENGTH_SHORT).show();
 	}

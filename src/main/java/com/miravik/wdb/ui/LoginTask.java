@@ -60,9 +60,7 @@ class LoginTask extends AsyncTask<String, Integer, Boolean> {
 		if (confArray != null) {
 		    List<Map<String, String>> confs = JsonUtils.toMapList(confArray);
 		    for (Map<String, String> conf : confs) {
-			SharedPrefs.putPref(conf.get("action"), new StringBuilder(String.valueOf(conf.get("actionclass")))
-				.append(",").append(conf.get("name"))
-				.toString());
+			SharedPrefs.putPref(conf.get("action"), conf.get("actionclass") + "," + conf.get("name"));
 		    }
 		}
 		// User data, the login flag "1" and the current time in milliseconds are stored only when

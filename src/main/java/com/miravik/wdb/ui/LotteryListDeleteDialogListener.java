@@ -18,7 +18,6 @@ class LotteryListDeleteDialogListener implements
     public void onClick(DialogInterface dialog, int which) {
 	// unusedCount holds a zero-based choice and is sent one-based, e.g. choice 0 sends "1".
 	activity.openLottery(
-		new StringBuilder(String.valueOf(activity.unusedCount + 1))
-			.toString());
+		String.valueOf(activity.unusedCount + 1));
     }
 }

@@ -78,7 +78,7 @@ public class MemCardCouponListActivity extends ListActivity {
 		values.put("cardid", (String) couponData.get("id"));
 		// 设置优惠券开始时间
 		values.put("statdate",
-				new StringBuilder(String.valueOf(System.currentTimeMillis() / 1000 )).toString());
+				String.valueOf(System.currentTimeMillis() / 1000));
 
 		ResultHolder data = new ResultHolder();
 		data.setValues(values);
@@ -154,7 +154,7 @@ public class MemCardCouponListActivity extends ListActivity {
 		String cardId = (String) couponData.get("id");
 		// The page number is sent as a string together with the card id and the coupon type.
 		Map param = HttpHelper.toMap("cardid", cardId, "type", couponType,
-				"page", new StringBuilder(String.valueOf(pageNumber)).toString());
+				"page", String.valueOf(pageNumber));
 
 		Toast.makeText(MemCardCouponListActivity.this, "正在加载...",
 				Toast.LENGTH_SHORT).show();

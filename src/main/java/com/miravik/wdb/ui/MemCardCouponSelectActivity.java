@@ -58,8 +58,7 @@ public class MemCardCouponSelectActivity extends ListActivity {
 		String url = CardApi.couponSelect;
 		// This page reads the card from "cardid", not "id".
 		String cardId = (String) couponData.get("cardid");
-		Map param = HttpHelper.toMap("cardid", cardId, "page", new StringBuilder(String.valueOf(pageNumber))
-				.toString());
+		Map param = HttpHelper.toMap("cardid", cardId, "page", String.valueOf(pageNumber));
 
 		Toast.makeText(MemCardCouponSelectActivity.this, "正在加载...",
 				Toast.LENGTH_SHORT).show();

@@ -52,7 +52,7 @@ class ThreadListAdapter extends BaseAdapter {
 		TextView nameTxt = (TextView) view.findViewById(R.id.showthreadUsername);
 		TextView floor = (TextView) view.findViewById(R.id.showThreadFloorNum);
 		// The floor label is one-based: position 0 shows "1#".
-		floor.setText(new StringBuilder(String.valueOf(position + 1)).append("#").toString());
+		floor.setText((position + 1) + "#");
 		TextView posttimeTxt = (TextView) view.findViewById(R.id.showthreadPosttime);
 		TextView topicTxt = (TextView) view.findViewById(R.id.showthreadMsg);
 		ImageView headImg = (ImageView) view.findViewById(R.id.showthreadHeadImg);

@@ -62,13 +62,13 @@ class TopicListAdapter extends BaseAdapter {
 		 String favourIds = (String) topic.get("favourid");
 		 if (favourIds != null) {
 		 String[] favour = favourIds.split(",");
-		 replyCnt.setText(new StringBuilder(String.valueOf(favour.length)).toString());
+		 replyCnt.setText(String.valueOf(favour.length));
 		 } else
 		 replyCnt.setText("0");
 		 String likeIds = (String) topic.get("likeid");
 		 if (likeIds != null) {
 		 String[] like = likeIds.split(",");
-		 viewsCnt.setText(new StringBuilder(String.valueOf(like.length)).toString());
+		 viewsCnt.setText(String.valueOf(like.length));
 		 } else
 		 viewsCnt.setText("0");
 		 postUserName.setText(Html.fromHtml((String) topic.get("uname")));

@@ -43,7 +43,7 @@ class UnorderedListSpanManager extends ListSpanManager {
 			// Drops all trailing newlines, so "a\n\n" becomes "a".
 			for(; itemHtml.endsWith("\n"); itemHtml = itemHtml.substring(0, itemHtml.length() - 1)){}
 			String liHtml = (new StringBuilder("<li>")).append(itemHtml).append("</li>").toString();
-			itemsHtml = (new StringBuilder(String.valueOf(itemsHtml))).append(liHtml).toString();
+			itemsHtml = itemsHtml + liHtml;
 		} while(true);
 	}
 }
