@@ -53,10 +53,6 @@ public class ContentTemplatePicker {
 
 	void openTemplatePicker() {
 		Intent intent = new Intent(activity, ContentTemplateActivity.class);
-		String viewRadioGoup = editText.getText().toString();
-		if (null == viewRadioGoup) {
-
-		}
 		// The default "1" applies only when params is null; if the conttpid key is missing, null
 		// is sent.
 		String radioGroup = "1";

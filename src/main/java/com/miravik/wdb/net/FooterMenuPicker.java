@@ -48,10 +48,6 @@ public class FooterMenuPicker {
 
 	void openFooterMenuPicker() {
 		Intent intent = new Intent(activity, FooterMenuTemplateActivity.class);
-		String viewRadioGoup = editText.getText().toString();
-		if (null == viewRadioGoup) {
-
-		}
 		String radioGroup = "1";
 		if (null != params) {
 			radioGroup = (String) params.get("radiogroup");

@@ -451,7 +451,6 @@ public class ImagePicker {
 			outStrs.add(RESULT_NONE);
 		}
 
-		String[] strary = outStrs.toArray(new String[outStrs.size()]);
-		return strary;
+		return outStrs.toArray(new String[outStrs.size()]);
 	}
 }

@@ -76,8 +76,7 @@ public class H1HtmlEditorActivity extends Activity {
 	int countSpans(int selectionStart, int selectionEnd, Class classType) {
 		Editable p = editor.getText();
 		Object spans[] = p.getSpans(selectionStart, selectionEnd, classType);
-		int count = spans.length;
-		return count;
+		return spans.length;
 	}
 
 	/**
