@@ -64,8 +64,6 @@ public class TemplatePicker {
 
     void openTemplate() {
         Intent intent = new Intent(activity, TemplateActivity.class);
-        if (editText.getText().toString() == null)
-            ;
         // The extra is always named "tpid", whatever key is. With null data it sends "1".
         intent.putExtra("tpid", data != null ? (String) data.get(key) : "1");
         // handleActivityResult matches templateRequestCode.

@@ -197,10 +197,7 @@ public class CompanySettingActivity extends BaseActivity {
 				companyData.put(logoUrlKey, url);
 			}
 
-			result = locationPicker.onLocationResult(requestCode, resultCode, data);
-			if (result[0].endsWith("1")) {
-
-			}
+			locationPicker.onLocationResult(requestCode, resultCode, data);
 		}
 	}
 

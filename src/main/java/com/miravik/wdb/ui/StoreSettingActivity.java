@@ -220,12 +220,7 @@ public class StoreSettingActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    String[] results = resultHandler.handleActivityResult(requestCode,
-        resultCode, data);
-
-    if (results[0].equals("1")) {
-
-    }
+    resultHandler.handleActivityResult(requestCode, resultCode, data);
 
   }
 
