@@ -133,7 +133,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 	private View.OnClickListener noticeClickListener = new IndexClickListener(
 			this);
 
-	Handler handler5 = new IndexBitmapHandler(this);
+	Handler logoBitmapHandler = new IndexBitmapHandler(this);
 
 	private long lastBackPressTime = 0;
 
