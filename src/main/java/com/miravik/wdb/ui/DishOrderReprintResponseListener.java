@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.miravik.wdb.net.JsonUtils;
 
 /**
- * Handles the save response; request errors show a network toast.
+ * Handles the reprint response; request errors show a network toast.
  */
 class DishOrderReprintResponseListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
    final OrderDetailsActivity activity;
@@ -23,14 +23,14 @@ class DishOrderReprintResponseListener implements com.android.volley.Response.Li
    }
 
    public void onResponse(Object response) {
-      this.parseSaveResult((JSONObject)response);
+      this.parseReprintResult((JSONObject)response);
    }
 
    /**
-    * A non-zero count counts as saved and hides the reprint icon. Zero only toasts, so the icon
+    * A non-zero count counts as reprinted and hides the reprint icon. Zero only toasts, so the icon
     * stays visible. Parse errors show the same failure toast.
     */
-   public void parseSaveResult(JSONObject response) {
+   public void parseReprintResult(JSONObject response) {
       try {
          if(JsonUtils.getCount(response) == 0) {
             Toast.makeText(this.activity, "没有保存成功！", Toast.LENGTH_SHORT).show();
