@@ -61,10 +61,10 @@ public class CityDatabase {
 					copied = true;
 				} finally {
 					if (!copied) {
-						closeQuietly(fos);
+						HttpUtils.closeQuietly(fos);
 						dbFile.delete();
 					}
-					closeQuietly(is);
+					HttpUtils.closeQuietly(is);
 				}
 			}
 
@@ -82,15 +82,6 @@ public class CityDatabase {
 			Log.e("cc", "exception " + e.toString());
 		}
 		return sqlDb;
-	}
-
-	private static void closeQuietly(java.io.Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 	public void openCityDatabase() {

@@ -12,11 +12,10 @@ import android.widget.RemoteViews;
 
 import com.miravik.wdb.R;
 import com.miravik.wdb.net.AppStorage;
+import com.miravik.wdb.net.HttpUtils;
 import com.miravik.wdb.ui.HomeActivity;
 
-import java.io.Closeable;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -69,22 +68,12 @@ public class UpdateService extends Service {
 			inputStream.close();
 			outputStream.close();
 		} finally {
-			closeQuietly(inputStream);
-			closeQuietly(outputStream);
+			HttpUtils.closeQuietly(inputStream);
+			HttpUtils.closeQuietly(outputStream);
 			conn.disconnect();
 		}
 
 		return size;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				// ignore
-			}
-		}
 	}
 
 	// 开启后台任务
