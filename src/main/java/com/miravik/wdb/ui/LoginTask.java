@@ -44,8 +44,9 @@ class LoginTask extends AsyncTask<String, Integer, Boolean> {
 	    Map<String, String> dataMap = HttpHelper.toMap("username",
 		    name, "password", password, "ptoken", "1");
 	    String url = ApiUrls.getBaseUrl() + ApiUrls.getUrlPath(user_login);
+	    // Sent in the request body, so the password stays out of the address.
 	    String response = HttpUtils
-		    .sendGetRequest(url, dataMap, "utf-8");
+		    .sendPostRequest(url, dataMap, "utf-8");
 	    JSONObject jsonObject = new JSONObject(response);
 	    int count = JsonUtils.getCount(jsonObject);
 	    if (count == 0) {

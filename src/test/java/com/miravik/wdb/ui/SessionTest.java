@@ -1,6 +1,7 @@
 package com.miravik.wdb.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,15 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -106,9 +114,28 @@ public class SessionTest {
 		App.click("login");
 		assertEquals("密码最少6位!", App.toast());
 		App.type("loginpassword", "demodem0");
-		App.click("login");
+		// the addresses the app asks for (the JDK offers each to a response cache first)
+		final List<String> addresses = new ArrayList<String>();
+		ResponseCache.setDefault(new ResponseCache() {
+			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+				addresses.add(uri.toString());
+				return null;
+			}
+
+			public CacheRequest put(URI uri, URLConnection connection) {
+				return null;
+			}
+		});
+		try {
+			App.click("login");
+		} finally {
+			ResponseCache.setDefault(null);
+		}
 		assertEquals("密码或用户名错误！", App.toast());
 		assertEquals(LoginActivity.class, App.top().getClass());
+		// the password goes in the request's body, not in its address
+		assertTrue(addresses.toString().contains("checkLogin"));
+		assertFalse(addresses.toString().contains("demodem0"));
 	}
 
 	@Test
