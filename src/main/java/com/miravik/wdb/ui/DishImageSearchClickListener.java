@@ -22,6 +22,9 @@ class DishImageSearchClickListener implements View.OnClickListener {
 		}
 		activity.hideKeyboard(activity.searchEdit);
 		activity.searchKey = cont;
+		// A new keyword starts again at its first page.
+		activity.currentPage = 1;
+		activity.selectedIndex = 0;
 		// The waterfall is cleared before loading, so results for the new keyword don't mix with
 		// the old.
 		activity.waterFall.reset();
