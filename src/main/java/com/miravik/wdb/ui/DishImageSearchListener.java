@@ -25,7 +25,11 @@ class DishImageSearchListener implements Response.Listener, Response.ErrorListen
 		error.printStackTrace();
 		Toast.makeText(this.activity, "网络连接出错,请重试!", Toast.LENGTH_SHORT)
 				.show();
-		// Cleared so another page request can be made after a network error.
+		// Only a next page sets loading: it is asked for again on the next scroll. Cleared so
+		// another page request can be made after a network error.
+		if (activity.loading) {
+			activity.currentPage--;
+		}
 		activity.loading = false;
 	}
 

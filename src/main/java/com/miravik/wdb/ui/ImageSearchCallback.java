@@ -26,6 +26,10 @@ class ImageSearchCallback implements com.android.volley.Response.Listener, com.a
 		Toast.makeText(this.activity.context,
 				"\u7F51\u7EDC\u8FDE\u63A5\u51FA\u9519,\u52A0\u8F7D\u6D4F\u89C8\u8BB0\u5F55",
 				Toast.LENGTH_SHORT).show();
+		// A failed next page is asked for again on the next scroll.
+		if (activity.currentPage > 1) {
+			activity.currentPage-- ;
+		}
 	}
 
 	@Override

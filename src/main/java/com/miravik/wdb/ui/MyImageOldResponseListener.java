@@ -24,6 +24,10 @@ class MyImageOldResponseListener implements
 	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,加载浏览记录", Toast.LENGTH_SHORT).show();
+		// A failed next page is asked for again on the next scroll.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 	}
 
 	@Override
