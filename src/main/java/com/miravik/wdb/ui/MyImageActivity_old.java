@@ -206,8 +206,8 @@ public class MyImageActivity_old extends Activity implements RefreshListener {
 		// load the next page;
 		page = page + 1;
 		// page is raised before the check, and even when nothing is sent. With totalPages 3, a
-		// call from page 1 requests page 2; the next call sets page 3 and only shows the toast.
-		if (page < this.totalPages) {
+		// call from page 2 requests page 3; the next call sets page 4 and only shows the toast.
+		if (page <= this.totalPages) {
 			this.requestPage();
 		} else {
 
