@@ -83,6 +83,8 @@ public class LotteryListAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_lottery_list_item_num);
             holder.time = (TextView) convertView
                     .findViewById(R.id.tv_lottery_list_item_time);
+            holder.status = (ImageView) convertView
+                    .findViewById(R.id.iv_lottery_list_item_status);
 
             // 通过setTag将convertView与holder绑定在一起
             convertView.setTag(holder);
@@ -119,9 +121,9 @@ public class LotteryListAdapter extends BaseAdapter {
         // "1".equals also copes with a null status; anything other than "1", null included, gets
         // the closed drawable.
         if ("1".equals(strStatus)) {
-            holder.pic.setImageResource(R.drawable.status_online_btn);
+            holder.status.setImageResource(R.drawable.status_online_btn);
         } else {
-            holder.pic.setImageResource(R.drawable.lottery_close_normal);
+            holder.status.setImageResource(R.drawable.lottery_close_normal);
         }
 
         return convertView;

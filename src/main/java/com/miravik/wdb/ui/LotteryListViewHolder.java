@@ -12,6 +12,7 @@ public final class LotteryListViewHolder {
     public TextView keyword;
     public TextView num;
     public TextView time;
+    public ImageView status;
 
     final LotteryListActivity activity;
 

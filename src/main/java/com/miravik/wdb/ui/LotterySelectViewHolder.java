@@ -12,6 +12,7 @@ public final class LotterySelectViewHolder {
     public TextView keyword;
     public TextView num;
     public TextView time;
+    public ImageView status;
 
     final LotterySelectActivity activity;
 

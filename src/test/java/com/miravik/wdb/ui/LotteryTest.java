@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -13,6 +15,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import com.miravik.wdb.R;
 
 import host.App;
 import shopadmin.GameActions;
@@ -149,6 +154,13 @@ public class LotteryTest {
 		return sb.toString();
 	}
 
+	/** The drawable that a view of a game's row shows, by name (none: ""). */
+	static String icon(String name, int id) {
+		ImageView v = ((View) App.view(row(name)).getParent().getParent()).findViewById(id);
+		int res = v.getDrawable() == null ? 0 : Shadows.shadowOf(v.getDrawable()).getCreatedFromResId();
+		return res <= 0 ? "" : v.getResources().getResourceEntryName(res);
+	}
+
 	/** Start, end and restart change the game's status, as the list shows it on reload. */
 	@Test
 	public void startEndAndRestart() {
@@ -164,6 +176,8 @@ public class LotteryTest {
 		App.click("bt_lottery_activity_status");
 		assertEquals("启动成功！", App.toast());
 		reload("rl_personal_yhq");
+		assertEquals("status_online_btn", icon("券状态", R.id.iv_lottery_list_item_status));
+		assertFalse(icon("券状态", R.id.iv_lottery_list_item_pic).equals("status_online_btn"));
 		rowMenu("券状态", "活动统计");
 		assertEquals("已经开始 结束", text("tv_lottery_activity_status") + " " + text("bt_lottery_activity_status"));
 		App.click("bt_lottery_activity_status");
