@@ -44,26 +44,31 @@ class UploadImageTask extends AsyncTask<Bitmap, Integer, Boolean> {
 		if(!"1".equals(state)){ 
 			return false; 
 		}
-		String url = result[1];
-    	
-		//如果是追加图片
-		int count = this.activity.images.size();
-		//pendingImageIndex大于图片个数且图片个数小于最大限量,追加图片
-		if(this.activity.pendingImageIndex > count && count < 6){
-			Map<String,Object> image = new HashMap<String,Object>();
-			image.put("pid", this.activity.productId);
-			image.put("image", url);
-			this.activity.images.add(image);
-			// The new image is shown in the view at its new position, size - 1.
-			ImageView imageView = this.activity.imageViews.get(this.activity.images.size() - 1);
-			this.activity.imageLoader.displayImage(imageView, url);
-		}else{
-			((Map<String,Object>)(this.activity.images.get(this.activity.pendingImageIndex - 1))).put("image", url);
-			ImageView imageView = this.activity.imageViews.get(this.activity.pendingImageIndex - 1);
-			this.activity.imageLoader.displayImage(imageView, url);
-		}
-		// Reset only after success. Failed uploads return earlier and leave the index set.
-		this.activity.pendingImageIndex = -1;
+		final String url = result[1];
+		// The lists and views are changed on the UI thread, before the result shows.
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				//如果是追加图片
+				int count = activity.images.size();
+				//pendingImageIndex大于图片个数且图片个数小于最大限量,追加图片
+				if(activity.pendingImageIndex > count && count < 6){
+					Map<String,Object> image = new HashMap<String,Object>();
+					image.put("pid", activity.productId);
+					image.put("image", url);
+					activity.images.add(image);
+					// The new image is shown in the view at its new position, size - 1.
+					ImageView imageView = activity.imageViews.get(activity.images.size() - 1);
+					activity.imageLoader.displayImage(imageView, url);
+				}else{
+					((Map<String,Object>)(activity.images.get(activity.pendingImageIndex - 1))).put("image", url);
+					ImageView imageView = activity.imageViews.get(activity.pendingImageIndex - 1);
+					activity.imageLoader.displayImage(imageView, url);
+				}
+				// Reset only after success. Failed uploads return earlier and leave the index set.
+				activity.pendingImageIndex = -1;
+			}
+		});
     	
     	return true;
     }
