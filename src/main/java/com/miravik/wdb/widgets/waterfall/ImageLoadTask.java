@@ -14,9 +14,15 @@ class ImageLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Runs off the UI thread, so postInvalidate requests the redraw.
-            item.imageBmp = item.imageLoader.getSampledBitmap(item.getImageUrlPath(), item.width);
-            item.postInvalidate();
+            // Runs off the UI thread. loadImage also sets the height and bounds, so the item is laid
+            // out again on the UI thread, which redraws it.
+            item.loadImage();
+            item.post(new Runnable() {
+                @Override
+                public void run() {
+                    item.requestLayout();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -113,8 +113,8 @@ public class WaterFallItem extends View implements View.OnClickListener, View.On
      * 加载图像 独立线程运行
      */
     public void loadImageAsync() {
-        // Loads again only when there is no bitmap or it was recycled; the async task does not
-        // recompute viewHeight or bounds.
+        // Loads again only when there is no bitmap or it was recycled; the async task also sets
+        // viewHeight and bounds.
         if (imageBmp == null || imageBmp.isRecycled()) {
             new Thread(new ImageLoadTask(this)).start();
         }
