@@ -5,12 +5,15 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Parcel;
 import android.text.Layout;
-import android.text.ParcelableSpan;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
+/**
+ * Not a ParcelableSpan: the framework parcels only its own span types, so a copied or saved text
+ * leaves this span out.
+ */
 public class OlBulletSpan
-  implements ParcelableSpan, LeadingMarginSpan
+  implements LeadingMarginSpan
 {
   private static Path bulletPath = null;
   private final boolean useCustomColor = false;
