@@ -115,6 +115,7 @@ public class UpdateService extends Service {
 		AppStorage.prepareDownloadFile(appName);
 		showNotification();
 		startDownload();
-		return super.onStartCommand(intent, flags, startId);
+		// Not restarted after the system ends it: a restart would bring no intent to download from.
+		return START_NOT_STICKY;
 	}
 }
