@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.json.JSONObject;
+
 @SuppressLint("JavascriptInterface")
 public class HtmlEditorActivity extends Activity {
 
@@ -92,7 +94,8 @@ public class HtmlEditorActivity extends Activity {
 		System.out
 				.println("-----------------------------------javascript:androidSetContent('"
 						+ content + "');");
-		webView.loadUrl("javascript:androidSetContent('" + content + "');");
+		// Quoted as a script string, so quotes and line breaks in the content stay text.
+		webView.loadUrl("javascript:androidSetContent(" + JSONObject.quote(content) + ");");
 	}
 
 	View.OnClickListener clickListener = new HtmlEditorClickListener(this);
