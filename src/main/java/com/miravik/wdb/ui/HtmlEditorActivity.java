@@ -131,6 +131,10 @@ public class HtmlEditorActivity extends Activity {
 			Bitmap thumbnail = BitmapFactory.decodeStream(stream2, null, o2);
 
 			stream2.close();
+			// A file the decoder can't read is handled as a failed read: nothing is written.
+			if (thumbnail == null) {
+				return;
+			}
 
 			FileOutputStream out = new FileOutputStream(targetFile);
 			thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, out);
