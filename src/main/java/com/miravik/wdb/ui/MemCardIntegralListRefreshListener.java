@@ -28,6 +28,7 @@ class MemCardIntegralListRefreshListener implements PullToRefreshBase.OnRefreshL
                 // Cleared first because the load listener appends; currentPage goes back to 1
                 // before loadList.
                 activity.items.clear();
+                activity.adapter.notifyDataSetChanged();
                 activity.loading = true;
                 activity.currentPage = 1;
                 activity.loadList();

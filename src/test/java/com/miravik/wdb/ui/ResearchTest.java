@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -223,6 +225,29 @@ public class ResearchTest {
 		RedpacketTest.reload("rl_personal_wdy");
 		Map<String, String> survey = survey("问卷红包");
 		assertEquals("0  ", survey.get("is_lottery") + " " + survey.get("redpacketid") + " " + survey.get("redpacket_title"));
+	}
+
+	/** Pulling the red packet picker down, and again before the reply has come, brings its rows back. */
+	@Test
+	public void pullingDownReloadsTheRows() {
+		RedpacketTest.openGeneral("rl_personal_wxhb");
+		RedpacketTest.addPacket("下拉红包");
+		App.click("bt_save_bar_item_save");
+		App.back();
+		App.click("rl_personal_wdy");
+		addSurvey("问卷下拉");
+		App.select("sp_research_detail_sfcj", "红包");
+		App.click("et_research_detail_repacket");
+		assertTrue(App.has("下拉红包"));
+		View list = App.view("prv_article_list_listview");
+		long t = SystemClock.uptimeMillis();
+		for (int pull = 0; pull < 2; pull++) {
+			for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 5 }, { MotionEvent.ACTION_MOVE, 150 }, { MotionEvent.ACTION_UP, 300 } }) {
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+			}
+		}
+		App.settle();
+		assertTrue(App.describe(), App.top() instanceof RedpacketSelectActivity && App.has("下拉红包"));
 	}
 
 	static Map<String, String> survey(String title) {
