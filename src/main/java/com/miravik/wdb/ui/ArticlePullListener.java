@@ -24,6 +24,7 @@ class ArticlePullListener implements PullToRefreshBase.OnRefreshListener2 {
 			if(this.activity.page<=this.activity.pageCount) {
 				//刷新到最顶部时，清空列表数据，重新加载
 				this.activity.dishes.clear();
+				this.activity.adapter.notifyDataSetChanged();
 				this.activity.loading = true;
 				this.activity.page = 1;
 				this.activity.loadArticles();

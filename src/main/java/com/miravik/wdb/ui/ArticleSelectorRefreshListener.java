@@ -25,6 +25,7 @@ class ArticleSelectorRefreshListener implements com.handmark.pulltorefresh.libra
             // A reload starts only while page has not passed pageCount.
             if (activity.page <= activity.pageCount) {
                 activity.articles.clear();
+                activity.adapter.notifyDataSetChanged();
                 activity.searchPending = true;
                 activity.page = 1;
                 activity.loadArticles();

@@ -19,6 +19,7 @@ class DishOrderListRefreshListener implements com.handmark.pulltorefresh.library
          // the search condition first.
          if(this.activity.pageIndex <= this.activity.pageCount) {
             this.activity.orderList.clear();
+            this.activity.orderAdapter.notifyDataSetChanged();
             this.activity.loading = true;
             this.activity.pageIndex = 1;
             this.activity.lastId = "0";

@@ -23,6 +23,7 @@ class FeedbackListRefreshListener implements com.handmark.pulltorefresh.library.
                 // Old rows are cleared and paging restarts at page 1. isLoading is set before the
                 // request so repeated pulls are ignored.
                 this.activity.feedbackList.clear();
+                this.activity.adapter.notifyDataSetChanged();
                 this.activity.isLoading = true;
                 this.activity.currentPage = 1;
                 this.activity.loadFeedbacks();

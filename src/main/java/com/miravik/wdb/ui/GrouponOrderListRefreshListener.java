@@ -31,6 +31,7 @@ class GrouponOrderListRefreshListener implements
 			// 判断页数，未到达最后一页时加载数据
 			if (activity.page <= activity.pageCount) {
 				activity.orders.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.loading = true;
 				activity.page = 1;
 				activity.lastId = "0";

@@ -26,6 +26,7 @@ class GrouponProductListRefreshListener implements com.handmark.pulltorefresh.li
         // products is cleared before page 1 is requested, because responses are appended.
         if (activity.page <= activity.pageCount) {
             activity.products.clear();
+            activity.adapter.notifyDataSetChanged();
             activity.loading = true;
             activity.page = 1;
             activity.loadProducts();

@@ -19,6 +19,7 @@ class InfoListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 		  // A pull-down during a load does not start a second load.
 		  if (!this.activity.isLoading && (this.activity.page <= this.activity.pageCount)) {
 			  this.activity.items.clear();
+			  this.activity.adapter.notifyDataSetChanged();
 			  this.activity.isLoading = true;
 			  this.activity.page = 1;
 			  this.activity.loadItems();

@@ -19,6 +19,7 @@ class InnerLinkLoadMoreListener implements com.handmark.pulltorefresh.library.Pu
             // most totalPages.
             if(activity.pageIndex <= activity.totalPages){
                 activity.items.clear();
+                activity.adapter.notifyDataSetChanged();
                 activity.loadingMore = true;
                 activity.pageIndex = 1;
                 activity.fetchPage();

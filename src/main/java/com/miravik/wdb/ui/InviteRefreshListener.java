@@ -17,6 +17,7 @@ class InviteRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 		if (!activity.loading) {
 			if(activity.page<=activity.loadedPage){
 				activity.items.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.loading = true;
 				activity.page = 1;
 				activity.loadPage();

@@ -28,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
                 {
                     //清除列表数据
                     this.activity.messages.clear();
+                    this.activity.listAdapter.notifyDataSetChanged();
 
                     //开始加载
                     this.activity.loading = true;

@@ -18,6 +18,7 @@ class LeaveReplyRefreshListener implements
 	// pending.
 	if (!activity.loading) {
 	    activity.replies.clear();
+	    activity.adapter.notifyDataSetChanged();
 	    activity.loading = true;
 	    activity.page = 1;
 	    activity.loadReplies();

@@ -22,6 +22,7 @@ class MemCardCouponListRefreshListener implements PullToRefreshBase.OnRefreshLis
             if (activity.pageNumber <= activity.pageCount) {
                 // Cleared first because the response handler appends to itemList.
                 activity.itemList.clear();
+                activity.adapter.notifyDataSetChanged();
                 activity.loading = true;
                 activity.pageNumber = 1;
                 activity.loadPage();

@@ -22,6 +22,7 @@ class MemCardCouponSelectRefreshListener implements PullToRefreshBase.OnRefreshL
             if (activity.pageNumber <= activity.pageCount) {
                 // Cleared first because the response handler appends to couponList.
                 activity.couponList.clear();
+                activity.adapter.notifyDataSetChanged();
                 activity.loading = true;
                 activity.pageNumber = 1;
                 activity.loadCoupons();

@@ -28,6 +28,7 @@ class MemCardGifsListRefreshListener implements PullToRefreshBase.OnRefreshListe
                 // Cleared first because the load listener appends; pageNumber goes back to 1
                 // before loadGifs.
                 activity.items.clear();
+                activity.adapter.notifyDataSetChanged();
                 activity.loading = true;
                 activity.pageNumber = 1;
                 activity.loadGifs();

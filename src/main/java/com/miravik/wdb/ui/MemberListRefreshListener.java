@@ -23,6 +23,7 @@ class MemberListRefreshListener implements com.handmark.pulltorefresh.library.Pu
 			// Past the last page nothing reloads; only the delayed call runs, one second later.
 			if (activity.pageIndex <= activity.pageCount) {
 				activity.members.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.isLoading = true; // 正在加载
 				// This is reset before loadMembers so that page 1 is requested.
 				activity.pageIndex = 1;

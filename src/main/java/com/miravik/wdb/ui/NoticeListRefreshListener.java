@@ -22,6 +22,7 @@ class NoticeListRefreshListener implements PullToRefreshBase.OnRefreshListener2 
             // Reloads from page 1 while page has not passed pageCount.
             if (noticeRefreshActivity.page <= noticeRefreshActivity.pageCount) {
                 noticeRefreshActivity.items.clear();
+                noticeRefreshActivity.adapter.notifyDataSetChanged();
                 noticeRefreshActivity.isLoading = true;
                 noticeRefreshActivity.page = 1;
                 noticeRefreshActivity.loadList();

@@ -22,6 +22,7 @@ class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 			// Pull-down restarts at page 1 with an empty list and no search params.
 			if(activity.page <= activity.pageCount) {
 				activity.orders.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.filtered = true;
 				activity.page = 1;
 				activity.lastId = "0";

@@ -22,6 +22,7 @@ class ProductListRefreshListener implements com.handmark.pulltorefresh.library.P
 		if(activity.dataLoaded == false){
 			if(activity.page <= activity.pageCount){
 				activity.products.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.dataLoaded = true;
 				activity.page = 1;
 				activity.loadProducts();

@@ -26,6 +26,7 @@ class RedpacketListRefreshListener implements PullToRefreshBase.OnRefreshListene
 			if (activity.pageNumber <= activity.pageCount) {
 				// This is cleared first because the response listener appends to packetList.
 				activity.packetList.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.loading = true;
 				activity.pageNumber = 1;
 				activity.loadList();

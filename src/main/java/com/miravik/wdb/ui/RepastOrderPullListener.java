@@ -18,6 +18,7 @@ class RepastOrderPullListener implements PullToRefreshBase.OnRefreshListener2 {
 		if (!activity.reload) {
 			if (activity.page <= activity.pageCount) {
 				activity.orders.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.reload = true;
 				activity.page = 1;
 				activity.filter = null;

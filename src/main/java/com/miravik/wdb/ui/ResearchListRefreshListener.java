@@ -24,6 +24,7 @@ class ResearchListRefreshListener implements com.handmark.pulltorefresh.library.
 		if(!activity.modified){
 			if(activity.currentPage<=activity.loadedPages){
 				activity.items.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.modified = true;
 				activity.currentPage = 1;
 				activity.loadPage();

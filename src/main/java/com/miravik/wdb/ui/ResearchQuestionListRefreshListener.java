@@ -22,6 +22,7 @@ class ResearchQuestionListRefreshListener implements com.handmark.pulltorefresh.
 			// requested.
 			if(activity.pageNo<=activity.pageCount){
 				activity.items.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.loaded = true;
 				activity.pageNo = 1;
 				activity.loadPage();

@@ -21,6 +21,7 @@ class ResearchQuestionSelectRefreshListener implements com.handmark.pulltorefres
 			if(activity.pageNo<=activity.pageCount){
 				// Clears items, including any end entry, before page 1 is reloaded.
 				activity.items.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.loading = true;
 				activity.pageNo = 1;
 				activity.loadPage();

@@ -22,6 +22,7 @@ class SelfformListRefreshListener implements com.handmark.pulltorefresh.library.
         if (!activity.isLoading) {
             if (activity.page <= activity.pageCount) {
                 activity.items.clear();
+                activity.adapter.notifyDataSetChanged();
                 activity.isLoading = true;
                 activity.page = 1;
                 activity.loadItems();

@@ -23,6 +23,7 @@ class SignListRefreshListener implements com.handmark.pulltorefresh.library.Pull
 				// later.
 				if (activity.page <= activity.pageCount) {
 					activity.items.clear();
+					activity.adapter.notifyDataSetChanged();
 					activity.isLoading = true; // 正在加载
 					activity.page = 1;
 					activity.loadList(); // 开始加载数据

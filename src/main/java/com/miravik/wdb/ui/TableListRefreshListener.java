@@ -20,6 +20,7 @@ class TableListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 			if (activity.page <= activity.pageCount) {
 				// A refresh clears the items and restarts from page 1 with lastId "0".
 				activity.items.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.hasMore = true;
 				activity.page = 1;
 				activity.lastId = "0";

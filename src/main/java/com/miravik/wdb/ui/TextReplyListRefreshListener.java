@@ -23,6 +23,7 @@ class TextReplyListRefreshListener implements PullToRefreshBase.OnRefreshListene
             } else {
                 // Cleared before loading so page 1 replaces the list instead of adding to it.
                 activity.items.clear();
+                activity.adapter.notifyDataSetChanged();
                 activity.loading = true;
                 activity.page = 1;
                 activity.loadPage();

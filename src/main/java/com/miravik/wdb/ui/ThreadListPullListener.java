@@ -22,6 +22,7 @@ class ThreadListPullListener implements com.handmark.pulltorefresh.library.PullT
 			activity.loading = true;
 			activity.page = 1;
 			this.activity.buildReplyItem();
+			this.activity.adapter.notifyDataSetChanged();
 			this.activity.loadReplies();
 		} else {
 			activity.listView.onRefreshComplete();

@@ -19,6 +19,7 @@ class TopicListPullListener implements com.handmark.pulltorefresh.library.PullTo
 		if (activity.loading == false) {
 			if (activity.page <= activity.pageCount) {
 				this.activity.topics.clear();
+				this.activity.adapter.notifyDataSetChanged();
 				activity.loading = true;
 				activity.page = 1;
 				this.activity.loadTopics();

@@ -19,6 +19,7 @@ class UserNoticeListRefreshListener implements com.handmark.pulltorefresh.librar
 		if (!activity.loading) {
 			if (activity.page <= activity.maxPage) {
 				activity.notices.clear();
+				activity.adapter.notifyDataSetChanged();
 				activity.loading = true;
 				activity.page = 1;
 				activity.loadNotices();
