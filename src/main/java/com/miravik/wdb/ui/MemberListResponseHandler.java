@@ -25,6 +25,10 @@ class MemberListResponseHandler implements com.android.volley.Response.Listener,
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.pageIndex > 1) {
+			activity.pageIndex--;
+		}
 		// Clears the busy flag so the next pull-down can start a load.
 		activity.isLoading = false;
 		activity.adapter.notifyDataSetChanged();

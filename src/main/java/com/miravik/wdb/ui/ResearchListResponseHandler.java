@@ -32,6 +32,10 @@ class ResearchListResponseHandler implements Response.ErrorListener,
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.currentPage > 1) {
+			activity.currentPage--;
+		}
 		// modified is cleared on error, on an empty result and after a successful load. It is also
 		// cleared when parsing fails.
 		activity.modified = false;

@@ -29,6 +29,10 @@ class TopicLoadResponseListener implements Response.Listener<JSONObject>,
 		error.printStackTrace();
 		Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();

@@ -5,17 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.widget.Checkable;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import host.App;
+import shopadmin.ShopAdminServer;
 
 /** The red packet campaigns of 微信红包 (the red packet picker is in ResearchTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +130,53 @@ public class RedpacketTest {
 		App.type("et_redpacked_detail_date_start", "2024-07-01");
 		App.click("bt_save_bar_item_save");
 		assertEquals("时间止不能为空!", App.toast());
+	}
+
+	/** A next page whose request failed comes with the next pull-up instead of being skipped. */
+	@Test
+	public void aFailedPageIsAskedForAgain() {
+		ShopAdminServer.Account a = SessionTest.login("rpg");
+		// 11 campaigns, newest first: page 1 shows 11 to 2, page 2 shows 1.
+		for (int i = 1; i <= 11; i++) {
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			row.put("id", "rpg" + i);
+			row.put("title", "翻页红包" + i);
+			a.table("redpacket").add(row);
+		}
+		App.click("home_tab_personal");
+		App.click("通用设置");
+		App.click("rl_personal_wxhb");
+		Map<String, ShopAdminServer.Action> actions = ReflectionHelpers.getStaticField(ShopAdminServer.class, "ACTIONS");
+		ShopAdminServer.Action list = actions.get("Red_packet/index");
+		ShopAdminServer.on("Red_packet/index", r -> {
+			throw new java.io.IOException("断网");
+		});
+		try {
+			pullUp();
+		} finally {
+			ShopAdminServer.on("Red_packet/index", list);
+		}
+		assertEquals("网络连接出错,请检查网络!", App.toast());
+		pullUp();
+		toEnd();
+		assertTrue(App.has("翻页红包1"));
+	}
+
+	/** Scrolls the list to its last row. */
+	static PullToRefreshListView toEnd() {
+		PullToRefreshListView pull = App.view("prv_article_list_listview");
+		ListView list = pull.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		App.settle();
+		return pull;
+	}
+
+	/** Drags the list up at its end, as a user asks for the next page. */
+	static void pullUp() {
+		PullToRefreshListView pull = toEnd();
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+		App.settle();
 	}
 }
