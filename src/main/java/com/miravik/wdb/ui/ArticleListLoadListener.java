@@ -29,6 +29,10 @@ class ArticleListLoadListener implements Response.Listener, Response.ErrorListen
 	public void onErrorResponse(VolleyError exception) {
 		exception.printStackTrace();
 		Toast.makeText(this.activity.appContext,"网络连接出错,请检查网络!",Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if(this.activity.page>1){
+			this.activity.page--;
+		}
 		// loading has to be cleared here, or the pull handlers keep refusing refreshes.
 		this.activity.loading = false;
 		this.activity.adapter.notifyDataSetChanged();

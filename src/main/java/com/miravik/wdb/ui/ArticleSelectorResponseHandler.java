@@ -27,6 +27,10 @@ class ArticleSelectorResponseHandler implements com.android.volley.Response.List
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // Step back from a failed next page, so the next pull-up asks for it again.
+        if (activity.page > 1) {
+            activity.page--;
+        }
         // Clears the pending flag so another load can start after a network failure.
         activity.searchPending = false;
         activity.adapter.notifyDataSetChanged();

@@ -29,6 +29,10 @@ class DishOrderListLoadListener implements com.android.volley.Response.Listener,
    public void onErrorResponse(com.android.volley.VolleyError error) {
       error.printStackTrace();
       Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+      // Step back from a failed next page, so the next pull-up asks for it again.
+      if(this.activity.pageIndex > 1) {
+         this.activity.pageIndex--;
+      }
       this.activity.loading = false;
       this.activity.orderAdapter.notifyDataSetChanged();
       this.activity.pullRefreshList.onRefreshComplete();

@@ -22,6 +22,10 @@ class FeedbackLoadCallback implements
 		paramm.printStackTrace() ;
 		Toast.makeText(this.activity.appContext,
 				"网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.currentPage > 1) {
+			activity.currentPage-- ;
+		}
 		// isLoading is cleared after a network error too, so the flag does not stay set.
 		activity.isLoading = false ;
 			activity.adapter.notifyDataSetChanged() ;

@@ -32,6 +32,10 @@ class GrouponOrderListLoadListener implements
 		// 网络无法连接
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
 				.show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		// loading is cleared so that the next pull-down is not ignored.
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();

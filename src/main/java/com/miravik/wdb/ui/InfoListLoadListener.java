@@ -21,6 +21,10 @@ class InfoListLoadListener implements Response.Listener, Response.ErrorListener 
 	public void onErrorResponse(VolleyError error) {
 		  error.printStackTrace();
 		  Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+		  // Step back from a failed next page, so the next pull-up asks for it again.
+		  if (activity.page > 1) {
+			  activity.page--;
+		  }
 		  activity.isLoading = false;
 		  activity.adapter.notifyDataSetChanged();
 		  activity.listView.onRefreshComplete();

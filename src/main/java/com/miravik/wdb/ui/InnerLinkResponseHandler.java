@@ -28,6 +28,10 @@ class InnerLinkResponseHandler implements com.android.volley.Response.Listener, 
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // Step back from a failed next page, so the next pull-up asks for it again.
+        if (this.activity.pageIndex > 1) {
+            this.activity.pageIndex--;
+        }
         // Cleared on failure too, so a later load-more request can start again.
         this.activity.loadingMore = false;
         this.activity.adapter.notifyDataSetChanged();

@@ -26,6 +26,10 @@ class InviteListResponseListener implements Response.Listener, Response.ErrorLis
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();

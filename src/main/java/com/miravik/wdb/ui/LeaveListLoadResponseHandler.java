@@ -27,6 +27,10 @@ class LeaveListLoadResponseHandler implements com.android.volley.Response.Listen
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // Step back from a failed next page, so the next pull-up asks for it again.
+        if (this.activity.pageNum > 1) {
+            this.activity.pageNum--;
+        }
         // Loading is reset on failure too, or pull-to-refresh would keep being skipped.
         this.activity.loading = false;
         this.activity.listAdapter.notifyDataSetChanged();

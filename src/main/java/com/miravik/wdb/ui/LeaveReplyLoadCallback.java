@@ -25,6 +25,10 @@ class LeaveReplyLoadCallback implements com.android.volley.Response.Listener<JSO
     public void onErrorResponse(com.android.volley.VolleyError error) {
 	error.printStackTrace();
 	Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+	// Step back from a failed next page, so the next pull-up asks for it again.
+	if (activity.page > 1) {
+	    activity.page--;
+	}
 	// Clearing loading on error lets the next pull start a new load.
 	activity.loading = false;
 	activity.adapter.notifyDataSetChanged();

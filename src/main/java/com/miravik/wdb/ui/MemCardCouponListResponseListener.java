@@ -28,6 +28,10 @@ class MemCardCouponListResponseListener implements Response.Listener, Response.E
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // Step back from a failed next page, so the next pull-up asks for it again.
+        if (activity.pageNumber > 1) {
+            activity.pageNumber--;
+        }
         activity.loading = false;
         activity.adapter.notifyDataSetChanged();
         activity.listView.onRefreshComplete();

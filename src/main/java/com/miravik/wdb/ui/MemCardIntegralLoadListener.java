@@ -28,6 +28,11 @@ class MemCardIntegralLoadListener implements Response.Listener,Response.ErrorLis
     {
         arg0.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // Step back from a failed next page, so the next pull-up asks for it again.
+        if (activity.currentPage > 1)
+        {
+            activity.currentPage--;
+        }
         // Resetting loading on a network error lets the next pull start a new load.
         activity.loading = false;
         activity.adapter.notifyDataSetChanged();

@@ -27,6 +27,10 @@ class NoticeListCallback implements Response.ErrorListener, Response.Listener {
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Toast.makeText(noticeListActivity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // Step back from a failed next page, so the next pull-up asks for it again.
+        if (noticeListActivity.page > 1) {
+            noticeListActivity.page--;
+        }
         noticeListActivity.isLoading = false;
         noticeListActivity.adapter.notifyDataSetChanged();
         noticeListActivity.listView.onRefreshComplete();

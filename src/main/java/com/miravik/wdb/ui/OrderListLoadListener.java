@@ -30,6 +30,10 @@ class OrderListLoadListener implements Response.ErrorListener, Response.Listener
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		Toast.makeText(this.activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		// Clearing filtered lets the next pull start a request; onRefreshComplete stops the
 		// spinner.
 		activity.filtered = false;

@@ -26,6 +26,10 @@ class ProductListLoadHandler implements com.android.volley.Response.Listener, co
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
 		
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		// dataLoaded is cleared on every outcome, so a later pull can start a new load.
 		activity.dataLoaded = false;
 		activity.adapter.notifyDataSetChanged();

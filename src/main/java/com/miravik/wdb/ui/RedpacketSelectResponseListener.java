@@ -31,6 +31,10 @@ class RedpacketSelectResponseListener implements Response.Listener, Response.Err
 		error.printStackTrace();
 		Toast.makeText(activity.context, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT)
 				.show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.pageNumber > 1) {
+			activity.pageNumber--;
+		}
 		// Clears loading so a later pull can send a new request.
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();

@@ -29,6 +29,10 @@ class RepastOrderListResponseHandler implements Response.ErrorListener,
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		activity.reload = false;
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();

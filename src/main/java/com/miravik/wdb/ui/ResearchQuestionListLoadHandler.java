@@ -25,6 +25,10 @@ class ResearchQuestionListLoadHandler implements
 		error.printStackTrace();
 
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.pageNo > 1) {
+			activity.pageNo--;
+		}
 		// Clears the loaded flag so the next pull can start a request.
 		activity.loaded = false;
 		activity.adapter.notifyDataSetChanged();

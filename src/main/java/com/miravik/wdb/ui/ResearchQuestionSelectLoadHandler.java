@@ -26,6 +26,10 @@ class ResearchQuestionSelectLoadHandler implements
 		error.printStackTrace();
 
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.pageNo > 1) {
+			activity.pageNo--;
+		}
 		// Clears the loading flag so a later pull can start a new request.
 		activity.loading = false;
 		activity.adapter.notifyDataSetChanged();

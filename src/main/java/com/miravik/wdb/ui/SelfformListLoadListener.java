@@ -32,6 +32,10 @@ class SelfformListLoadListener implements com.android.volley.Response.Listener, 
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.appContext, "网络连接出错,请检查网络!", Toast.LENGTH_SHORT).show();
+        // Step back from a failed next page, so the next pull-up asks for it again.
+        if (activity.page > 1) {
+            activity.page--;
+        }
         // Clear isLoading so the next refresh is not rejected as already running.
         activity.isLoading = false;
         activity.adapter.notifyDataSetChanged();

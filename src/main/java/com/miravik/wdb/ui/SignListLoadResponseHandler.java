@@ -25,6 +25,10 @@ class SignListLoadResponseHandler implements com.android.volley.Response.Listene
 		error.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		// Clears isLoading so that pulls are accepted again.
 		activity.isLoading = false;
 		activity.adapter.notifyDataSetChanged();

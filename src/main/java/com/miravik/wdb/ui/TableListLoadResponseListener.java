@@ -25,6 +25,10 @@ class TableListLoadResponseListener implements Listener<JSONObject>,
 		e.printStackTrace();
 		Toast.makeText(activity.appContext, "网络连接出错,请检查网络!",
 				Toast.LENGTH_SHORT).show();
+		// Step back from a failed next page, so the next pull-up asks for it again.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		// hasMore is cleared on every outcome so the next pull-down may reload.
 		activity.hasMore = false;
 		activity.adapter.notifyDataSetChanged();
