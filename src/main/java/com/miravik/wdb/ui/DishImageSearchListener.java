@@ -25,11 +25,11 @@ class DishImageSearchListener implements Response.Listener, Response.ErrorListen
 		error.printStackTrace();
 		Toast.makeText(this.activity, "网络连接出错,请重试!", Toast.LENGTH_SHORT)
 				.show();
-		// Only a next page sets loading: it is asked for again on the next scroll. Cleared so
-		// another page request can be made after a network error.
-		if (activity.loading) {
+		// A failed next page is asked for again on the next scroll.
+		if (activity.currentPage > 1) {
 			activity.currentPage--;
 		}
+		// Cleared so another page request can be made after a network error.
 		activity.loading = false;
 	}
 
